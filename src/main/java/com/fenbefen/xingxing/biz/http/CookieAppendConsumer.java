@@ -1,0 +1,23 @@
+package com.fenbefen.xingxing.biz.http;
+
+final class CookieAppendConsumer implements io.reactivex.c.d {
+
+    private final StringBuffer buffer;
+
+    private CookieAppendConsumer(StringBuffer buffer) {
+        this.buffer = buffer;
+    }
+
+    public static io.reactivex.c.d create(StringBuffer buffer) {
+        return new CookieAppendConsumer(buffer);
+    }
+
+
+    /**
+     * A ";" without a space follows every value, so any non-empty result ends in ";".
+     */
+    @Override
+    public void a(Object o) throws Exception {
+        buffer.append((String) o).append(";");
+    }
+}

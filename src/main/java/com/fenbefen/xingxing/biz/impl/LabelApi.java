@@ -1,0 +1,114 @@
+package com.fenbefen.xingxing.biz.impl;
+
+import android.content.Context;
+
+import com.fenbefen.xingxing.biz.ExtendedApi;
+import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.mode.NetworkResult;
+
+import retrofit2.Call;
+
+/**
+ * Each method forwards its arguments unchanged to the matching service call and passes that call
+ * to enqueueRequest. None of them returns a handle to cancel.
+ */
+public class LabelApi extends NetworkBizImpl implements ExtendedApi {
+    public LabelApi(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public void getLabelsByCity(String city, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getLabelsByCity(city, longitude, latitude);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getLabelsByType(String type, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getLabelsByType(type);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getUserLabelDetail(String user_label_id, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getUserLabelDetail(user_label_id);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getUserLabelStats(String user_label_id, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getUserLabelStats(user_label_id);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getUserLabelTasks(String user_label_id, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getUserLabelTasks(user_label_id);
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * Six strings are forwarded positionally. pricing and is_publish, for example, would swap
+     * silently if the order changed.
+     */
+    @Override
+    public void publishLabel(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.publishLabel(pricing, user_label_id, cover_path, content, task_list, is_publish);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getLabelDetail(String labelId, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getLabelDetail(labelId);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getLabelsByIds(String ids, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getLabelsByIds(ids);
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * Paging here is passed as ints, with start before size. getUserLabelPage below takes its
+     * paging values as strings named pageIndex and pageSize.
+     */
+    @Override
+    public void getUserLabels(String userId, int pStart, int pSize, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getUserLabels(userId, pStart, pSize);
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * pageIndex and pageSize are forwarded as strings, with no parsing or range check.
+     */
+    @Override
+    public void getUserLabelPage(String userId, String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getUserLabelPage(userId, pageIndex, pageSize);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void getTopicDetail(String topicId, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getTopicDetail(topicId);
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * title, label_id, content and topic_id reach createTopic in exactly this order.
+     */
+    @Override
+    public void createTopic(String title, String label_id, String content, String topic_id, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.createTopic(title, label_id, content, topic_id);
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * invitation_id is passed through without any check, so a null reaches the service unchanged.
+     */
+    @Override
+    public void replyToTopic(String topic_id, String content, String invitation_id, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.replyToTopic(topic_id, content, invitation_id);
+        enqueueRequest(listener, call);
+    }
+}

@@ -1,0 +1,70 @@
+package com.fenbefen.xingxing.biz.impl;
+
+import android.content.Context;
+
+import com.fenbefen.xingxing.biz.CommonApi;
+import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.mode.NetworkResult;
+
+import retrofit2.Call;
+
+/**
+ * Each method wraps one call from the inherited service and passes it, with the listener, to
+ * enqueueRequest. Arguments are forwarded unchanged.
+ */
+public class LoginApi extends NetworkBizImpl implements CommonApi {
+
+    public LoginApi(Context mContext) {
+        super(mContext);
+    }
+
+    /**
+     * Returns nothing, so the caller gets no handle to cancel this call. The Call-returning
+     * methods in VideoApi are different on this point.
+     */
+    @Override
+    public void loginByPhone(String phone, String auth_code, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.loginByPhone(phone, auth_code);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void verifyCode(String code, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.verifyCode(code);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void fetchLoginState(final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.fetchLoginState();
+        enqueueRequest(listener, call);
+    }
+
+    /**
+     * All three strings are passed positionally. Swapping access_token and openid at a call site
+     * still compiles.
+     */
+    @Override
+    public void loginByThirdParty(String access_token, String openid, String pf, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.loginByThirdParty(access_token, openid, pf);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void refreshToken(final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.refreshToken();
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void bindThirdParty(String access_token, String uid, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.bindThirdParty(access_token, uid);
+        enqueueRequest(listener, call);
+    }
+
+    @Override
+    public void logout(final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.logout();
+        enqueueRequest(listener, call);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenbefen.xingxing.presenter;
+
+import com.fenbefen.xingxing.event.ThirdPartyShareEvent;
+
+/**
+ * Share results are reported with ShareFlavor.GRAY_SHARE.
+ */
+public class GraySharePresenter extends ShareBase {
+    @Override
+    public void onShareSuccess() {
+        // Builds the event with GRAY_SHARE and the result, then passes it to
+        // org.greenrobot.eventbus.c.a().d.
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
+    }
+
+    @Override
+    public void onShareCancel() {
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_CANCEL));
+    }
+
+    @Override
+    public void onShareFail() {
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_FAIL));
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenbefen.xingxing.presenter;
+
+import com.fenbefen.xingxing.event.ThirdPartyShareEvent;
+
+/**
+ * Share results are reported with ShareFlavor.NONE, whatever flavor setup recorded.
+ */
+public class NormalSharePresenter extends ShareBase {
+
+    @Override
+    public void onShareSuccess() {
+        // Builds the event with ShareFlavor.NONE and the result, then passes it to
+        // org.greenrobot.eventbus.c.a().d.
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_SUCCESS));
+    }
+
+    @Override
+    public void onShareCancel() {
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_CANCEL));
+    }
+
+    @Override
+    public void onShareFail() {
+        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_FAIL));
+    }
+
+
+}

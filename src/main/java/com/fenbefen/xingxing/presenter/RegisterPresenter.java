@@ -1,0 +1,85 @@
+package com.fenbefen.xingxing.presenter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.fenbefen.xingxing.biz.ApiService;
+import com.fenbefen.xingxing.biz.ProgressCallback;
+import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
+import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.utils.DateUtils;
+import com.fenbefen.xingxing.utils.LogUtils;
+
+public class RegisterPresenter {
+
+    private ApiService api;
+
+    public RegisterPresenter(Context mContext) {
+        api = new NetworkBizImpl(mContext);
+    }
+
+    public void sendVerifyCode(String phone, ResultCallback<NetworkResult> listener) {
+        if (DateUtils.isPhoneNumber(phone))
+            api.sendVerifyCode(phone, listener);
+    }
+
+    public void registerWithCode(String phone, String code, String device_id, ResultCallback<NetworkResult> listener) {
+        if (DateUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(code))
+            api.registerWithCode(phone, code, device_id, listener);
+    }
+
+
+    public void bindPhone(String phone, String auth_code, ResultCallback<NetworkResult> listener) {
+        LogUtils.log("RegisterPresenter","bindPhone");
+        if (DateUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(auth_code))
+            api.bindPhone(phone, auth_code, listener);
+    }
+
+
+    public void uploadAvatar(Uri filePath, ProgressCallback<NetworkResult> listener) {
+        if (filePath != null)
+            api.uploadImage(filePath, listener);
+    }
+
+    public void registerUser(String gender, String nickName, String avtoar, String preUID, String born_unix, String profession,
+                             String job_position, String province, String device, String system,
+                             String deviceToken, String model, String version, String carrier,
+                             String platform, String platformID, String bundleId, String rewardCode,
+                             ResultCallback<NetworkResult> listener) {
+
+        api.registerUser(gender, nickName, avtoar, preUID, born_unix, profession, job_position,
+                "", "", "", "", "",
+                "", "", "", "", "", rewardCode, listener);
+    }
+
+    public void loginWithCode(String code, String device_id, ResultCallback<NetworkResult> listener) {
+        api.loginWithCode(code, device_id, listener);
+    }
+
+
+    public void fetchCaptcha(ResultCallback<NetworkResult> listener) {
+        api.fetchCaptcha(listener);
+    }
+
+    public void fetchAgreement(ResultCallback<NetworkResult> listener) {
+        api.getRecommendList(listener);
+    }
+
+    public void fetchConfig(ResultCallback<NetworkResult> listener) {
+        api.fetchConfig(listener);
+    }
+
+    public void loginWithThirdParty(String openId, String accessToken, String pf, String device_id, ResultCallback<NetworkResult> listener) {
+        api.loginWithThirdParty(openId, accessToken, pf, device_id, listener);
+    }
+
+    /**
+     * @param uid 用户标识
+     */
+    public void bindThirdParty(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener) {
+        api.bindThirdParty(uid, accessToken, device_id, listener);
+
+    }
+}

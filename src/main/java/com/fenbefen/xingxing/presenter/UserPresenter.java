@@ -1,0 +1,346 @@
+package com.fenbefen.xingxing.presenter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.biz.ApiService;
+import com.fenbefen.xingxing.biz.ProgressCallback;
+import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
+import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.ui.dialog.DialogHelper;
+
+import retrofit2.Call;
+
+/**
+ * model 与 view之间的中介，即处理网络请求与结果回调，间接的操作UI界面（即方法调用）
+ */
+public class UserPresenter {
+
+    private ApiService api;
+
+    private Context context;
+
+    public UserPresenter(Context mContext) {
+        context = mContext;
+        api = new NetworkBizImpl(mContext);
+    }
+
+    public void updateLocation(String city, String longitude, String latitude,
+                               ResultCallback<NetworkResult> listener) {
+        api.updateLocation(city, longitude, latitude, listener);
+    }
+
+    public void focusUser(String focusUser, ResultCallback<NetworkResult> listener) {
+        api.focusUser(focusUser, listener);
+    }
+
+    public void unfocusUser(String focusUser, ResultCallback<NetworkResult> listener) {
+        api.unfocusUser(focusUser, listener);
+    }
+
+
+    public void buyProduct(String productId, String payType, ResultCallback<NetworkResult> listener) {
+        api.buyProduct(productId, payType, listener);
+    }
+
+
+    public void loadUserPage(String pageIndex, String userId, ResultCallback<NetworkResult> listener) {
+        api.loadUserPage(pageIndex, userId, listener);
+    }
+
+    public Call<NetworkResult> uploadImage(Uri filePath, ProgressCallback<NetworkResult> listener) {
+        if (filePath != null)
+            return api.uploadImage(filePath, listener);
+        return null;
+    }
+
+    public void loadMessages(String pageIndex, ResultCallback<NetworkResult> listener) {
+        api.loadMessages(pageIndex, listener);
+    }
+
+    public void getUserInfo(String userId, ResultCallback<NetworkResult> listener) {
+        api.getUserInfo(userId, listener);
+    }
+
+    public void updateUserInfo(String userId, String info, ResultCallback<NetworkResult> listener) {
+        api.reportUser(userId, info, listener);
+    }
+
+    public void loadUserDetail(String userId, ResultCallback<NetworkResult> listener) {
+        api.blackUser(userId, listener);
+    }
+
+    public void matchUser(String matchGender, ResultCallback<NetworkResult> listener) {
+        api.matchUser(matchGender, listener);
+    }
+
+    public void getRecommendList(ResultCallback<NetworkResult> listener) {
+        api.getRecommendList(listener);
+    }
+
+    public void getTypeList(String type, ResultCallback<NetworkResult> listener) {
+        api.getTypeList(type, listener);
+    }
+
+    public void submitTask(String task, ResultCallback<NetworkResult> listener) {
+        api.submitTask(task, listener);
+    }
+
+    public void getTaskList(ResultCallback<NetworkResult> listener) {
+        api.getTaskList(listener);
+    }
+
+    public void receiveReward(String rewardCode, ResultCallback<NetworkResult> listener) {
+        api.receiveReward(rewardCode, listener);
+    }
+
+    public void getRewardList(ResultCallback<NetworkResult> listener) {
+        api.getRewardList(listener);
+    }
+
+
+    public void submitFeedback(String text, String contact, ResultCallback<NetworkResult> listener) {
+        api.submitFeedback(text, contact, listener);
+    }
+
+    public Call<NetworkResult> uploadVideo(String flag, Uri uri, String videoTime, ProgressCallback<NetworkResult> listener) {
+        return api.uploadVideo(flag, uri, videoTime, listener);
+    }
+
+    public void submitComplaint(String text, String realContext, ResultCallback<NetworkResult> listener) {
+        api.submitComplaint(text, realContext, listener);
+    }
+
+
+    public void getUserTags(String userId, ResultCallback<NetworkResult> listener) {
+        api.getUserTags(userId, listener);
+    }
+
+    public void getLabelTimeline(String labelId, String startUnix, ResultCallback<NetworkResult> listener) {
+        api.getLabelTimeline(labelId, startUnix, listener);
+    }
+
+
+    public void getTopicPage(String page_index, ResultCallback<NetworkResult> listener) {
+        api.getTopicPage(page_index, listener);
+    }
+
+
+    public void getHotTopics(String page_index, ResultCallback<NetworkResult> listener) {
+        api.getHotTopics(page_index, listener);
+    }
+
+    public void getUserPosts(String userId, String pageIndex, ResultCallback<NetworkResult> listener) {
+        api.getUserPosts(userId, pageIndex, listener);
+    }
+
+    public void getUserLabel(String userLabelId, ResultCallback<NetworkResult> listener) {
+        api.getUserLabel(userLabelId, listener);
+    }
+
+
+    public Call<NetworkResult> publishVideo(String pricing, String label_id, String cover_path, String content, String duration, String filePath, ProgressCallback<NetworkResult> listener) {
+        return api.publishVideo(pricing, label_id, cover_path, content, duration, filePath, listener);
+    }
+
+    public void searchUsers(String text, ResultCallback<NetworkResult> listener) {
+        api.searchUsers(text, listener);
+    }
+
+    public void showBlockOptions(final String blackUserId) {
+        final String[] stringItems = {context.getString(R.string.Black_The_User),
+                context.getString(R.string.Report_Ther_User)};
+        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(context, stringItems, null);
+        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.d(20f);
+        outsideDialog.e(55f);
+        outsideDialog.f(20f);
+        outsideDialog.c(12f);
+        outsideDialog.a(false).show();
+
+        bindOptionClick(stringItems, blackUserId, outsideDialog);
+    }
+
+    private void bindOptionClick(final String[] stringItems, final String blackUserId, final com.flyco.dialog.d.a_2 outsideDialog) {
+        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+            @Override
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (stringItems[position]) {
+                    case "拉黑该用户":
+                        new DialogHelper(context).showConfirm("", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                loadUserDetail(blackUserId, new ResultCallback<NetworkResult>() {
+                                    @Override
+                                    public void success(NetworkResult networkResult) {
+                                        showSuccess(networkResult);
+                                    }
+
+
+                                    protected void showSuccess(NetworkResult networkResult) {
+                                        net.lemonsoft.lemonbubble.a_2.a(context, "" + "", 2000);
+                                    }
+
+                                    @Override
+                                    public void failed(NetworkResult networkResult) {
+                                        showFailure(networkResult);
+                                    }
+
+
+                                    protected void showFailure(NetworkResult result) {
+                                        Toast.makeText(context,
+                                                "" + "", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                    @Override
+                                    public void error(Throwable t, int errorCode) {
+                                        Toast.makeText(context,
+                                                "", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        });
+                        break;
+                    case "举报该用户":
+                    case "举报":
+
+                        final String[] stringItems1 = {context.getString(R.string.Data_fraud),
+                                context.getString(R.string.Harassment_advertising),
+                                context.getString(R.string.Fraud),
+                                context.getString(R.string.Color),
+                                context.getString(R.string.Other)};
+                        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, stringItems1, null);
+                        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+                        dialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
+                        outsideDialog.d(20f);
+                        outsideDialog.e(55f);
+                        outsideDialog.f(20f);
+                        outsideDialog.c(12f);
+
+                        dialog.a("")
+                                .b(13f)
+                                .a(80f)
+                                .show();
+                        dialog.a(new com.flyco.dialog.b.a_2() {
+                            String selectedItem = null;
+
+                            @Override
+                            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                selectedItem = stringItems1[position];
+
+                                updateUserInfo(blackUserId, selectedItem, new ResultCallback<NetworkResult>() {
+                                    @Override
+                                    public void success(NetworkResult networkResult) {
+                                        showSuccess(networkResult);
+                                    }
+
+                                    protected void showSuccess(NetworkResult networkResult) {
+                                        net.lemonsoft.lemonbubble.a_2.a(context, "", 2000);
+                                    }
+
+                                    @Override
+                                    public void failed(NetworkResult networkResult) {
+                                        showFailure(networkResult);
+                                    }
+
+                                    protected void showFailure(NetworkResult result) {
+                                        Toast.makeText(context,
+                                                "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+                                    }
+
+                                    @Override
+                                    public void error(Throwable t, int errorCode) {
+                                        Toast.makeText(context,
+                                                "", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                dialog.dismiss();
+                            }
+                        });
+                        break;
+                }
+                outsideDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * @param base
+     * @param nickName  昵称
+     * @param signature 签名
+     * @param born      出生年月
+     * @param affective 情感
+     * @param hometown  故乡
+     * @param work      工作位置
+     * @param work2     职业
+     * @param school    就读学校
+     * @param listener
+     */
+    public Call<NetworkResult> updateProfile(String base, String nickName,
+                                             String signature, String born,
+                                             String affective, String hometown,
+                                             String work, String work2,
+                                             String school,
+                                             ResultCallback<NetworkResult> listener) {
+        return api.updateProfile(base, nickName, signature, born, affective, hometown, work, work2, school, listener);
+    }
+
+    public void getPopularList(String isPopular,ResultCallback<NetworkResult> listener){
+        api.getPopularList(isPopular,listener);
+    }
+    
+    public Call<NetworkResult> fetchUserCard(String userId,ResultCallback<NetworkResult> listener){
+       return api.fetchUserCard(userId,listener);
+    }
+
+    public void filterByGender(String isGay,ResultCallback<NetworkResult> listener) {
+        api.filterByGender(isGay,listener);
+    }
+
+    public void showBlackUserDialog(final String blackUserId) {
+        final String[] stringItems = {""};
+        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(context, stringItems, null);
+        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.d(20f);
+        outsideDialog.e(55f);
+        outsideDialog.f(20f);
+        outsideDialog.c(12f);
+        outsideDialog.a(false).show();
+
+        bindOptionClick(stringItems, blackUserId, outsideDialog);
+    }
+
+    public void getCommentPage(String id, String p_index, ResultCallback<NetworkResult> listener){
+        api.getCommentPage(id,p_index,listener);
+    }
+
+    public void getLabelPage(String labelId, String startUnix, String pageIndex, ResultCallback<NetworkResult> listener){
+        api.getLabelPage(labelId,startUnix,pageIndex,listener);
+    }
+
+    public void followTopic(String topicId, ResultCallback<NetworkResult> listener) {
+        api.followTopic(topicId, listener);
+    }
+
+    public void unfollowTopic(String topicId, ResultCallback<NetworkResult> listener) {
+        api.unfollowTopic(topicId, listener);
+    }
+
+    public void likeTopic(String topicId, ResultCallback<NetworkResult> listener) {
+        api.likeTopic(topicId, listener);
+    }
+
+    public void getTopicComments(String pageIndex, ResultCallback<NetworkResult> listener) {
+        api.getTopicComments(pageIndex, listener);
+    }
+
+}

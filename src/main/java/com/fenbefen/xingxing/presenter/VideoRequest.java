@@ -1,0 +1,210 @@
+package com.fenbefen.xingxing.presenter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
+
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.biz.impl.VideoApi;
+import com.fenbefen.xingxing.mode.NetworkResult;
+
+import net.lemonsoft.lemonbubble.LemonBubble;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Description:视频事务请求处理
+ */
+public class VideoRequest {
+    private Context context;
+    private VideoApi videoBiz;
+
+    public VideoRequest(Context mContext) {
+        context = mContext;
+        videoBiz = new VideoApi(mContext);
+    }
+
+    //获取视频流
+    public void loadVideoList(String pageSize, String pageStart, String ids,
+                              String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+        videoBiz.listVideos(pageSize, pageStart, ids, longitude, latitude, listener);
+    }
+
+    //所有分类
+    public void loadCategories(String isDefault, ResultCallback<NetworkResult> listener) {
+        videoBiz.queryTags(isDefault, listener);
+    }
+
+    //分类下视频列表
+    public void loadVideosByTag(String tag_id, String pageSize, String pageStart, String ids,
+                                String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+        videoBiz.listVideosByTag(tag_id, pageSize, pageStart, ids, longitude, latitude, listener);
+    }
+
+    //话题下视频
+    public void loadVideosByActivity(String activity_id, String pageSize, String pageStart, String ids,
+                                     String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+        videoBiz.listVideosByActivity(activity_id, pageSize, pageStart, ids, longitude, latitude, listener);
+    }
+
+    //更新评论数量
+    public void updateCommentCount(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
+        videoBiz.updateCommentCount(videoId, comment_count, listener);
+    }
+
+    //视频点赞
+    public void praiseVideo(String videoId, ResultCallback<NetworkResult> listener) {
+        videoBiz.likeVideo(videoId, listener);
+    }
+
+    //取消赞
+    public void unpraiseVideo(String videoId, ResultCallback<NetworkResult> listener) {
+        videoBiz.collectVideo(videoId, listener);
+    }
+
+    //评论赞
+    public void praiseComment(String commentId, ResultCallback<NetworkResult> listener) {
+        videoBiz.deleteComment(commentId, listener);
+    }
+
+    //取消赞
+    public void unpraiseComment(String commentId, ResultCallback<NetworkResult> listener) {
+        videoBiz.likeComment2(commentId, listener);
+    }
+
+    //评论
+    public void postComment(String videoId, String comment, ResultCallback<NetworkResult> listener) {
+        videoBiz.postComment(videoId, comment, listener);
+    }
+
+    //提交观看记录
+    public void submitWatchProgress(List<String> cids, String ts, String video_id, ResultCallback<NetworkResult> listener) {
+
+        videoBiz.queryCommentsByIds(cids, ts, video_id, listener);
+    }
+
+    //视频详情
+    public Call<NetworkResult> getVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
+
+        return videoBiz.fetchVideoInfo(video_id, listener);
+    }
+
+    //删除视频
+    public void deleteVideo(String video_id, ResultCallback<NetworkResult> listener) {
+
+        videoBiz.fetchVideoStats(video_id, listener);
+    }
+
+    //记录分享
+    public void recordVideoShare(String video_id, ResultCallback<NetworkResult> listener) {
+
+        videoBiz.deleteVideo(video_id, listener);
+    }
+
+    public void loadUserVideos(String ids, String uid, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+
+        videoBiz.queryNearbyVideos(ids, uid, longitude, latitude, listener);
+
+    }
+
+    //开关
+    public void loadVideoConfig(ResultCallback<NetworkResult> listener) {
+
+        videoBiz.queryHomeFeed(listener);
+    }
+
+    //获取视频评论列表
+    public Call<NetworkResult> queryVideoComments(String videoId, String p_start, String p_size, String ids, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+        return videoBiz.listVideosByLocation(videoId, p_start, p_size, ids, longitude, latitude, listener);
+    }
+
+    //回复评论或视频
+    public void replyToComment(String videoId, String to_comment_id, String to_uid, String to_o_user_name, String to_user_name, String content, String type, String longitude, String latitude, String duration, ResultCallback<NetworkResult> listener) {
+        videoBiz.replyComment(videoId, to_comment_id, to_uid, to_o_user_name, to_user_name, content, type, longitude, latitude, duration, listener);
+    }
+
+    //举报
+    public void reportUser(String videoId, ResultCallback<NetworkResult> listener) {
+        videoBiz.reportUser(videoId, listener);
+    }
+
+    public void showMoreDialog(String videoId) {
+        final String blackUserId = videoId;
+        final String[] stringItems = {""};
+        final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
+        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.d(20f);
+        outsideDialog.e(55f);
+        outsideDialog.f(20f);
+        outsideDialog.c(12f);
+        outsideDialog.a(false).show();
+
+        showReportOptions(stringItems, blackUserId, outsideDialog);
+    }
+
+    private void showReportOptions(final String[] stringItems, final String blackUserId, final ActionSheetDialog outsideDialog) {
+        outsideDialog.setOnOperItemClickL((parent, view, position, id) -> {
+            switch (stringItems[position]) {
+                case "举报该用户":
+                case "举报":
+                    reportUser(blackUserId, new ResultCallback() {
+                        @Override
+                        public void failed(Object o) {
+                            showFailureToast((NetworkResult) o);
+                        }
+
+                        @Override
+                        public void success(Object o) {
+                            showReportedToast((NetworkResult) o);
+                        }
+
+                        public void showReportedToast(NetworkResult networkResult) {//举报成功
+                            LemonBubble.a(context, "", 2000);
+                        }
+
+                        public void showFailureToast(NetworkResult result) {
+
+                            Toast.makeText(context, "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
+                        @Override
+                        public void error(Throwable t, int code) {
+                            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    break;
+                default:
+                    break;
+            }
+            outsideDialog.dismiss();
+        });
+    }
+    /**
+     * 评论-----------------------------------------------------------------------------------------
+     */
+
+    //获取评论回复列表
+    public Call<NetworkResult> getCommentDetail(String cId, ResultCallback<NetworkResult> listener) {
+        return videoBiz.getCommentReplies(cId, listener);
+    }
+
+
+    //获取视频相关
+    public Call<NetworkResult> getVideoRelated(String video_id, ResultCallback<NetworkResult> listener) {
+
+        return videoBiz.getRelatedVideos(video_id, listener);
+
+    }
+
+    //上传视频到服务器
+    public void uploadVideo(String aid, String height, String width,
+                            String url, String cover, String size, String sentence,
+                            String latitude, String longitude, String duration, String tags, ResultCallback<NetworkResult> listener) {
+        videoBiz.uploadVideo(aid, height, width, url, cover, size, sentence, latitude, longitude, duration, tags, listener);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fenbefen.xingxing.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+final class UploadCoverConfirmConsumer implements Consumer {
+  private final UploadCoverActivity$9 callback;
+  /**
+   * position and dialog are captured when the request is made and handed back, unchanged, together
+   * with the Boolean result.
+   */
+  private final int position;
+  private final com.flyco.dialog.d.a_2 dialog;
+
+  private UploadCoverConfirmConsumer(UploadCoverActivity$9 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+    this.callback = callback;
+    this.position = position;
+    this.dialog = dialog;
+  }
+
+  public static Consumer create(UploadCoverActivity$9 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+    return new UploadCoverConfirmConsumer(callback, position, dialog);
+  }
+
+  @Override
+  public void accept(Object obj) throws Exception {
+    this.callback.onPermissionResult(this.position, this.dialog, (Boolean) obj);
+  }
+}

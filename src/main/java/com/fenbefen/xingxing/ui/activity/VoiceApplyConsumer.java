@@ -1,0 +1,28 @@
+package com.fenbefen.xingxing.ui.activity;
+
+import io.reactivex.functions.Consumer;
+
+final class VoiceApplyConsumer implements Consumer {
+  private final VoiceApplyActivity$14 callback;
+  /**
+   * position and dialog are fixed at creation and handed back, unchanged, with the Boolean result,
+   * which must be a Boolean or the cast throws.
+   */
+  private final int position;
+  private final com.flyco.dialog.d.a_2 dialog;
+
+  private VoiceApplyConsumer(VoiceApplyActivity$14 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+    this.callback = callback;
+    this.position = position;
+    this.dialog = dialog;
+  }
+
+  public static Consumer create(VoiceApplyActivity$14 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+    return new VoiceApplyConsumer(callback, position, dialog);
+  }
+
+  @Override
+  public void accept(Object obj) throws Exception {
+    this.callback.onPermissionResult(this.position, this.dialog, (Boolean) obj);
+  }
+}

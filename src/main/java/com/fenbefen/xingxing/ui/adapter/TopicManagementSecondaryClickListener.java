@@ -1,0 +1,28 @@
+package com.fenbefen.xingxing.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the adapter's handleDeleteClick with the view holder captured when created,
+ * rather than a fixed position.
+ */
+final class TopicManagementSecondaryClickListener implements View.OnClickListener {
+    private final TopicManagementAdapter adapter;
+    private final TopicManagementAdapter.TopicItemViewHolder item;
+
+    private TopicManagementSecondaryClickListener(TopicManagementAdapter adapter,
+            TopicManagementAdapter.TopicItemViewHolder item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    public static View.OnClickListener create(TopicManagementAdapter adapter,
+            TopicManagementAdapter.TopicItemViewHolder item) {
+        return new TopicManagementSecondaryClickListener(adapter, item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.handleDeleteClick(item, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenbefen.xingxing.ui.fragment;
+
+import com.fenbefen.xingxing.mode.VideoDetailsComment;
+import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
+
+/**
+ * Keeps the comment given at creation, so a finished recording's length and file path reach
+ * onCommentRecorded together with that comment.
+ */
+final class VideoDetailsRecordListener implements AudioRecordButton.RecordResultListener {
+  private final VideoDetailsFragment$22 owner;
+
+  private final VideoDetailsComment comment;
+
+  private VideoDetailsRecordListener(VideoDetailsFragment$22 owner,
+      VideoDetailsComment comment) {
+    this.owner = owner;
+    this.comment = comment;
+  }
+
+  public static AudioRecordButton.RecordResultListener create(VideoDetailsFragment$22 owner,
+      VideoDetailsComment comment) {
+    return new VideoDetailsRecordListener(owner, comment);
+  }
+
+  @Override
+  public void onRecordFinished(float time, String file) {
+    owner.onCommentRecorded(comment, time, file);
+  }
+}
