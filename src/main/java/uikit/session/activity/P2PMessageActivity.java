@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.flyco.dialog.b.OnOperItemClickL;
-import com.flyco.dialog.d.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -116,13 +116,13 @@ public class P2PMessageActivity extends BaseMessageActivity {
         // the taps do nothing.
         String[] stringItems = {"关注", "举报", "拉黑"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
         commonReport(context, stringItems, userId, outsideDialog);
     }
 
@@ -132,13 +132,13 @@ public class P2PMessageActivity extends BaseMessageActivity {
      * choice.
      */
     private static void commonReport(final Context context, final String[] stringItems, final String userId, final ActionSheetDialog outsideDialog) {
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (stringItems[position]) {
                     case "关注":
                         SensorUtils.track(context, context.getString(R.string.Message_focus_btn_click));
-                        new NetworkBizImpl(context).followUser(userId, new ResultCallback<NetworkResult>() {
+                        new NetworkBizImpl(context).focusUser(userId, new ResultCallback<NetworkResult>() {
                             @Override
                             public void success(NetworkResult networkResult) {
                                 ToastUtils.show("已关注");
@@ -166,21 +166,21 @@ public class P2PMessageActivity extends BaseMessageActivity {
                         // strings are the values the server receives.
                         final String stringItems1[] = {"头像、资料作假", "骚扰广告", "诈骗/托", "色情低俗", "其它"};
                         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems1, null);
-                        dialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-                        dialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-                        dialog.d(20f);
-                        dialog.e(55f);
-                        dialog.f(20f);
-                        dialog.c(12f);
-                        dialog.a("举报该用户\r\n \r\n请告诉我们举报原因，帮助我们让'小鹿'变得更好。").b(13f).a(80f).show();
-                        dialog.a(new OnOperItemClickL() {
+                        dialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+                        dialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+                        dialog.itemTextSize(20f);
+                        dialog.itemHeight(55f);
+                        dialog.cancelTextSize(20f);
+                        dialog.cornerRadius(12f);
+                        dialog.title("举报该用户\r\n \r\n请告诉我们举报原因，帮助我们让'小鹿'变得更好。").titleTextSize_SP(13f).titleHeight(80f).show();
+                        dialog.setOnOperItemClickL(new OnOperItemClickL() {
                             // Holds the reason from the latest tap; each tap sends its own
                             // request.
                             String stringItem = null;
                             @Override
                             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 stringItem = stringItems1[position];
-                                new NetworkBizImpl(context).reportUser(userId, stringItem, new ResultCallback<NetworkResult>() {
+                                new NetworkBizImpl(context).reportUserComplaint(userId, stringItem, new ResultCallback<NetworkResult>() {
                                     @Override
                                     public void success(NetworkResult networkResult) {
                                         ToastUtils.show("举报成功");
@@ -205,18 +205,18 @@ public class P2PMessageActivity extends BaseMessageActivity {
                     case "拉黑":
                         SensorUtils.track(context, context.getString(R.string.Message_black_btn_click));
                         DialogHelper dialogHelper = new DialogHelper(context);
-                        dialogHelper.showConfirm("拉黑后将不会收到对方的邀请，可在\"设置->黑名单\"中解除。是否确认？",
+                        dialogHelper.showCancelableConfirm("拉黑后将不会收到对方的邀请，可在\"设置->黑名单\"中解除。是否确认？",
                                 new DialogInterface.OnClickListener(){
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        new NetworkBizImpl(context).addToBlackList(userId, new ResultCallback<NetworkResult>() {
+                                        new NetworkBizImpl(context).blockUser(userId, new ResultCallback<NetworkResult>() {
                                             @Override
                                             public void success(NetworkResult networkResult) {
                                                 ToastUtils.show("拉黑成功");
                                                 // The blocked account is posted on the default
                                                 // EventBus so other screens can react before this
                                                 // one closes.
-                                                EventBus.getDefault().d(new AccountId(userId));
+                                                EventBus.getDefault().post(new AccountId(userId));
                                                 // Only an activity context is closed, 2000 ms after
                                                 // success. new Handler() binds to the current
                                                 // thread's Looper, so this callback must run on a

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.mode.InteractiveMsg;
 import com.fenbefen.xingxing.mode.VideoInfoData;
-import com.fenbefen.xingxing.utils.DebugLog;
+import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public class InteractiveMsgDao {
 				App.getCommonData().getUser().getUserId(),
 				bean.read
 		});
-		DebugLog.log("InteractiveMsgDao", "-----add success");
+		LogUtils.log("InteractiveMsgDao", "-----add success");
 	}
 
 	/**

@@ -43,8 +43,7 @@ import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.ChannelUpdateUtils;
 import com.fenbefen.xingxing.utils.DateUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
-import com.fenbefen.xingxing.utils.NetworkUtils2;
+import com.fenbefen.xingxing.utils.NetworkUtils;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 import com.fenbefen.xingxing.utils.WyLoginUtils;
@@ -191,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity
         boolean alertP = (boolean) SpUtils.get("alertP", false);
         if (alertP) {
             DialogHelper dialog = new DialogHelper(this);
-            dialog.showTip("由于您未开启悬浮窗权限，猩猩将无法收到约聊提醒。请在手机管理中打开该权限", new DialogInterface.OnClickListener() {
+            dialog.showSingleSure("由于您未开启悬浮窗权限，猩猩将无法收到约聊提醒。请在手机管理中打开该权限", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -253,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // null.
             switch (intent.getAction()) {
                 case "ui.baseActivity.apk.update":
-                    DebugLog.print(TAG, "-----AppUtils.getChannel(App.getContext()))=" + DateUtils.getChannel(App.getAppContext()));
+                    LogUtils.print(TAG, "-----AppUtils.getChannel(App.getContext()))=" + DateUtils.getChannel(App.getAppContext()));
                     // The two launch screens ignore update broadcasts.
                     if (!(mContext instanceof SplashActivity) && !(mContext instanceof LaunchActivity)) {
                         hint = intent.getStringExtra("hint");
@@ -459,7 +458,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void hintNetworkState() {
         // A new dialog is built on each call while offline, and it can only be closed through its
         // buttons.
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("温馨提示");
             builder.setMessage("当前无可用网络,请进行设置");
@@ -478,7 +477,7 @@ public abstract class BaseActivity extends AppCompatActivity
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    NetworkUtils2.openNetworkSettings(mContext, mContext);
+                    NetworkUtils.openNetworkSettings(mContext, mContext);
                 }
             });
             builder.create().show();

@@ -35,19 +35,19 @@ public class ApiManager {
     public static Retrofit getRetrofit(Context context) {
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new CookieInterceptor());
-            builder.a(new SaveCookieInterceptor());
-            builder.a(new SignInterceptor());
-            builder.c(true);
-            builder.a(30, TimeUnit.SECONDS);
+            builder.addInterceptor(new CookieInterceptor());
+            builder.addInterceptor(new SaveCookieInterceptor());
+            builder.addInterceptor(new SignInterceptor());
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(30, TimeUnit.SECONDS);
             String userAgent = new WebView(context).getSettings().getUserAgentString();
-            builder.a(new UserAgentInterceptor(encodeUserAgent(userAgent)));
+            builder.addInterceptor(new UserAgentInterceptor(encodeUserAgent(userAgent)));
             OkHttpClient mOkHttpClient = builder.build();
 
             // Retrofit asks converter factories in the order they were added, so
             // EmptyBodyConverterFactory sees each type before Gson does.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://prd.server.example/")
+                    .baseUrl(com.fenbefen.xingxing.app.Hosts.API)
                     .addConverterFactory(new EmptyBodyConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(mOkHttpClient).build();

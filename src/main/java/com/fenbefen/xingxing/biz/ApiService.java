@@ -13,256 +13,224 @@ import retrofit2.Call;
  */
 public interface ApiService {
 
-    void invokeA1(String invokers, ResultCallback<NetworkResult> callback);
+    void requestLoginSmsCode(String phoneNumber, ResultCallback<NetworkResult> listener);
 
-    void invokeB1(String value, ResultCallback<NetworkResult> callback);
+    void focusUser(String focusUserId, ResultCallback<NetworkResult> listener);
 
-    void invokeC1(String value, ResultCallback<NetworkResult> callback);
+    void cancelFocusUser(String focusUserId, ResultCallback<NetworkResult> listener);
 
-    void invokeD1(String value, ResultCallback<NetworkResult> callback);
+    void removeLikeUser(String userId, ResultCallback<NetworkResult> listener);
 
     /**
      * Takes a ProgressCallback instead of a ResultCallback, so results arrive at onSuccess,
      * onFailed or onError.
      */
-    Call<NetworkResult> invokeA2(Uri url, ProgressCallback<NetworkResult> callback);
+    Call<NetworkResult> uploadAvatar(Uri imageFilePath, ProgressCallback<NetworkResult> listener);
 
-    Call<NetworkResult> invokeA3(
-            String id,
-            Uri iconUri,
-            String name,
-            ProgressCallback<NetworkResult> callback);
+    Call<NetworkResult> addUserExtra(String flag, Uri imageFilePath, String videoTime,
+            ProgressCallback<NetworkResult> listener);
 
 
-    Call<NetworkResult> invokeA4(String id,
-                                 ProgressCallback<NetworkResult> callback);
+    Call<NetworkResult> uploadFile(String filePath, ProgressCallback<NetworkResult> listener);
 
-    /**
-     * Has the same six leading parameters as invokeA10, but this one takes a ProgressCallback and
-     * returns a Call.
-     */
-    Call<NetworkResult> invokeA5(
-            String mobileAndroid,
-            String adid,
-            String imei,
-            String caseid,
-            String idfa,
-            String openUdid,
-            ProgressCallback<NetworkResult> callback);
+    Call<NetworkResult> publishSkill(String pricing, String label_id, String cover_path, String content,
+            String duration, String realFilePath, ProgressCallback<NetworkResult> listener);
 
     /**
      * The callback comes first here, unlike every other method in this interface.
      */
-    void invokeA6(ResultCallback<NetworkResult> callback, String data);
+    void getMessageList(ResultCallback<NetworkResult> listener, String type);
 
     /**
-     * orderTime is a long and money is an int, not Strings as elsewhere.
+     * callTime is a long and bananaNum is an int, not Strings as elsewhere.
      */
-    void invokeA7(String orderId, long orderTime, int money, ResultCallback<NetworkResult> callback);
+    void sendChatRedPackage(String callId, long callTime, int bananaNum,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeA8(String a, String b, String c, String d,
-                  ResultCallback<NetworkResult> callback);
+    void loginQq(String openId, String accessToken, String pf, String device_id,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeA9(String imei, String browseWifiName, String browseWifiAddress,
-                  String nlShow, String distance, ResultCallback<NetworkResult> callback);
+    void addTopicComment(String topic_id, String type, String voice_time, String content, String to_user,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeA10(String mobileAndroid, String adid, String imei,
-                   String caseid, String idfa, String openUdid,
-                   ResultCallback<NetworkResult> callback);
+    void endCallChatV3(String callId, String callTime, String cause, String status, String callerUser,
+            String wyCause, ResultCallback<NetworkResult> listener);
 
     /**
-     * number is the only int parameter; all the others, including timestamp, are Strings.
+     * mediaType is the only int parameter; all the others, including callTime, are Strings.
      */
-    void invokeA11(String timestamp, String widthRadio, String heightRadio,
-                   String listVisibleHeightMax,
-                   String listVisibleHeightTop, String listVisibleHeightBottom,
-                   String listHeaderHeight, int number, ResultCallback<NetworkResult> callback);
+    void startCallChat(String callId, String callTime, String bUserId, String aUserId, String labelId,
+            String playType, String oneWord, int mediaType, ResultCallback<NetworkResult> listener);
 
 
-    /**
-     * invokeA12, invokeA13 and invokeA14 share the order timestamp, imei, one differing value,
-     * then type, scene, avdId, sdid and spoid; their extra values follow at the end.
-     */
-    void invokeA12(String timestamp, String imei, String mobDuration,
-                   String type, String scene, String avdId,
-                   String sdid, String spoid, ResultCallback<NetworkResult> callback);
+    void startOrderCallChat(String orderId, String tip, String callId, String callTime, String b_WYUser,
+            String a_WYUser, String taskId, String play_type, ResultCallback<NetworkResult> listener);
 
-    /**
-     * avdId and avId are separate parameters, and swapping them still compiles.
-     */
-    void invokeA13(String timestamp, String imei, String hadReadTime,
-                   String type, String scene, String avdId,
-                   String sdid, String spoid, String avId,
-                   ResultCallback<NetworkResult> callback);
+    void getSkillListByTopic(String id, String gender, String ageLeft, String ageRight, String price,
+            String topic, String location, String constellation, String pageIndex,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeA14(String timestamp, String imei, String number,
-                   String type, String scene, String avdId,
-                   String sdid, String spoid, String actionTime,
-                   String readTime, ResultCallback<NetworkResult> callback);
+    void getFoundList(String id, String gender, String ageLeft, String ageRight, String price,
+            String location, String constellation, String pageIndex, String activeTime, String city,
+            ResultCallback<NetworkResult> listener);
 
     /**
      * Eighteen String parameters sit in a row, and a swapped pair compiles without complaint, so
      * callers must keep exactly the declared order.
      */
-    void invokeA15(String activityType, String productId, String num,
-                   String addrId, String createOrderTime, String getCarId,
-                   String isMobileCard, String locale, String paysType,
-                   String lon, String payType, String prodName,
-                   String price, String prodType, String taskId, String aid,
-                   String amit, String timestamp, ResultCallback<NetworkResult> callback);
+    void registerUser(String gender, String nickName, String avtoar, String preUID, String born_unix,
+            String profession, String job_position, String province, String device, String system,
+            String deviceToken, String model, String version, String carrier, String platform,
+            String platformID, String bundleId, String rewardCode,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeB2(String exchangeResultFlag, ResultCallback<NetworkResult> callback);
+    void blockUser(String userId, ResultCallback<NetworkResult> listener);
 
-    void invokeB3(String taskId, String errorMessage, String accidentTime,
-                  ResultCallback<NetworkResult> callback);
+    void validateLoginCode(String phone, String code, String device_id,
+            ResultCallback<NetworkResult> listener);
 
-    /**
-     * invokeB4 puts type before id, while invokeB5 and invokeB6 put id and advantage before type.
-     */
-    void invokeB4(String price, String area, String sex, String type,
-                  String id, String advantage, ResultCallback<NetworkResult> callback);
+    void endCallChat(String callId, String callTime, String cause, String status, String callerUser,
+            String wyCause, ResultCallback<NetworkResult> listener);
 
-    void invokeB5(String price, String area, String sex, String id,
-                  String advantage, String type, String longitude,
-                  String latitude, ResultCallback<NetworkResult> callback);
+    void startOrderCallChatSecondary(String orderId, String tip, String callId, String callTime,
+            String b_WYUser, String a_WYUser, String taskId, String play_type,
+            ResultCallback<NetworkResult> listener);
 
-    /**
-     * Same as invokeB5, with city inserted before longitude and latitude.
-     */
-    void invokeB6(String price, String area, String sex, String id,
-                  String advantage, String type, String city, String longitude,
-                  String latitude, ResultCallback<NetworkResult> callback);
+    void getSkillListBySeiyuu(String id, String gender, String ageLeft, String ageRight, String price,
+            String labelId, String location, String constellation, String pageIndex,
+            ResultCallback<NetworkResult> listener);
 
     /**
-     * Returns a Call but still reports through a ResultCallback, as invokeU1 does.
+     * Returns a Call but still reports through a ResultCallback, as rewardUser does.
      */
-    Call<NetworkResult> invokeC2(String startNumber, String endNumber, String level,
-                                 String shareLink, String largerIconLink,
-                                 String abstractCaption, String imageArrayString,
-                                 String presentTime, String tags, ResultCallback<NetworkResult> callback);
+    Call<NetworkResult> editUserInfo(String base, String nickName, String signature, String born,
+            String affective, String hometown, String work, String work2, String school,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeC3(String caseId, ResultCallback<NetworkResult> callback);
+    void getBlockedUserList(String pageIndex, ResultCallback<NetworkResult> listener);
 
-    void invokeC4(String gameId, String id, ResultCallback<NetworkResult> callback);
+    void bindPhone(String phone, String code, ResultCallback<NetworkResult> listener);
 
-    void invokeC5(String gameId, String ownerId, String serviceId,
-                  ResultCallback<NetworkResult> callback);
+    void sendUserHeartbeat(String city, String longitude, String latitude,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeC6(String inviteUserId, String inviteeId, String totaltime,
-                  String gameId, String extra, String mUserId,
-                  ResultCallback<NetworkResult> callback);
+    void finishCallChat(String callId, String callTime, String status, String cause, String callerUser,
+            String wyCause, ResultCallback<NetworkResult> listener);
 
-    void invokeD2(ResultCallback<NetworkResult> callback);
+    void getUserIndex(ResultCallback<NetworkResult> listener);
 
-    void invokeD3(String artcleid, ResultCallback<NetworkResult> callback);
+    void unblockUser(String userId, ResultCallback<NetworkResult> listener);
 
-    void invokeD4(String timestamp, String scene, ResultCallback<NetworkResult> callback);
+    void reportUserComplaint(String userId, String info, ResultCallback<NetworkResult> listener);
 
-    void invokeD5(String sharelink, String smallurl, String someMethod, ResultCallback<NetworkResult> callback);
+    void sendChatRedPackageOne(String call_id, String call_time, String red_package,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeE1(ResultCallback<NetworkResult> callback);
+    void logout(ResultCallback<NetworkResult> listener);
 
-    void invokeE2(String content, ResultCallback<NetworkResult> callback);
+    void getUserDetail(String uid, ResultCallback<NetworkResult> listener);
 
-    void invokeE3(String content, String code, ResultCallback<NetworkResult> callback);
+    void loginWechat(String code, String device_id, ResultCallback<NetworkResult> listener);
 
-    void invokeE4(String content, String inviterId, String subOrderNo, ResultCallback<NetworkResult> callback);
+    void sendChatRedPackageTwo(String call_id, String call_time, String red_package,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeF1(ResultCallback<NetworkResult> callback);
+    void loginStolen(ResultCallback<NetworkResult> listener);
 
-    void invokeF2(String content, ResultCallback<NetworkResult> callback);
+    void getFocusList(String page_index, ResultCallback<NetworkResult> listener);
 
-    void invokeF3(String friendId, String gameId, ResultCallback<NetworkResult> callback);
+    void getPageList(String pageIndex, String pageSize, ResultCallback<NetworkResult> listener);
 
-    void invokeF4(String userId, String signature, String ExpertExt, ResultCallback<NetworkResult> callback);
+    void loginWeibo(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener);
 
-    void invokeG1(ResultCallback<NetworkResult> callback);
+    void getUserIndexRefresh(ResultCallback<NetworkResult> listener);
 
-    void invokeG2(String parentId, ResultCallback<NetworkResult> callback);
+    void getFansList(String page_index, ResultCallback<NetworkResult> listener);
 
-    void invokeG3(String parentId, String site, ResultCallback<NetworkResult> callback);
+    void getGuardianList(String userId, String page_index, ResultCallback<NetworkResult> listener);
 
-    void invokeG4(String userId, String minutiaId, String collarPicture, ResultCallback<NetworkResult> callback);
+    void startCall(String workId, String playType, String bUserId, ResultCallback<NetworkResult> listener);
 
 
-    void invokeH1(ResultCallback<NetworkResult> callback);
+    void getFriendAccessList(ResultCallback<NetworkResult> listener);
 
-    void invokeH2(String content, ResultCallback<NetworkResult> callback);
+    void getSkillDetail(String userLabelId, ResultCallback<NetworkResult> listener);
 
 
-    void invokeH3(String userId, String myCreate, String mygroupsname, ResultCallback<NetworkResult> callback);
+    void getTopicLabelDetail(String labelId, String startUnix, String pageIndex,
+            ResultCallback<NetworkResult> listener);
 
-    void invokeH4(String userId, String myinvite, String invitee, ResultCallback<NetworkResult> callback);
+    void getGayList(String id, String pageIndex, ResultCallback<NetworkResult> listener);
 
 
-    void invokeI1(ResultCallback<NetworkResult> callback);
+    void getPayProducts(ResultCallback<NetworkResult> listener);
 
-    void invokeI2(String empInvite, ResultCallback<NetworkResult> callback);
+    void addRandomMatchTime(String call_id, ResultCallback<NetworkResult> listener);
 
-    void invokeI3(String adminInvite, String spaceInvite, ResultCallback<NetworkResult> callback);
+    void buyDiamond(String product_id, String pay_type, ResultCallback<NetworkResult> listener);
 
-    void invokeJ1(ResultCallback<NetworkResult> callback);
+    void exitRandomMatch(ResultCallback<NetworkResult> listener);
 
-    void invokeJ2(String download, ResultCallback<NetworkResult> callback);
+    void setMatchGenderSetting(String matchGender, ResultCallback<NetworkResult> listener);
 
-    void invokeJ3(String downloadVersion, String updateMessage, ResultCallback<NetworkResult> callback);
+    void sendRandomMatchHeartbeat(String chatType, String city, ResultCallback<NetworkResult> listener);
 
-    void invokeK1(ResultCallback<NetworkResult> callback);
+    void getUserWallet(ResultCallback<NetworkResult> listener);
 
 
-    void invokeK2(String postId, ResultCallback<NetworkResult> callback);
+    void purchaseMember(String type, ResultCallback<NetworkResult> listener);
 
-    void invokeK3(String postId, String userId, ResultCallback<NetworkResult> callback);
+    void submitFeedback(String text, String contact, ResultCallback<NetworkResult> listener);
 
-    void invokeL1(String postId, ResultCallback<NetworkResult> callback);
+    void attachTask(String task, ResultCallback<NetworkResult> listener);
 
 
-    void invokeL2(String username, String password, ResultCallback<NetworkResult> callback);
+    void getTaskList(String type, String pageIndex, ResultCallback<NetworkResult> listener);
 
 
-    void invokeM1(String postId, ResultCallback<NetworkResult> callback);
+    void exchangeRewardCode(String rewardCode, ResultCallback<NetworkResult> listener);
 
-    void invokeM2(String doman, String property, ResultCallback<NetworkResult> callback);
+    void sendMeetMessage(String text, String realContext, ResultCallback<NetworkResult> listener);
 
-    void invokeN1(String postId, ResultCallback<NetworkResult> callback);
+    void minusCallDuration(String callId, ResultCallback<NetworkResult> listener);
 
-    void invokeN2(String postId, String property, ResultCallback<NetworkResult> callback);
+    void getTopList(String type, String way, ResultCallback<NetworkResult> listener);
 
-    void invokeO1(String enter, String property, ResultCallback<NetworkResult> callback);
+    void getSkillIndexDetail(String userId, String type, ResultCallback<NetworkResult> listener);
 
-    void invokeO2(String prop, ResultCallback<NetworkResult> callback);
+    void getFriendsPage(String page_index, ResultCallback<NetworkResult> listener);
 
 
-    void invokeP1(String gameId, ResultCallback<NetworkResult> callback);
+    void getUpdatePrompt(String version, ResultCallback<NetworkResult> listener);
 
-    void invokeP2(String gameId, String result, ResultCallback<NetworkResult> callback);
+    void getTopicCommentList(String index, String postingId, ResultCallback<NetworkResult> listener);
 
-    void invokeQ1(String id, ResultCallback<NetworkResult> callback);
+    void searchSchool(String text, ResultCallback<NetworkResult> listener);
 
-    void invokeQ2(String gameId, String version, ResultCallback<NetworkResult> callback);
+    void getSkillCommentList(String userLabelId, String index, ResultCallback<NetworkResult> listener);
 
-    void invokeR1(String id, ResultCallback<NetworkResult> callback);
+    void deleteComment(String comment_id, ResultCallback<NetworkResult> listener);
 
 
-    void invokeR2(String doman, String result, ResultCallback<NetworkResult> callback);
+    void getTopicHome(String id, String p_index, ResultCallback<NetworkResult> listener);
 
-    void invokeS1(String result, ResultCallback<NetworkResult> callback);
+    void setPopularSetting(String isPopular, ResultCallback<NetworkResult> listener);
 
-    void invokeT1(String gameId, ResultCallback<NetworkResult> callback);
+    void setGaySetting(String isGay, ResultCallback<NetworkResult> listener);
 
 
-    Call<NetworkResult> invokeU1(String longitude, ResultCallback<NetworkResult> callback);
+    Call<NetworkResult> rewardUser(String userId, ResultCallback<NetworkResult> listener);
 
 
-    void invokeV1(String version, ResultCallback<NetworkResult> callback);
+    void getTopicList(String postingId, ResultCallback<NetworkResult> listener);
 
 
-    void invokeW1(String versionId, ResultCallback<NetworkResult> callback);
+    void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
 
-    void invokeX1(String username, ResultCallback<NetworkResult> callback);
+    void cancelTopicCollection(String topicId, ResultCallback<NetworkResult> listener);
 
-    void invokeY1(String postId, ResultCallback<NetworkResult> callback);
+    void starTopic(String topicId, ResultCallback<NetworkResult> listener);
 
-    void invokeZ1(String usedGame, ResultCallback<NetworkResult> callback);
+    void getTopicCollectionList(String pageIndex, ResultCallback<NetworkResult> listener);
 
 }

@@ -8,18 +8,19 @@ import com.fenbefen.xingxing.mode.NetworkResult;
  */
 public interface CommonApi extends ApiService {
 
-    void commonInvokeA1(ResultCallback<NetworkResult> callback);
+    void fetchLoginState(ResultCallback<NetworkResult> listener);
 
-    void commonInvokeA2(String a, ResultCallback<NetworkResult> callback);
+    void verifyCode(String code, ResultCallback<NetworkResult> listener);
 
-    void commonInvokeA3(String a, String b, ResultCallback<NetworkResult> callback);
+    void loginByPhone(String phone, String auth_code, ResultCallback<NetworkResult> listener);
 
-    void commonInvokeA4(String a, String b, String c, ResultCallback<NetworkResult> callback);
+    void loginByThirdParty(String access_token, String openid, String pf,
+            ResultCallback<NetworkResult> listener);
 
-    void commonInvokeB1(ResultCallback<NetworkResult> callback);
+    void refreshToken(ResultCallback<NetworkResult> listener);
 
-    void commonInvokeB2(String a, String b, ResultCallback<NetworkResult> callback);
+    void bindThirdParty(String access_token, String uid, ResultCallback<NetworkResult> listener);
 
-    void commonInvokeC1(ResultCallback<NetworkResult> callback);
+    void unbindWeibo(ResultCallback<NetworkResult> listener);
 
 }

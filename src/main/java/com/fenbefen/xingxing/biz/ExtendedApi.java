@@ -3,43 +3,47 @@ package com.fenbefen.xingxing.biz;
 import com.fenbefen.xingxing.mode.NetworkResult;
 
 /**
- * Page numbers and versions here are passed as Strings; only extendedInvokeA1 takes ints, for type
- * and position.
+ * Page numbers here are passed as Strings; only getUserLabels takes ints, for pStart
+ * and pSize.
  */
 public interface ExtendedApi extends ApiService {
 
-    void extendedInvokeE(String page, ResultCallback<NetworkResult> callback);
+    void getLabelsByType(String type, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeF(String version, ResultCallback<NetworkResult> callback);
+    void getUserLabelDetail(String user_label_id, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeG(String page, ResultCallback<NetworkResult> callback);
+    void getUserLabelStats(String user_label_id, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeH(String page, ResultCallback<NetworkResult> callback);
+    void getUserLabelTasks(String user_label_id, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeI(String page, ResultCallback<NetworkResult> callback);
+    void getLabelDetail(String labelId, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeJ(String page, ResultCallback<NetworkResult> callback);
+    void getLabelsByIds(String ids, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeA1(String url, int type, int position, ResultCallback<NetworkResult> callback);
+    void getUserLabels(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeA2(String feedback, ResultCallback<NetworkResult> callback);
+    void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeA3(String version, String gameId, String shareUrl, ResultCallback<NetworkResult> callback);
-
-
-    void extendedInvokeB1(String openGame, String switchUser, String switchVersion, String switchHead, ResultCallback<NetworkResult> callback);
+    void getLabelsByCity(String city, String longitude, String latitude,
+            ResultCallback<NetworkResult> listener);
 
 
-    void extendedInvokeD1(String ranking, String floor, String linkShort, String sinceme, String slideForward, String link, ResultCallback<NetworkResult> callback);
+    void createTopic(String title, String label_id, String content, String topic_id,
+            ResultCallback<NetworkResult> listener);
+
+
+    void publishLabel(String pricing, String user_label_id, String cover_path, String content,
+            String task_list, String is_publish, ResultCallback<NetworkResult> listener);
 
 
     /**
-     * extendedInvokeI1 and extendedInvokeJ1 have identical parameters, so only the method name
+     * getUserLabelPage and replyToTopic have identical parameters, so only the method name
      * tells them apart.
      */
-    void extendedInvokeI1(String openGame, String idea, String advice, ResultCallback<NetworkResult> callback);
+    void getUserLabelPage(String userId, String pageIndex, String pageSize,
+            ResultCallback<NetworkResult> listener);
 
-    void extendedInvokeJ1(String openGame, String idea, String advice, ResultCallback<NetworkResult> callback
-    );
+    void replyToTopic(String topic_id, String content, String invitation_id,
+            ResultCallback<NetworkResult> listener);
 
 }

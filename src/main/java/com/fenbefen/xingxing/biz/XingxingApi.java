@@ -4,7 +4,7 @@ import com.fenbefen.xingxing.mode.NetworkResult;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -303,7 +303,7 @@ public interface XingxingApi {
 
     // 上传头像
     @POST("/api/v1/user/avator/uploadImg")
-    Call<NetworkResult> uploadAvatarImage(@Body w body);
+    Call<NetworkResult> uploadAvatarImage(@Body MultipartBody body);
 
     // 话题点赞
     @FormUrlEncoded
@@ -446,7 +446,7 @@ public interface XingxingApi {
 
     // 添加用户附加信息
     @POST("/api/v2/user_extra/add")
-    Call<NetworkResult> addUserExtra(@Body w body);
+    Call<NetworkResult> addUserExtra(@Body MultipartBody body);
 
     // stolenLogin 登录
     @POST("/api/v1/user/login/stolenLogin")
@@ -503,7 +503,7 @@ public interface XingxingApi {
 
     // 上传文件
     @POST("/api/v1/user/uploadfile")
-    Call<NetworkResult> uploadFile(@Body w body);
+    Call<NetworkResult> uploadFile(@Body MultipartBody body);
 
     // 首页
     @POST("/api/v1/user/index")
@@ -539,7 +539,7 @@ public interface XingxingApi {
 
     // 发布技能
     @POST("/api/v3/skill/publish")
-    Call<NetworkResult> publishSkill(@Body w body);
+    Call<NetworkResult> publishSkill(@Body MultipartBody body);
 
     // 获取好友列表
     @GET("/api/v1/user/GetAccetFriend")
@@ -568,7 +568,7 @@ public interface XingxingApi {
     @FormUrlEncoded
     @POST("/api/v4/short_video/activity/list")
     Call<NetworkResult> getActivityList(@Field("activity_id") String activity_id,
-                                        @Field("p_size ") String p_size,
+                                        @Field("p_size") String p_size,
                                         @Field("p_start") String p_start,
                                         @Field("ids") String ids,
                                         @Field("longitude") String longitude,

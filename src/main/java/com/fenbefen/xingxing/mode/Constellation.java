@@ -1,11 +1,11 @@
 package com.fenbefen.xingxing.mode;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 /**
  * Picker item for constellations. getPickerViewText supplies the label shown in the picker.
  */
-public class Constellation implements a_2 {
+public class Constellation implements IPickerViewData {
     private int constellation;// 0 不限，1-12  12个星座
     private String selectedSign;//选择的星座
 

@@ -1,8 +1,8 @@
 package com.fenbefen.xingxing.mode;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
-public class Emotion implements a_2 {
+public class Emotion implements IPickerViewData {
     private String selectedEmotion;//选择的情感
     private int position;//选择的情感位置
 

@@ -99,7 +99,7 @@ public class AuthPresenter {
     public void sendPhoneCode(String phone, ResultCallback<NetworkResult> listener) {
         // An invalid number sends no request, and the listener is never called.
         if (DateUtils.isPhoneValid(phone)) {
-            authApi.sendPhoneCode(phone, listener);
+            authApi.requestLoginSmsCode(phone, listener);
         }
     }
 
@@ -110,7 +110,7 @@ public class AuthPresenter {
      */
     public void bindWeChat(String code, final Runnable onSuccessRunnable) {
         // Same contract as bindPhone: the runnable runs only on success.
-        authApi.bindWeChat(code, new ResultCallback() {
+        authApi.verifyCode(code, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleWeChatSuccess((NetworkResult) o);
@@ -174,7 +174,7 @@ public class AuthPresenter {
      * 解绑微信
      */
     public void unbindWeChat(final Runnable onSuccessRunnable) {
-        authApi.unbindWeChat(new ResultCallback() {
+        authApi.fetchLoginState(new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUnbindWeChatSuccess((NetworkResult) o);
@@ -237,7 +237,7 @@ public class AuthPresenter {
      */
     public void bindQQ(String accessToken, String openid, String pf, final Runnable onSuccessRunnable) {
 
-        authApi.bindQQ(accessToken, openid, pf, new ResultCallback() {
+        authApi.loginByThirdParty(accessToken, openid, pf, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleQQSuccess((NetworkResult) o);
@@ -301,7 +301,7 @@ public class AuthPresenter {
      * 解绑QQ
      */
     public void unbindQQ(final Runnable onSuccessRunnable) {
-        authApi.unbindQQ(new ResultCallback() {
+        authApi.refreshToken(new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUnbindQQSuccess((NetworkResult) o);
@@ -364,7 +364,7 @@ public class AuthPresenter {
      */
     public void bindWeibo(String accessToken, String uid, final Runnable onSuccessRunnable) {
 
-        authApi.bindWeibo(accessToken, uid, new ResultCallback() {
+        authApi.bindThirdParty(accessToken, uid, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleWeiboSuccess((NetworkResult) o);

@@ -45,103 +45,103 @@ public class CallPresenter {
 
     public void submitCallerOrder(String orderId, String tip, String callId, String callTime, String b_WYUser, String a_WYUser, String taskId, String playType, ResultCallback<NetworkResult> listener) {
 
-        callApi.submitCallerOrder(orderId, tip, callId, callTime, b_WYUser, a_WYUser, taskId, playType, listener);
+        callApi.startOrderCallChat(orderId, tip, callId, callTime, b_WYUser, a_WYUser, taskId, playType, listener);
 
     }
 
     public void submitCalleeOrder(String orderId, String tip, String callId, String callTime, String b_WYUser, String a_WYUser, String taskId, String playType, ResultCallback<NetworkResult> listener) {
 
-        callApi.submitCalleeOrder(orderId, tip, callId, callTime, b_WYUser, a_WYUser, taskId, playType, listener);
+        callApi.startOrderCallChatSecondary(orderId, tip, callId, callTime, b_WYUser, a_WYUser, taskId, playType, listener);
 
     }
 
 
     public void reportCallerHangUp(String callId, String callTime, String cause, String status,
                   String callerUser, String wyCause, ResultCallback<NetworkResult> listener) {
-        callApi.reportCallerHangUp(callId, callTime, cause, status, callerUser, wyCause, listener);
+        callApi.endCallChatV3(callId, callTime, cause, status, callerUser, wyCause, listener);
     }
 
 
     public void reportCalleeHangUp(String callId, String callTime, String cause, String status, String callerUser, String wyCause, ResultCallback<NetworkResult> listener) {
-        callApi.reportCalleeHangUp(callId, callTime, cause, status, callerUser, wyCause, listener);
+        callApi.endCallChat(callId, callTime, cause, status, callerUser, wyCause, listener);
 
     }
 
 
     public void addFocus(String focusUser, ResultCallback<NetworkResult> listener) {
-        callApi.addFocus(focusUser, listener);
+        callApi.focusUser(focusUser, listener);
 
     }
 
     public void cancelFocus(String focusUser, ResultCallback<NetworkResult> listener) {
-        callApi.cancelFocus(focusUser, listener);
+        callApi.cancelFocusUser(focusUser, listener);
 
     }
 
     public void getUserInfo(String userId, ResultCallback<NetworkResult> listener) {
-        callApi.getUserInfo(userId, listener);
+        callApi.removeLikeUser(userId, listener);
     }
 
 
     public void sendRedPackage(String call_id, String call_time, String red_package, ResultCallback<NetworkResult> listener) {
-        callApi.sendRedPackage(call_id, call_time, red_package, listener);
+        callApi.sendChatRedPackageOne(call_id, call_time, red_package, listener);
     }
 
     public void receiveRedPackage(String call_id, String call_time, String red_package, ResultCallback<NetworkResult> listener) {
-        callApi.receiveRedPackage(call_id, call_time, red_package, listener);
+        callApi.sendChatRedPackageTwo(call_id, call_time, red_package, listener);
     }
 
     public void getCallInfo(String call_id, ResultCallback<NetworkResult> listener) {
-        callApi.getCallInfo(call_id, listener);
+        callApi.addRandomMatchTime(call_id, listener);
     }
 
     public void loadList(ResultCallback<NetworkResult> listener) {
-        callApi.loadList(listener);
+        callApi.exitRandomMatch(listener);
     }
 
     public void loadList(String type, String pageIndex, ResultCallback<NetworkResult> listener) {
-        callApi.loadList(type, pageIndex, listener);
+        callApi.getTaskList(type, pageIndex, listener);
     }
 
     public void setUserLabel(String userLabelId, String labelId, String bUserId, ResultCallback<NetworkResult> listener) {
-        callApi.setUserLabel(userLabelId, labelId, bUserId, listener);
+        callApi.startCall(userLabelId, labelId, bUserId, listener);
     }
 
 
     public void settleCall(String callId, long callTime, int bananaNum, ResultCallback<NetworkResult> listener) {
-        callApi.settleCall(callId, callTime, bananaNum, listener);
+        callApi.sendChatRedPackage(callId, callTime, bananaNum, listener);
 
     }
 
     public void sendCallInvite(String callId, String callTime, String bUserId, String aUserId, String workId, String playType, int mediaType, String oneWord, ResultCallback<NetworkResult> listener) {
         // The API takes oneWord before mediaType, the reverse of this method's parameter order.
-        callApi.sendCallInvite(callId, callTime, bUserId, aUserId, workId, playType, oneWord, mediaType, listener);
+        callApi.startCallChat(callId, callTime, bUserId, aUserId, workId, playType, oneWord, mediaType, listener);
 
     }
 
 
     public void reportCallStatus(String callId, String callTime, String status, String cause, String callerUser, String wyCause, ResultCallback<NetworkResult> listener) {
-        callApi.reportCallStatus(callId, callTime, status, cause, callerUser, wyCause, listener);
+        callApi.finishCallChat(callId, callTime, status, cause, callerUser, wyCause, listener);
     }
 
 
     public void searchUsers(String id, String gender, String ageLeft, String ageRight, String price, String topic, String location,
                   String pageIndex, String activeTime, String city, ResultCallback<NetworkResult> listener) {
 
-        callApi.searchUsers(id, gender, ageLeft, ageRight, price, topic, location, pageIndex, activeTime, city, listener);
+        callApi.getFoundList(id, gender, ageLeft, ageRight, price, topic, location, pageIndex, activeTime, city, listener);
 
     }
 
 
     public void filterUsersByTopic(String id, String gender, String ageLeft, String ageRight, String price,
                   String topic, String location, String sign, String pageIndex, ResultCallback<NetworkResult> listener) {
-        callApi.filterUsersByTopic(id, gender, ageLeft, ageRight, price, topic, location, sign, pageIndex, listener);
+        callApi.getSkillListByTopic(id, gender, ageLeft, ageRight, price, topic, location, sign, pageIndex, listener);
     }
 
 
     public void filterUsersByLabel(String id, String gender, String ageLeft, String ageRight, String price, String labelId,
                   String location, String sign, String pageIndex, ResultCallback<NetworkResult> listener) {
-        callApi.filterUsersByLabel(id, gender, ageLeft, ageRight, price, labelId, location, sign, pageIndex, listener);
+        callApi.getSkillListBySeiyuu(id, gender, ageLeft, ageRight, price, labelId, location, sign, pageIndex, listener);
     }
 
     /**

@@ -20,7 +20,7 @@ public class CommentRequest {
     public void sendComment(String topic_id, String type, String voice_time, String content, String to_user, ResultCallback<NetworkResult> listener) {
 
 
-        commentBiz.sendComment(topic_id, type, voice_time, content, to_user, listener);
+        commentBiz.addTopicComment(topic_id, type, voice_time, content, to_user, listener);
 
     }
 

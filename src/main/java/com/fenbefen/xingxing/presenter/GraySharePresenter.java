@@ -10,16 +10,16 @@ public class GraySharePresenter extends ShareBase {
     public void onShareSuccess() {
         // Builds the event with GRAY_SHARE and the result, then passes it to
         // org.greenrobot.eventbus.c.a().d.
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
     }
 
     @Override
     public void onShareCancel() {
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_CANCEL));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_CANCEL));
     }
 
     @Override
     public void onShareFail() {
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_FAIL));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_FAIL));
     }
 }

@@ -49,7 +49,7 @@ public class MainPresenter {
     }
 
     public void loadUserData() {
-        networkApi.getCommonData(new ResultCallback() {
+        networkApi.getUserIndex(new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUserDataSuccess((NetworkResult) o);
@@ -104,7 +104,7 @@ public class MainPresenter {
             LogUtils.log("MainPresenter", "startDnsCacheService---error" + e.getMessage());
         }
 
-        org.greenrobot.eventbus.c.a().a(activity);
+        org.greenrobot.eventbus.EventBus.getDefault().register(activity);
     }
 
 
@@ -125,7 +125,7 @@ public class MainPresenter {
     }
 
     public void stopServices() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
         Intent closeListener = new Intent();
         // Sent as a broadcast with this action; it reaches whichever receivers are registered for
         // it.
@@ -153,7 +153,7 @@ public class MainPresenter {
     }
 
     public void checkUpdate() {
-        networkApi.checkUpdate(DateUtils.getVersionName(), new ResultCallback() {
+        networkApi.getUpdatePrompt(DateUtils.getVersionName(), new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUpdateSuccess((NetworkResult) o);

@@ -11,17 +11,17 @@ public class NormalSharePresenter extends ShareBase {
     public void onShareSuccess() {
         // Builds the event with ShareFlavor.NONE and the result, then passes it to
         // org.greenrobot.eventbus.c.a().d.
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_SUCCESS));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_SUCCESS));
     }
 
     @Override
     public void onShareCancel() {
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_CANCEL));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_CANCEL));
     }
 
     @Override
     public void onShareFail() {
-        org.greenrobot.eventbus.c.a().d(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_FAIL));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_FAIL));
     }
 
 

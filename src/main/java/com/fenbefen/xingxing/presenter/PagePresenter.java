@@ -21,6 +21,6 @@ public class PagePresenter {
 
     public void loadPage(String id, String pageIndex, ResultCallback<NetworkResult> listener) {
         // id and pageIndex are passed through as strings without validation.
-        networkApi.loadPage(id, pageIndex, listener);
+        networkApi.getGayList(id, pageIndex, listener);
     }
 }

@@ -22,12 +22,12 @@ public class RegisterPresenter {
 
     public void sendVerifyCode(String phone, ResultCallback<NetworkResult> listener) {
         if (DateUtils.isPhoneNumber(phone))
-            api.sendVerifyCode(phone, listener);
+            api.requestLoginSmsCode(phone, listener);
     }
 
     public void registerWithCode(String phone, String code, String device_id, ResultCallback<NetworkResult> listener) {
         if (DateUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(code))
-            api.registerWithCode(phone, code, device_id, listener);
+            api.validateLoginCode(phone, code, device_id, listener);
     }
 
 
@@ -40,7 +40,7 @@ public class RegisterPresenter {
 
     public void uploadAvatar(Uri filePath, ProgressCallback<NetworkResult> listener) {
         if (filePath != null)
-            api.uploadImage(filePath, listener);
+            api.uploadAvatar(filePath, listener);
     }
 
     public void registerUser(String gender, String nickName, String avtoar, String preUID, String born_unix, String profession,
@@ -55,31 +55,31 @@ public class RegisterPresenter {
     }
 
     public void loginWithCode(String code, String device_id, ResultCallback<NetworkResult> listener) {
-        api.loginWithCode(code, device_id, listener);
+        api.loginWechat(code, device_id, listener);
     }
 
 
     public void fetchCaptcha(ResultCallback<NetworkResult> listener) {
-        api.fetchCaptcha(listener);
+        api.getUserIndexRefresh(listener);
     }
 
     public void fetchAgreement(ResultCallback<NetworkResult> listener) {
-        api.getRecommendList(listener);
+        api.logout(listener);
     }
 
     public void fetchConfig(ResultCallback<NetworkResult> listener) {
-        api.fetchConfig(listener);
+        api.loginStolen(listener);
     }
 
     public void loginWithThirdParty(String openId, String accessToken, String pf, String device_id, ResultCallback<NetworkResult> listener) {
-        api.loginWithThirdParty(openId, accessToken, pf, device_id, listener);
+        api.loginQq(openId, accessToken, pf, device_id, listener);
     }
 
     /**
      * @param uid 用户标识
      */
     public void bindThirdParty(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener) {
-        api.bindThirdParty(uid, accessToken, device_id, listener);
+        api.loginWeibo(uid, accessToken, device_id, listener);
 
     }
 }

@@ -16,6 +16,6 @@ public class SummaryPresenter {
     }
 
     public void fetchSummary(ResultCallback<NetworkResult> listener) {
-        api.fetchSummary(listener);
+        api.getOssStsToken(listener);
     }
 }

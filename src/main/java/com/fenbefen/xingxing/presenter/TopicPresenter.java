@@ -16,6 +16,6 @@ public class TopicPresenter {
         this.api= new NetworkBizImpl(context);
     }
     public void fetchTopics(ResultCallback<NetworkResult> listener) {
-        api.fetchTopics(listener);
+        api.getUserWallet(listener);
     }
 }

@@ -21,38 +21,38 @@ public class TopicRequest {
     //获取城市下的所有topic
     public void loadCityTopics(String city, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
 
-        topicBiz.getCityTopics(city, longitude, latitude, listener);
+        topicBiz.getLabelsByCity(city, longitude, latitude, listener);
     }
     //通过话题ID获取话题详情
     public void getTopicsByIds(String ids, ResultCallback<NetworkResult> listener){
-        topicBiz.getTopicsByIds(ids, listener);
+        topicBiz.getLabelsByIds(ids, listener);
     }
 
 //发现类型
     public void loadTopicTypes(String type, ResultCallback<NetworkResult> listener) {
 
-        topicBiz.getTopicTypes(type, listener);
+        topicBiz.getLabelsByType(type, listener);
     }
 
 
 //添加我的话题
     public void addUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.addUserLabel(user_label_id, listener);
+        topicBiz.getUserLabelDetail(user_label_id, listener);
     }
 //删除我的话题
     public void deleteUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.deleteUserLabel(user_label_id, listener);
+        topicBiz.getUserLabelStats(user_label_id, listener);
     }
 //设置我的话题不显示
     public void hideUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.hideUserLabel(user_label_id, listener);
+        topicBiz.getUserLabelTasks(user_label_id, listener);
     }
     /**
      * 话题
      */
 //发布话题邀约
     public void publishTopic(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, ResultCallback<NetworkResult> listener) {
-        topicBiz.publishTopic(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
+        topicBiz.publishLabel(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
     }
 //话题邀约详情
     public void getLabelDetail(String labelId, ResultCallback<NetworkResult> listener) {
@@ -60,22 +60,22 @@ public class TopicRequest {
     }
 //话题邀约列表
     public void loadUserTopics(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener){
-        topicBiz.getUserTopics(userId,pStart,pSize,listener);
+        topicBiz.getUserLabels(userId,pStart,pSize,listener);
     }
 //话题邀约主页
     public void loadUserTopicPage(String userId, String pageIndex, String pageSize, ResultCallback<NetworkResult> listener){
-        topicBiz.getUserTopicPage(userId, pageIndex, pageSize, listener);
+        topicBiz.getUserLabelPage(userId, pageIndex, pageSize, listener);
     }
 //删除话题邀约
     public void deleteTopic(String topicId, ResultCallback<NetworkResult> listener){
-        topicBiz.deleteTopic(topicId, listener);
+        topicBiz.getTopicDetail(topicId, listener);
     }
 //更新话题邀约
     public void editTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){
-        topicBiz.editTopic(title, label_id, content, topic_id, listener);
+        topicBiz.createTopic(title, label_id, content, topic_id, listener);
     }
 //回复话题邀约
     public void replyTopic(String topic_id, String content, String invitation_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.replyTopic(topic_id, content, invitation_id, listener);
+        topicBiz.replyToTopic(topic_id, content, invitation_id, listener);
     }
 }

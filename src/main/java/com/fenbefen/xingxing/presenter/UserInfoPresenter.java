@@ -22,7 +22,7 @@ public class UserInfoPresenter {
 
     public void loadUserInfo(ResultCallback<NetworkResult> resultCallback) {
         // The callback is passed through unchanged; this class does not touch the result.
-        networkApi.getUserInfo(resultCallback);
+        networkApi.getUserIndex(resultCallback);
     }
 
 }

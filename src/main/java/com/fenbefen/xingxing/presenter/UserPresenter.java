@@ -34,7 +34,7 @@ public class UserPresenter {
 
     public void updateLocation(String city, String longitude, String latitude,
                                ResultCallback<NetworkResult> listener) {
-        api.updateLocation(city, longitude, latitude, listener);
+        api.sendUserHeartbeat(city, longitude, latitude, listener);
     }
 
     public void focusUser(String focusUser, ResultCallback<NetworkResult> listener) {
@@ -42,67 +42,67 @@ public class UserPresenter {
     }
 
     public void unfocusUser(String focusUser, ResultCallback<NetworkResult> listener) {
-        api.unfocusUser(focusUser, listener);
+        api.cancelFocusUser(focusUser, listener);
     }
 
 
     public void buyProduct(String productId, String payType, ResultCallback<NetworkResult> listener) {
-        api.buyProduct(productId, payType, listener);
+        api.buyDiamond(productId, payType, listener);
     }
 
 
     public void loadUserPage(String pageIndex, String userId, ResultCallback<NetworkResult> listener) {
-        api.loadUserPage(pageIndex, userId, listener);
+        api.getPageList(pageIndex, userId, listener);
     }
 
     public Call<NetworkResult> uploadImage(Uri filePath, ProgressCallback<NetworkResult> listener) {
         if (filePath != null)
-            return api.uploadImage(filePath, listener);
+            return api.uploadAvatar(filePath, listener);
         return null;
     }
 
     public void loadMessages(String pageIndex, ResultCallback<NetworkResult> listener) {
-        api.loadMessages(pageIndex, listener);
+        api.getBlockedUserList(pageIndex, listener);
     }
 
     public void getUserInfo(String userId, ResultCallback<NetworkResult> listener) {
-        api.getUserInfo(userId, listener);
+        api.unblockUser(userId, listener);
     }
 
     public void updateUserInfo(String userId, String info, ResultCallback<NetworkResult> listener) {
-        api.reportUser(userId, info, listener);
+        api.reportUserComplaint(userId, info, listener);
     }
 
     public void loadUserDetail(String userId, ResultCallback<NetworkResult> listener) {
-        api.blackUser(userId, listener);
+        api.blockUser(userId, listener);
     }
 
     public void matchUser(String matchGender, ResultCallback<NetworkResult> listener) {
-        api.matchUser(matchGender, listener);
+        api.setMatchGenderSetting(matchGender, listener);
     }
 
-    public void getRecommendList(ResultCallback<NetworkResult> listener) {
-        api.getRecommendList(listener);
+    public void getRecommendList(ResultCallback listener) {
+        api.logout(listener);
     }
 
     public void getTypeList(String type, ResultCallback<NetworkResult> listener) {
-        api.getTypeList(type, listener);
+        api.purchaseMember(type, listener);
     }
 
     public void submitTask(String task, ResultCallback<NetworkResult> listener) {
-        api.submitTask(task, listener);
+        api.attachTask(task, listener);
     }
 
     public void getTaskList(ResultCallback<NetworkResult> listener) {
-        api.getTaskList(listener);
+        api.getFriendAccessList(listener);
     }
 
     public void receiveReward(String rewardCode, ResultCallback<NetworkResult> listener) {
-        api.receiveReward(rewardCode, listener);
+        api.exchangeRewardCode(rewardCode, listener);
     }
 
     public void getRewardList(ResultCallback<NetworkResult> listener) {
-        api.getRewardList(listener);
+        api.getPayProducts(listener);
     }
 
 
@@ -111,71 +111,71 @@ public class UserPresenter {
     }
 
     public Call<NetworkResult> uploadVideo(String flag, Uri uri, String videoTime, ProgressCallback<NetworkResult> listener) {
-        return api.uploadVideo(flag, uri, videoTime, listener);
+        return api.addUserExtra(flag, uri, videoTime, listener);
     }
 
     public void submitComplaint(String text, String realContext, ResultCallback<NetworkResult> listener) {
-        api.submitComplaint(text, realContext, listener);
+        api.sendMeetMessage(text, realContext, listener);
     }
 
 
     public void getUserTags(String userId, ResultCallback<NetworkResult> listener) {
-        api.getUserTags(userId, listener);
+        api.getUserDetail(userId, listener);
     }
 
     public void getLabelTimeline(String labelId, String startUnix, ResultCallback<NetworkResult> listener) {
-        api.getLabelTimeline(labelId, startUnix, listener);
+        api.getSkillCommentList(labelId, startUnix, listener);
     }
 
 
     public void getTopicPage(String page_index, ResultCallback<NetworkResult> listener) {
-        api.getTopicPage(page_index, listener);
+        api.getFocusList(page_index, listener);
     }
 
 
     public void getHotTopics(String page_index, ResultCallback<NetworkResult> listener) {
-        api.getHotTopics(page_index, listener);
+        api.getFansList(page_index, listener);
     }
 
     public void getUserPosts(String userId, String pageIndex, ResultCallback<NetworkResult> listener) {
-        api.getUserPosts(userId, pageIndex, listener);
+        api.getGuardianList(userId, pageIndex, listener);
     }
 
     public void getUserLabel(String userLabelId, ResultCallback<NetworkResult> listener) {
-        api.getUserLabel(userLabelId, listener);
+        api.getSkillDetail(userLabelId, listener);
     }
 
 
     public Call<NetworkResult> publishVideo(String pricing, String label_id, String cover_path, String content, String duration, String filePath, ProgressCallback<NetworkResult> listener) {
-        return api.publishVideo(pricing, label_id, cover_path, content, duration, filePath, listener);
+        return api.publishSkill(pricing, label_id, cover_path, content, duration, filePath, listener);
     }
 
     public void searchUsers(String text, ResultCallback<NetworkResult> listener) {
-        api.searchUsers(text, listener);
+        api.searchSchool(text, listener);
     }
 
     public void showBlockOptions(final String blackUserId) {
         final String[] stringItems = {context.getString(R.string.Black_The_User),
                 context.getString(R.string.Report_Ther_User)};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(context, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(context, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
 
         bindOptionClick(stringItems, blackUserId, outsideDialog);
     }
 
-    private void bindOptionClick(final String[] stringItems, final String blackUserId, final com.flyco.dialog.d.a_2 outsideDialog) {
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+    private void bindOptionClick(final String[] stringItems, final String blackUserId, final com.flyco.dialog.widget.ActionSheetDialog outsideDialog) {
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (stringItems[position]) {
                     case "拉黑该用户":
-                        new DialogHelper(context).showConfirm("", new DialogInterface.OnClickListener() {
+                        new DialogHelper(context).showCancelableConfirm("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loadUserDetail(blackUserId, new ResultCallback<NetworkResult>() {
@@ -186,7 +186,7 @@ public class UserPresenter {
 
 
                                     protected void showSuccess(NetworkResult networkResult) {
-                                        net.lemonsoft.lemonbubble.a_2.a(context, "" + "", 2000);
+                                        net.lemonsoft.lemonbubble.LemonBubble.showRight(context, "" + "", 2000);
                                     }
 
                                     @Override
@@ -217,19 +217,19 @@ public class UserPresenter {
                                 context.getString(R.string.Fraud),
                                 context.getString(R.string.Color),
                                 context.getString(R.string.Other)};
-                        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(context, stringItems1, null);
-                        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-                        dialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-                        outsideDialog.d(20f);
-                        outsideDialog.e(55f);
-                        outsideDialog.f(20f);
-                        outsideDialog.c(12f);
+                        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, stringItems1, null);
+                        outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+                        dialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+                        outsideDialog.itemTextSize(20f);
+                        outsideDialog.itemHeight(55f);
+                        outsideDialog.cancelTextSize(20f);
+                        outsideDialog.cornerRadius(12f);
 
-                        dialog.a("")
-                                .b(13f)
-                                .a(80f)
+                        dialog.title("")
+                                .titleTextSize_SP(13f)
+                                .titleHeight(80f)
                                 .show();
-                        dialog.a(new com.flyco.dialog.b.a_2() {
+                        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                             String selectedItem = null;
 
                             @Override
@@ -243,7 +243,7 @@ public class UserPresenter {
                                     }
 
                                     protected void showSuccess(NetworkResult networkResult) {
-                                        net.lemonsoft.lemonbubble.a_2.a(context, "", 2000);
+                                        net.lemonsoft.lemonbubble.LemonBubble.showRight(context, "", 2000);
                                     }
 
                                     @Override
@@ -290,57 +290,57 @@ public class UserPresenter {
                                              String work, String work2,
                                              String school,
                                              ResultCallback<NetworkResult> listener) {
-        return api.updateProfile(base, nickName, signature, born, affective, hometown, work, work2, school, listener);
+        return api.editUserInfo(base, nickName, signature, born, affective, hometown, work, work2, school, listener);
     }
 
     public void getPopularList(String isPopular,ResultCallback<NetworkResult> listener){
-        api.getPopularList(isPopular,listener);
+        api.setPopularSetting(isPopular,listener);
     }
     
     public Call<NetworkResult> fetchUserCard(String userId,ResultCallback<NetworkResult> listener){
-       return api.fetchUserCard(userId,listener);
+       return api.rewardUser(userId,listener);
     }
 
     public void filterByGender(String isGay,ResultCallback<NetworkResult> listener) {
-        api.filterByGender(isGay,listener);
+        api.setGaySetting(isGay,listener);
     }
 
     public void showBlackUserDialog(final String blackUserId) {
         final String[] stringItems = {""};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(context, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(context, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
 
         bindOptionClick(stringItems, blackUserId, outsideDialog);
     }
 
     public void getCommentPage(String id, String p_index, ResultCallback<NetworkResult> listener){
-        api.getCommentPage(id,p_index,listener);
+        api.getTopicHome(id,p_index,listener);
     }
 
     public void getLabelPage(String labelId, String startUnix, String pageIndex, ResultCallback<NetworkResult> listener){
-        api.getLabelPage(labelId,startUnix,pageIndex,listener);
+        api.getTopicLabelDetail(labelId,startUnix,pageIndex,listener);
     }
 
     public void followTopic(String topicId, ResultCallback<NetworkResult> listener) {
-        api.followTopic(topicId, listener);
+        api.getTopicDetail(topicId, listener);
     }
 
     public void unfollowTopic(String topicId, ResultCallback<NetworkResult> listener) {
-        api.unfollowTopic(topicId, listener);
+        api.cancelTopicCollection(topicId, listener);
     }
 
     public void likeTopic(String topicId, ResultCallback<NetworkResult> listener) {
-        api.likeTopic(topicId, listener);
+        api.starTopic(topicId, listener);
     }
 
     public void getTopicComments(String pageIndex, ResultCallback<NetworkResult> listener) {
-        api.getTopicComments(pageIndex, listener);
+        api.getTopicCollectionList(pageIndex, listener);
     }
 
 }

@@ -10,16 +10,16 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoClipShareHandler extends ShareBase {
     @Override
     public void onShareSuccess() {
-        EventBus.a().d(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_SUCCESS));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_SUCCESS));
     }
 
     @Override
     public void onShareCancel() {
-        EventBus.a().d(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_CANCEL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_CANCEL));
     }
 
     @Override
     public void onShareFail() {
-        EventBus.a().d(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_FAIL));
+        EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.SHARE_VIDEO_CLIP, ShareResult.SHARE_FAIL));
     }
 }

@@ -73,7 +73,7 @@ public class VideoRequest {
 
     //取消赞
     public void unpraiseComment(String commentId, ResultCallback<NetworkResult> listener) {
-        videoBiz.likeComment2(commentId, listener);
+        videoBiz.likeComment(commentId, listener);
     }
 
     //评论
@@ -129,20 +129,20 @@ public class VideoRequest {
 
     //举报
     public void reportUser(String videoId, ResultCallback<NetworkResult> listener) {
-        videoBiz.reportUser(videoId, listener);
+        videoBiz.addVideoViewCount(videoId, listener);
     }
 
     public void showMoreDialog(String videoId) {
         final String blackUserId = videoId;
         final String[] stringItems = {""};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(context, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(context, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
 
         showReportOptions(stringItems, blackUserId, outsideDialog);
     }
@@ -164,7 +164,7 @@ public class VideoRequest {
                         }
 
                         public void showReportedToast(NetworkResult networkResult) {//举报成功
-                            LemonBubble.a(context, "", 2000);
+                            LemonBubble.showRight(context, "", 2000);
                         }
 
                         public void showFailureToast(NetworkResult result) {

@@ -181,11 +181,11 @@ public class VoiceRecordPresenter {
     }
 
     public void uploadAudio(String filePath, ProgressCallback<NetworkResult> listener) {
-        api.uploadAudio(filePath, listener);
+        api.uploadPhotoFile(filePath, listener);
     }
 
     public void submitVoiceInfo(String info, ResultCallback<NetworkResult> listener) {
-        api.submitVoiceInfo(info, listener);
+        api.applyCv(info, listener);
     }
 
     {

@@ -65,7 +65,7 @@ public class ChatService extends IntentService {
     }
 
     public void deductBanana() {
-        matchBiz.deductBanana(App.getSingleCallId() + "", new ResultCallback() {
+        matchBiz.minusCallDuration(App.getSingleCallId() + "", new ResultCallback() {
             @Override
             public void success(Object data) {
                 onDeductSuccess((NetworkResult) data);

@@ -1,6 +1,6 @@
 package com.fenbefen.xingxing.biz.http;
 
-final class CookieAppendConsumer implements io.reactivex.c.d {
+final class CookieAppendConsumer implements io.reactivex.functions.Consumer {
 
     private final StringBuffer buffer;
 
@@ -8,7 +8,7 @@ final class CookieAppendConsumer implements io.reactivex.c.d {
         this.buffer = buffer;
     }
 
-    public static io.reactivex.c.d create(StringBuffer buffer) {
+    public static io.reactivex.functions.Consumer create(StringBuffer buffer) {
         return new CookieAppendConsumer(buffer);
     }
 
@@ -17,7 +17,7 @@ final class CookieAppendConsumer implements io.reactivex.c.d {
      * A ";" without a space follows every value, so any non-empty result ends in ";".
      */
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         buffer.append((String) o).append(";");
     }
 }

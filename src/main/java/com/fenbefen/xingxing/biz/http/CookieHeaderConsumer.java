@@ -1,16 +1,16 @@
 package com.fenbefen.xingxing.biz.http;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
-final class CookieHeaderConsumer implements io.reactivex.c.d {
+final class CookieHeaderConsumer implements io.reactivex.functions.Consumer {
 
-    private final aa.a_2 builder;
+    private final Request.Builder builder;
 
-    private CookieHeaderConsumer(aa.a_2 builder) {
+    private CookieHeaderConsumer(Request.Builder builder) {
         this.builder = builder;
     }
 
-    public static io.reactivex.c.d create(aa.a_2 builder) {
+    public static io.reactivex.functions.Consumer create(Request.Builder builder) {
         return new CookieHeaderConsumer(builder);
     }
 
@@ -18,7 +18,7 @@ final class CookieHeaderConsumer implements io.reactivex.c.d {
      * Casts the item to String and sets it as the Cookie header on the builder given to create.
      */
     @Override
-    public void a(Object o) throws Exception {
-        builder.b("Cookie", (String) o);
+    public void accept(Object o) throws Exception {
+        builder.addHeader("Cookie", (String) o);
     }
 }

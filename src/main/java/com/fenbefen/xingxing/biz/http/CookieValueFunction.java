@@ -1,6 +1,6 @@
 package com.fenbefen.xingxing.biz.http;
 
-final class CookieValueFunction implements io.reactivex.c.e {
+final class CookieValueFunction implements io.reactivex.functions.Function {
 
     private static final CookieValueFunction instance = new CookieValueFunction();
 
@@ -8,7 +8,7 @@ final class CookieValueFunction implements io.reactivex.c.e {
 
     }
 
-    public static io.reactivex.c.e getInstance() {
+    public static io.reactivex.functions.Function getInstance() {
         return instance;
     }
 
@@ -18,7 +18,7 @@ final class CookieValueFunction implements io.reactivex.c.e {
      * is kept whole.
      */
     @Override
-    public Object a(Object o) throws Exception {
+    public Object apply(Object o) throws Exception {
         return ((String) o).split(";")[0];
     }
 }

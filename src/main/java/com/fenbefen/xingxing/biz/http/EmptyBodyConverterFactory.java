@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -15,17 +15,17 @@ import retrofit2.Retrofit;
 public class EmptyBodyConverterFactory extends Converter.Factory {
 
     @Override
-    public Converter<ad, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // delegate is the converter registered after this factory, so this factory must be added
         // before the one it wraps.
-        final Converter<ad, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new Converter<ad, Object>() {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new Converter<ResponseBody, Object>() {
             @Override
-            public Object convert(ad value) throws IOException {
+            public Object convert(ResponseBody value) throws IOException {
                 return readBody(value);
             }
 
-            public Object readBody(ad value) throws IOException {
+            public Object readBody(ResponseBody value) throws IOException {
                 // Only a length of exactly 0 yields null. Any other value, including a negative
                 // one, goes to delegate.
                 return value.contentLength() == 0 ? null : delegate.convert(value);

@@ -19,31 +19,31 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
 
     @Override
     public void getLabelsByCity(String city, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getLabelsByCity(city, longitude, latitude);
+        Call<NetworkResult> call = service.sendUserHeartbeat(city, longitude, latitude);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getLabelsByType(String type, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getLabelsByType(type);
+        Call<NetworkResult> call = service.getSelfSkillDetail(type);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getUserLabelDetail(String user_label_id, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getUserLabelDetail(user_label_id);
+        Call<NetworkResult> call = service.setSkillPublished(user_label_id);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getUserLabelStats(String user_label_id, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getUserLabelStats(user_label_id);
+        Call<NetworkResult> call = service.setSkillUnpublished(user_label_id);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getUserLabelTasks(String user_label_id, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getUserLabelTasks(user_label_id);
+        Call<NetworkResult> call = service.getSkillEditInfo(user_label_id);
         enqueueRequest(listener, call);
     }
 
@@ -53,19 +53,19 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      */
     @Override
     public void publishLabel(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.publishLabel(pricing, user_label_id, cover_path, content, task_list, is_publish);
+        Call<NetworkResult> call = service.saveSkillSetting(pricing, user_label_id, cover_path, content, task_list, is_publish);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getLabelDetail(String labelId, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getLabelDetail(labelId);
+        Call<NetworkResult> call = service.getSkillSendDetail(labelId);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getLabelsByIds(String ids, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getLabelsByIds(ids);
+        Call<NetworkResult> call = service.getMoreTopics(ids);
         enqueueRequest(listener, call);
     }
 
@@ -75,7 +75,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      */
     @Override
     public void getUserLabels(String userId, int pStart, int pSize, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getUserLabels(userId, pStart, pSize);
+        Call<NetworkResult> call = service.getTopicSerialList(userId, pStart, pSize);
         enqueueRequest(listener, call);
     }
 
@@ -84,22 +84,22 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      */
     @Override
     public void getUserLabelPage(String userId, String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getUserLabelPage(userId, pageIndex, pageSize);
+        Call<NetworkResult> call = service.getTopicManageList(userId, pageIndex, pageSize);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getTopicDetail(String topicId, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getTopicDetail(topicId);
+        Call<NetworkResult> call = service.deleteTopic(topicId);
         enqueueRequest(listener, call);
     }
 
     /**
-     * title, label_id, content and topic_id reach createTopic in exactly this order.
+     * title, label_id, content and topic_id reach publishTopic in exactly this order.
      */
     @Override
     public void createTopic(String title, String label_id, String content, String topic_id, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.createTopic(title, label_id, content, topic_id);
+        Call<NetworkResult> call = service.publishTopic(title, label_id, content, topic_id);
         enqueueRequest(listener, call);
     }
 
@@ -108,7 +108,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      */
     @Override
     public void replyToTopic(String topic_id, String content, String invitation_id, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.replyToTopic(topic_id, content, invitation_id);
+        Call<NetworkResult> call = service.republishTopic(topic_id, content, invitation_id);
         enqueueRequest(listener, call);
     }
 }

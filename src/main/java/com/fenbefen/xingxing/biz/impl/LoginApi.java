@@ -24,19 +24,19 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
      */
     @Override
     public void loginByPhone(String phone, String auth_code, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.loginByPhone(phone, auth_code);
+        Call<NetworkResult> call = service.bindPhone(phone, auth_code);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void verifyCode(String code, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.verifyCode(code);
+        Call<NetworkResult> call = service.bindWechat(code);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void fetchLoginState(final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchLoginState();
+        Call<NetworkResult> call = service.unbindWechat();
         enqueueRequest(listener, call);
     }
 
@@ -46,25 +46,25 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
      */
     @Override
     public void loginByThirdParty(String access_token, String openid, String pf, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.loginByThirdParty(access_token, openid, pf);
+        Call<NetworkResult> call = service.bindQq(access_token, openid, pf);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void refreshToken(final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.refreshToken();
+        Call<NetworkResult> call = service.unbindQq();
         enqueueRequest(listener, call);
     }
 
     @Override
     public void bindThirdParty(String access_token, String uid, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.bindThirdParty(access_token, uid);
+        Call<NetworkResult> call = service.bindWeibo(access_token, uid);
         enqueueRequest(listener, call);
     }
 
     @Override
-    public void logout(final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.logout();
+    public void unbindWeibo(final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.unbindWeibo();
         enqueueRequest(listener, call);
     }
 }

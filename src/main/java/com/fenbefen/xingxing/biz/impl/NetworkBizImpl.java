@@ -245,7 +245,7 @@ public class NetworkBizImpl implements ApiService {
         // EmptyBodyConverterFactory therefore gets the first chance at each response, and Gson
         // handles the rest.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://prd.app.example/")
+                .baseUrl(com.fenbefen.xingxing.app.Hosts.UPLOAD)
                 .client(clientBuilder.build())
                 .addConverterFactory(new EmptyBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -595,13 +595,13 @@ public class NetworkBizImpl implements ApiService {
     }
 
     public void getTask(String taskID, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getTask(taskID);
+        Call<NetworkResult> call = service.deleteTask(taskID);
         enqueueRequest(listener, call);
     }
 
     @Override
     public void getPageList(String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getPageList(pageIndex, pageSize);
+        Call<NetworkResult> call = service.getDrawRecord(pageIndex, pageSize);
         enqueueRequest(listener, call);
     }
 
@@ -1109,7 +1109,7 @@ public class NetworkBizImpl implements ApiService {
     }
 
     public void clickDiscountBanner(String id, String platform, String model, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.clickDiscountBanner(id, platform, model);
+        Call<NetworkResult> call = service.clickTopicBanner(id, platform, model);
         enqueueRequest(listener, call);
     }
     @Override
@@ -1132,7 +1132,7 @@ public class NetworkBizImpl implements ApiService {
 
     @Override
     public void getTopicDetail(String topicId, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getTopicDetail(topicId);
+        Call<NetworkResult> call = service.addTopicToCollection(topicId);
         enqueueRequest(listener, call);
     }
 

@@ -25,29 +25,29 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * listVideosByLocation takes them in the opposite order.
      */
     public void listVideos(String p_size, String p_start, String ids, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryVideoList(p_size, p_start, ids, longitude, latitude);
+        Call<NetworkResult> call = service.getShortVideoHomeList(p_size, p_start, ids, longitude, latitude);
         enqueueRequest(listener, call);
     }
 
     public void queryTags(String isDefault, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchTags(isDefault);
+        Call<NetworkResult> call = service.getTagList(isDefault);
         enqueueRequest(listener, call);
     }
 
     public void listVideosByTag(String tag_id, String p_size, String p_start, String ids, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryVideosByTag(tag_id, p_size, p_start, ids, longitude, latitude);
+        Call<NetworkResult> call = service.getShortVideoTagList(tag_id, p_size, p_start, ids, longitude, latitude);
         enqueueRequest(listener, call);
     }
 
 
     public void listVideosByActivity(String activity_id, String p_size, String p_start, String ids, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryVideosByActivity(activity_id, p_size, p_start, ids, longitude, latitude);
+        Call<NetworkResult> call = service.getActivityList(activity_id, p_size, p_start, ids, longitude, latitude);
         enqueueRequest(listener, call);
 
     }
 
     public void updateCommentCount(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.updateCommentCount(videoId, comment_count);
+        Call<NetworkResult> call = service.getShortVideoDetailWithCount(videoId, comment_count);
         enqueueRequest(listener, call);
     }
 
@@ -55,32 +55,32 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * cids is handed to the service as a List rather than as a single string.
      */
     public void queryCommentsByIds(List<String> cids, String ts, String video_id, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryComments(cids, ts, video_id);
+        Call<NetworkResult> call = service.getVideoCommentDetails(cids, ts, video_id);
         enqueueRequest(listener, call);
     }
 
     public void likeVideo(String videoId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.likeVideo(videoId);
+        Call<NetworkResult> call = service.rewardVideo(videoId);
         enqueueRequest(listener, call);
     }
 
     public void collectVideo(String videoId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.collectVideo(videoId);
+        Call<NetworkResult> call = service.thumbUpVideo(videoId);
         enqueueRequest(listener, call);
     }
 
     public void deleteComment(String commentId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.deleteComment(commentId);
+        Call<NetworkResult> call = service.thumbUpComment(commentId);
         enqueueRequest(listener, call);
     }
 
     public void likeComment(String commentId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.likeComment(commentId);
+        Call<NetworkResult> call = service.thumbDownComment(commentId);
         enqueueRequest(listener, call);
     }
 
     public void postComment(String videoId, String comment, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.postComment(videoId, comment);
+        Call<NetworkResult> call = service.commentShortVideo(videoId, comment);
         enqueueRequest(listener, call);
     }
 
@@ -89,13 +89,13 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * no such handle.
      */
     public Call<NetworkResult> fetchVideoInfo(String video_id, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchVideoInfo(video_id);
+        Call<NetworkResult> call = service.reportVideoPlay(video_id);
         enqueueRequest(listener, call);
         return call;
     }
 
     public void fetchVideoStats(String video_id, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchVideoStats(video_id);
+        Call<NetworkResult> call = service.forwardVideo(video_id);
         enqueueRequest(listener, call);
     }
 
@@ -105,12 +105,12 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
     }
 
     public void queryNearbyVideos(String ids, String uid, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryNearbyVideos(ids, uid, longitude, latitude);
+        Call<NetworkResult> call = service.getShortVideoPersonal(ids, uid, longitude, latitude);
         enqueueRequest(listener, call);
     }
 
     public void queryHomeFeed(ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryHomeFeed();
+        Call<NetworkResult> call = service.getAllShortVideoPersonal();
         enqueueRequest(listener, call);
     }
 
@@ -119,22 +119,22 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * the order from listVideos would swap them.
      */
     public Call<NetworkResult> listVideosByLocation(String videoId, String p_start, String p_size, String ids, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.queryVideosByLocation(videoId, p_start, p_size, ids, longitude, latitude);
+        Call<NetworkResult> call = service.getShortVideoComments(videoId, p_start, p_size, ids, longitude, latitude);
         enqueueRequest(listener, call);
         return call;
     }
 
     /**
-     * Ten strings are forwarded positionally to replyToComment. Neighbouring arguments share a
-     * type, so a swapped pair still compiles.
+     * Ten strings are forwarded positionally to publishShortVideoComment. Neighbouring arguments
+     * share a type, so a swapped pair still compiles.
      */
     public void replyComment(String videoId, String to_comment_id, String to_uid, String to_o_user_name, String to_user_name, String content, String type, String longitude, String latitude, String duration, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.replyToComment(videoId, to_comment_id, to_uid, to_o_user_name, to_user_name, content, type, longitude, latitude, duration);
+        Call<NetworkResult> call = service.publishShortVideoComment(videoId, to_comment_id, to_uid, to_o_user_name, to_user_name, content, type, longitude, latitude, duration);
         enqueueRequest(listener, call);
     }
 
     public void addVideoViewCount(String videoId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.addViewCount(videoId);
+        Call<NetworkResult> call = service.reportShortVideo(videoId);
         enqueueRequest(listener, call);
     }
 
@@ -142,7 +142,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * Returns the enqueued Call so a caller can cancel it.
      */
     public Call<NetworkResult> getCommentReplies(String cId, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchCommentReplies(cId);
+        Call<NetworkResult> call = service.deleteShortVideoComment(cId);
         enqueueRequest(listener, call);
         return call;
     }
@@ -151,7 +151,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * Returns the enqueued Call so a caller can cancel it.
      */
     public Call<NetworkResult> getRelatedVideos(String video_id, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.fetchRelatedVideos(video_id);
+        Call<NetworkResult> call = service.getShortVideoDetail(video_id);
         enqueueRequest(listener, call);
         return call;
     }
@@ -161,7 +161,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * unlike in listVideos. Height and width can also be swapped without a compile error.
      */
     public void uploadVideo(String aid, String height, String width, String url, String cover, String size, String sentence, String latitude, String longitude, String duration, String tags, ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.uploadVideo(aid, height, width, url, cover, size, sentence, latitude, longitude, duration, tags);
+        Call<NetworkResult> call = service.publishShortVideo(aid, height, width, url, cover, size, sentence, latitude, longitude, duration, tags);
         enqueueRequest(listener, call);
     }
 }

@@ -23,7 +23,6 @@ import com.fenbefen.xingxing.media.audio.PlayerWrapper;
 import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.LogUtils;
 
@@ -99,7 +98,7 @@ public class AVPlayerActivity extends BaseActivity {
             voicePlayer.setPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    DebugLog.print("VideoPlayerActivity", "=====Voice onPrepared");
+                    LogUtils.print("VideoPlayerActivity", "=====Voice onPrepared");
                     mp.start();
                 }
             });
@@ -107,7 +106,7 @@ public class AVPlayerActivity extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放结束则继续播放，并重置进度条
-                    DebugLog.print("VideoPlayerActivity", "=====Voice onCompletion");
+                    LogUtils.print("VideoPlayerActivity", "=====Voice onCompletion");
                     resetProgress();
                     mp.start();
                 }

@@ -126,7 +126,7 @@ public class AccountActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")||TextUtils.equals(resultStatus, "8000")) {
                         // The whole parsed result goes to the server as Gson JSON. The recharge
                         // only counts when the server answers with code "1".
-                        new NetworkBizImpl(AccountActivity.this).submitAlipayResult(resultInfo, new ResultCallback<NetworkResult>() {
+                        new NetworkBizImpl(AccountActivity.this).checkAlipayPayment(resultInfo, new ResultCallback<NetworkResult>() {
 
                             @Override
                             public void success(NetworkResult networkResult) {
@@ -139,29 +139,29 @@ public class AccountActivity extends BaseActivity {
                                     // then tells other subscribers that the balance changed.
                                     refreshData();
                                     promptMessage = getString(R.string.Recharge_successfully);
-                                    net.lemonsoft.lemonbubble.a_2.a(AccountActivity.this, promptMessage, 2000);
+                                    net.lemonsoft.lemonbubble.LemonBubble.showRight(AccountActivity.this, promptMessage, 2000);
                                     EventBus.getDefault().post(new GoldEvent(true));
                                 } else {
                                     promptMessage = getString(R.string.Payment_failure);
-                                    net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, promptMessage, 2000);
+                                    net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, promptMessage, 2000);
                                 }
                             }
 
                             @Override
                             public void failed(NetworkResult networkResult) {
                                 promptMessage = getString(R.string.Payment_failure);
-                                net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, promptMessage, 2000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, promptMessage, 2000);
                             }
 
                             @Override
                             public void error(Throwable throwable, int i) {
                                 promptMessage = getString(R.string.Failed_to_obtain_payment_results);
-                                net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, promptMessage, 2000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, promptMessage, 2000);
                             }
                         });
                     } else {
                         promptMessage = getString(R.string.Payment_failure);
-                        net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, promptMessage, 2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, promptMessage, 2000);
                     }
 
                     break;
@@ -276,7 +276,7 @@ public class AccountActivity extends BaseActivity {
 
                 if (type == 0) {
                     payType = "200";
-                    net.lemonsoft.lemonbubble.a_2.c(AccountActivity.this,getString(R.string.Alipay_is_shaking_hands));
+                    net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(AccountActivity.this,getString(R.string.Alipay_is_shaking_hands));
                     paying = true;
                     requestAlipay(productId);
                 } else {
@@ -355,7 +355,7 @@ public class AccountActivity extends BaseActivity {
      */
     private void requestWxPay(String product) {
         if (isWxAvailable()) {
-            net.lemonsoft.lemonbubble.a_2.c(this,getString(R.string.Shaking_hands_with_WeChat));
+            net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this,getString(R.string.Shaking_hands_with_WeChat));
             paying = true;
             userPresenter.buyProduct(product, payType, new ResultCallback<NetworkResult>() {
                 @Override
@@ -411,7 +411,7 @@ public class AccountActivity extends BaseActivity {
             case 0:
                 // A success code from the client is not trusted alone. The server must report code
                 // "1" for the saved payOrderId.
-                new NetworkBizImpl(this).queryOrderStatus(payOrderId, new ResultCallback<NetworkResult>() {
+                new NetworkBizImpl(this).checkWxPayment(payOrderId, new ResultCallback<NetworkResult>() {
                     @Override
                     public void success(NetworkResult networkResult) {
                         if ("1".equals(networkResult.getCode())) {
@@ -419,40 +419,40 @@ public class AccountActivity extends BaseActivity {
                             // reports 6.
                             TalkingDataAppCpa.onPay(App.getCommonData().getUser().getUserId(), payInfo.getPayOrderid(), Integer.valueOf(payInfo.getMoney()) / 100, "CNY", "weiChatPay");
                             refreshData();
-                            net.lemonsoft.lemonbubble.a_2.a(AccountActivity.this, getString(R.string.Successful_payment), 2000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showRight(AccountActivity.this, getString(R.string.Successful_payment), 2000);
                             EventBus.getDefault().post(new GoldEvent(true));
                         } else {
                             String msg = getString(R.string.Payment_failure);
-                            net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, msg, 2000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, msg, 2000);
                         }
                     }
 
                     @Override
                     public void failed(NetworkResult data) {
                         String msg = getString(R.string.Payment_failure);
-                        net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, msg, 2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, msg, 2000);
                     }
 
                     @Override
                     public void error(Throwable throwable, int i) {
                         String msg = getString(R.string.Payment_failure);
-                        net.lemonsoft.lemonbubble.a_2.b(AccountActivity.this, msg, 2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showError(AccountActivity.this, msg, 2000);
                     }
                 });
                 break;
             case -1: {
                 String msg = "支付出现异常";
-                net.lemonsoft.lemonbubble.a_2.b(this, msg, 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(this, msg, 2000);
                 break;
             }
             case -2: {
                 String msg = "已经取消支付";
-                net.lemonsoft.lemonbubble.a_2.b(this, msg, 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(this, msg, 2000);
                 break;
             }
             default: {
                 String msg = "支付失败";
-                net.lemonsoft.lemonbubble.a_2.b(this, msg, 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(this, msg, 2000);
                 break;
             }
         }
@@ -480,7 +480,7 @@ public class AccountActivity extends BaseActivity {
         super.onResume();
         refreshData();
         if (paying) {
-            net.lemonsoft.lemonbubble.a_2.d();
+            net.lemonsoft.lemonbubble.LemonBubble.hide();
             paying = false;
         }
         AppUtils.trackPage(AccountActivity.this,getString(R.string.Official_recharge),0);

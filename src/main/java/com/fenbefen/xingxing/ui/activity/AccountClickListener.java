@@ -3,7 +3,7 @@ package com.fenbefen.xingxing.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to onViewClick on the activity, so one listener can be set on many views.
+ * Forwards every click to onDetailClick on the activity, so one listener can be set on many views.
  */
 final class AccountClickListener implements View.OnClickListener {
   private final AccountActivity activity;
@@ -18,6 +18,6 @@ final class AccountClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    this.activity.onViewClick(view);
+    this.activity.onDetailClick(view);
   }
 }

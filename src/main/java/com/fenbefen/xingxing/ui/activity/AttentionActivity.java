@@ -97,7 +97,7 @@ public class AttentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnableChanged(boolean enable) {
+            public void onPullEnable(boolean enable) {
 
             }
         });
@@ -135,7 +135,7 @@ public class AttentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onStateChanged(boolean canLoadMore) {
+            public void onPushEnable(boolean canLoadMore) {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText(canLoadMore ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }

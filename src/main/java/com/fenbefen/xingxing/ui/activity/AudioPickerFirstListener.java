@@ -18,7 +18,7 @@ final class AudioPickerFirstListener implements PickerView.OnPickerChangeListene
 	}
 
 	@Override
-	public void onSelected(String str) {
+	public void onSelect(String str) {
 		activity.setThousandsDigit(str);
 	}
 }

@@ -18,7 +18,7 @@ final class AudioPickerFourthListener implements PickerView.OnPickerChangeListen
 	}
 
 	@Override
-	public void onSelected(String str) {
+	public void onSelect(String str) {
 		activity.setOnesDigit(str);
 	}
 }

@@ -18,7 +18,7 @@ final class AudioPickerThirdListener implements PickerView.OnPickerChangeListene
 	}
 
 	@Override
-	public void onSelected(String str) {
+	public void onSelect(String str) {
 		activity.setTensDigit(str);
 	}
 }

@@ -90,27 +90,27 @@ public class AudioRecordActivity extends BaseActivity {
                 // Runtime microphone permission is only requested on API 23 and above. Older
                 // versions record directly.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(AudioRecordActivity.this);
-                    rxPermissions.b(new String[]{Manifest.permission.RECORD_AUDIO})
-                            .a(granted -> onPermissionResult(granted));
+                    com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(AudioRecordActivity.this);
+                    rxPermissions.request(new String[]{Manifest.permission.RECORD_AUDIO})
+                            .subscribe(granted -> onPermissionResult(granted));
                 }else{
                     toggleRecording();
                 }
-            }
-
-            void onPermissionResult(Boolean aBoolean)  throws Exception{
-                if(aBoolean){
-                    LogUtils.log("AudioRecordActivity", "---麦克风----权限开启成功");
-                    toggleRecording();
-                }else{
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", getPackageName(), null);
-                    intent.setData(uri);
-                    startActivity(intent);
-                }
-
             }
         });
+    }
+
+    void onPermissionResult(Boolean aBoolean)  throws Exception{
+        if(aBoolean){
+            LogUtils.log("AudioRecordActivity", "---麦克风----权限开启成功");
+            toggleRecording();
+        }else{
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", getPackageName(), null);
+            intent.setData(uri);
+            startActivity(intent);
+        }
+
     }
 
     private void toggleRecording() {

@@ -3,13 +3,13 @@ package com.fenbefen.xingxing.ui.activity;
 import io.reactivex.functions.Consumer;
 
 final class AudioRecordPermissionConsumer implements Consumer {
-  private final AudioRecordActivity$1 callback;
+  private final AudioRecordActivity callback;
 
-  private AudioRecordPermissionConsumer(AudioRecordActivity$1 callback) {
+  private AudioRecordPermissionConsumer(AudioRecordActivity callback) {
     this.callback = callback;
   }
 
-  public static Consumer create(AudioRecordActivity$1 callback) {
+  public static Consumer create(AudioRecordActivity callback) {
     return new AudioRecordPermissionConsumer(callback);
   }
 

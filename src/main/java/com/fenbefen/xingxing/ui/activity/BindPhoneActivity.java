@@ -228,7 +228,7 @@ public class BindPhoneActivity extends BaseActivity {
      * right away, so it can't be submitted again during the delay.
      */
     void onBindSuccess() {
-        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Bind_successfully), 2000);
+        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Bind_successfully), 2000);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

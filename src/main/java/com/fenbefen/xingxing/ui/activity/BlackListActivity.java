@@ -147,7 +147,7 @@ public class BlackListActivity extends BaseActivity {
         };
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvBlackList);
-        customRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        customRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh restarts at page 1 and clears noMoreData. The old rows are cleared only
@@ -158,16 +158,16 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPulling(int moveY) {
+            public void onPullDistance(int moveY) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canPullDown) {
+            public void onPullEnable(boolean canPullDown) {
 
             }
         });
-        customRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        customRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -195,12 +195,12 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushing(int moveY) {
+            public void onPushDistance(int moveY) {
 
             }
 
             @Override
-            public void onLoadStateChanged(boolean canPushUp) {
+            public void onPushEnable(boolean canPushUp) {
                 // The footer text shows whether releasing now would start a load.
                 footerProgressBar.setVisibility(View.GONE);
                 footerText.setText(canPushUp ? R.string.Loosen_load : R.string.Pull_up_loading);

@@ -34,7 +34,6 @@ import com.fenbefen.xingxing.ui.avchat.AVChatVideoView;
 import com.fenbefen.xingxing.ui.avchat.activity.AVChatActivity;
 import com.fenbefen.xingxing.ui.widget.VideoWindowProgress;
 import com.fenbefen.xingxing.utils.BitmapSaver;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 
@@ -113,13 +112,13 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
         hangupButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         sendRedButton.setOnClickListener(this);
-        avChatObserverManager.setNickName(callInfo.getNickName());
-        startTelephoneCall(callId + "", String.valueOf(callTime), App.getInstance().getUser().getUserId(),
+        avChatObserverManager.init(callInfo.getNickName());
+        startTelephoneCall(callId + "", String.valueOf(callTime), App.getInstance().getCurrentUser().getUserId(),
                 callInfo.getCallerId(), callInfo.getLabelId(), callInfo.getPlayType(), callInfo.getAudioOrVideo());
     }
 
     @Override
-    public void onCallMessage(String gold) {
+    public void updateGold(String gold) {
         // Both values are parsed as ints, so a non-numeric or out-of-range string throws
         // NumberFormatException. Below the banana threshold the low-balance countdown starts. Meet
         // type "3" offers a recharge button; other types only show a reminder.
@@ -188,7 +187,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
     @Override
     public void onVideoEnabled() {
         videoManager.startRemoteVideo(callInfo.getUserId());
-        videoManager.startLocalVideo(App.getInstance().getUser().getWyUser());
+        videoManager.startLocalVideo(App.getInstance().getCurrentUser().getWyUser());
         findViewById(R.id.imb_switch).setVisibility(View.GONE);
     }
 
@@ -196,7 +195,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
     public void onCallStarted(NetworkResult result) {
         if ("3".equals(callInfo.getMeetType())) setChatServiceRunning(true);
         callTimer.start();
-        onCallMessage(callInfo.getTotalBananaCount());
+        updateGold(callInfo.getTotalBananaCount());
         profitText.setText(String.format(Locale.CHINA, getString(R.string.Profit), FormatUtils.formatGold(profitAmount + "")));
         // the tag keeps the running profit total as a Long
         profitText.setTag(profitAmount);
@@ -205,7 +204,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
     @Override
     public void showErrorMessage(String errMsg) {
         showToast(errMsg);
-        callController.hangUp();
+        callController.onHangUpClicked();
         closeSession(2);
         callerSide = true;
     }
@@ -255,10 +254,10 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
                 }
                 break;
             case R.id.callee_video_send_red_btn:
-                showTipDialog(App.getInstance().getUser().getGold(), callInfo.getAudioOrVideo(), callId + "", callTime);
+                showTipDialog(App.getInstance().getCurrentUser().getGold(), callInfo.getAudioOrVideo(), callId + "", callTime);
                 break;
             case R.id.callee_video_hangup:
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
                 callerSide = true;
                 break;
@@ -306,7 +305,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
     public void getRedpackage(RedPackageData event) {
         if (Integer.valueOf(event.getType()) == 1) {
             redPackageValue = Integer.valueOf(event.getGold());
-            DebugLog.log("CalleeAVChatActivity", "=====moneyValue=" + redPackageValue);
+            LogUtils.log("CalleeAVChatActivity", "=====moneyValue=" + redPackageValue);
             // The value is drawn centered at half the width and 40% down. A 200x100 bitmap gets x
             // 100 and y 40.
             Bitmap tempBitmap = BitmapSaver.drawTextOnBitmap(this, tipBitmap, String.valueOf(redPackageValue), tipBitmap.getWidth() / 2, (float) (tipBitmap.getHeight() * 0.4));
@@ -322,8 +321,8 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
                 videoManager.startRemoteVideo(callInfo.getUserId());
                 LogUtils.debug("CalleeAVChatActivity", "CalleeAVChatActivity---显示自己画面---userID-" + callInfo.getUserId());
             } else if (event.getIndex() == 2) {
-                videoManager.startLocalVideo(App.getInstance().getUser().getWyUser());
-                LogUtils.debug("CalleeAVChatActivity", "CalleeAVChatActivity---显示自己画面---userID-" + App.getInstance().getUser().getWyUser());
+                videoManager.startLocalVideo(App.getInstance().getCurrentUser().getWyUser());
+                LogUtils.debug("CalleeAVChatActivity", "CalleeAVChatActivity---显示自己画面---userID-" + App.getInstance().getCurrentUser().getWyUser());
             }
         }
     }
@@ -353,7 +352,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
         // Only state -1 is handled; it ends the call the same way the hangup button does.
         switch (event.getState()) {
             case -1:
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
                 break;
         }
@@ -389,7 +388,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
             // When time is up, a visible countdown or meet type "3" ends the call. Otherwise the
             // chat service resumes.
             if (timeProgress.getVisibility() == View.VISIBLE || callInfo.getMeetType().equals("3")) {
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
             } else {
                 setChatServiceRunning(true);

@@ -101,7 +101,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
             if (timeProgress.getVisibility() != View.VISIBLE && callInfo.getMeetType().equals("3")) {
                 setChatServiceRunning(true);
             } else {
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
             }
         }
@@ -164,7 +164,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
         moreView.setOnClickListener(this);
         switchButton.setOnClickListener(this);
         LogUtils.log("CallerAVChatActivity","CallerAVChatActivity---audioOrVideo-"+callInfo.getAudioOrVideo());
-        avChatObserverManager.setNickName(callInfo.getNickName());
+        avChatObserverManager.init(callInfo.getNickName());
 
 
         startTelephoneCall(callId+"", String.valueOf(callTime), callInfo.getUserId(), App.getCommonData().getUser().getUserId(), callInfo.getLabelId(),
@@ -181,20 +181,20 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
             setChatServiceRunning(true);
         }
         // Checks the balance at once, so a caller who is already short sees the recharge prompt.
-        onCallMessage(callInfo.getTotalBananaCount());
+        updateGold(callInfo.getTotalBananaCount());
     }
 
     @Override
     public void showErrorMessage(String errMsg) {
         showToast(errMsg);
-        callController.hangUp();
+        callController.onHangUpClicked();
         closeSession(2);
         callerSide = true;
     }
 
     /*------------------------------监听信息----------------------------------------*/
     @Override
-    public void onCallMessage(String gold) {
+    public void updateGold(String gold) {
         // Both values must be numeric strings; Integer.valueOf throws NumberFormatException
         // otherwise. Below bananaNum counts as a low balance.
         if (Integer.valueOf(gold) < Integer.valueOf(callInfo.getBananaNum())) {
@@ -261,8 +261,8 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
 
     @Override
     public void onVideoEnabled() {
-        videoManager.setupRemoteVideo(callInfo.getUserId());
-        videoManager.setupLocalVideo(App.getCommonData().getUser().getWyUser());
+        videoManager.startRemoteVideo(callInfo.getUserId());
+        videoManager.startLocalVideo(App.getCommonData().getUser().getWyUser());
         findViewById(R.id.imb_switch).setVisibility(View.GONE);
     }
 
@@ -325,7 +325,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
                 // session is closed.
                 AVChatManager.getInstance().stopVideoPreview();
                 setChatServiceRunning(false);
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
                 callerSide = true;
                 AVChatManager.getInstance().disableRtc();
@@ -382,10 +382,10 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
         if (callInfo.getAudioOrVideo() == AVChatType.VIDEO.getValue()) {
             switch (videoEvent.getIndex()) {
                 case 3:
-                    videoManager.setupRemoteVideo(callInfo.getUserId());
+                    videoManager.startRemoteVideo(callInfo.getUserId());
                     break;
                 case 4:
-                    videoManager.setupLocalVideo(App.getCommonData().getUser().getWyUser());
+                    videoManager.startLocalVideo(App.getCommonData().getUser().getWyUser());
                     break;
             }
         }
@@ -396,7 +396,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
         switch (event.getState()) {
             // State -1 ends the call the same way as a failed start.
             case -1:
-                callController.hangUp();
+                callController.onHangUpClicked();
                 closeSession(2);
                 break;
         }

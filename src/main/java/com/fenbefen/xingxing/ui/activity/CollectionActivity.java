@@ -110,7 +110,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        collectionRefresh.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        collectionRefresh.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Both are reset so a pull-down always asks for page "0", and the "0" check in
@@ -121,17 +121,17 @@ public class CollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onPull(int progress) {
+            public void onPullDistance(int progress) {
 
             }
 
             @Override
-            public void onEnable(boolean enable) {
+            public void onPullEnable(boolean enable) {
 
             }
         });
 
-        collectionRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        collectionRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // No request is sent here. Clearing the flag means the next pull-up will request
@@ -163,11 +163,11 @@ public class CollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onPull(int progress) {
+            public void onPushDistance(int progress) {
             }
 
             @Override
-            public void onEnable(boolean enable) {
+            public void onPushEnable(boolean enable) {
                 // Fires as the pull crosses the trigger point: the text switches between "release"
                 // and "pull up", and the spinner stays hidden until loading starts.
                 pb.setVisibility(View.GONE);

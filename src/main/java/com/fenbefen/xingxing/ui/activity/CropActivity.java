@@ -140,7 +140,7 @@ public class CropActivity extends BaseActivity {
     private void saveCroppedImage() {
         OutputStream outputStream = null;
         try {
-            Bitmap bitmap = cropImageView.a();
+            Bitmap bitmap = cropImageView.cropImage();
             if (bitmap != null) {
                 outputStream = getContentResolver().openOutputStream(outputUri);
                 // Always written as JPEG at quality 85, whatever the output URI names.
@@ -161,7 +161,7 @@ public class CropActivity extends BaseActivity {
         } finally {
             // Runs on every path; outputStream is still null if the failure came before it was
             // opened.
-            com.kevin.crop.a.a_2.a(outputStream);
+            com.kevin.crop.util.BitmapLoadUtils.close(outputStream);
         }
 
     }
@@ -183,24 +183,24 @@ public class CropActivity extends BaseActivity {
         setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
     }
 
-    private TransformImageView.a_2 transformListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScale(float currentScale) {
         }
 
         @Override
-        public void a() {
+        public void onLoadComplete() {
             Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     // The crop view becomes visible as the fade starts.
                     mUCropView.setVisibility(View.VISIBLE);
-                    cropImageView.c();
+                    cropImageView.setImageToWrapCropBounds();
                 }
 
                 @Override
@@ -217,7 +217,7 @@ public class CropActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Exception e) {
+        public void onLoadFailure(Exception e) {
             setErrorResult(e);
             finish();
         }

@@ -3,8 +3,7 @@ package com.fenbefen.xingxing.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance serves every dialog; both arguments go to a static
- * method.
+ * Holds no state, so one shared instance serves every dialog; a click only closes the dialog.
  */
 final class EditDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +18,6 @@ final class EditDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		InformationEditActivity.onDialogButtonClick(dialogInterface, i);
+		dialogInterface.dismiss();
 	}
 }

@@ -120,7 +120,7 @@ public class EssenceTopicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EssenceTopicActivity extends BaseActivity {
      * only a success changes the list.
      */
     private void loadTopics() {
-        topicLoader.loadEssenceTopics(labelId, loadedIds, pageIndex, new ResultCallback() {
+        topicLoader.getLabelPage(labelId, loadedIds, pageIndex, new ResultCallback() {
             @Override
             public void failed(Object object) {
                 handleFailure((NetworkResult) object);
@@ -256,7 +256,7 @@ public class EssenceTopicActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        srlRefresh.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        srlRefresh.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resets the paging state but not the list; the list is replaced only when the
@@ -277,7 +277,7 @@ public class EssenceTopicActivity extends BaseActivity {
 
             }
         });
-        srlRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        srlRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -501,6 +501,6 @@ public class EssenceTopicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -87,7 +87,7 @@ public class FansActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -98,16 +98,16 @@ public class FansActivity extends BaseActivity {
             }
 
             @Override
-            public void onPulling(int distance) {
+            public void onPullDistance(int distance) {
 
             }
 
             @Override
-            public void onPullEnableChanged(boolean enable) {
+            public void onPullEnable(boolean enable) {
 
             }
         });
-        attRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        attRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // With no more pages, the message stays up for one second before the footer is
@@ -136,12 +136,12 @@ public class FansActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushing(int distance) {
+            public void onPushDistance(int distance) {
 
             }
 
             @Override
-            public void onLoadMoreEnableChanged(boolean enable) {
+            public void onPushEnable(boolean enable) {
                 // Going back to the pull prompt hides any spinner left from an earlier load.
                 loadingBar.setVisibility(View.GONE);
                 footerText.setText(enable ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));

@@ -80,13 +80,13 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
      * 省份列表
      */
     private List<Province> provinces = new ArrayList<>();
-    private com.bigkoo.pickerview.a_2 cityPicker;
-    private com.bigkoo.pickerview.a_2 constellationPicker;
-    private com.bigkoo.pickerview.a_2 activeTimePicker;
-    private com.bigkoo.pickerview.a_2 pricePicker;
+    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
+    private com.bigkoo.pickerview.OptionsPickerView constellationPicker;
+    private com.bigkoo.pickerview.OptionsPickerView activeTimePicker;
+    private com.bigkoo.pickerview.OptionsPickerView pricePicker;
     private List<Constellation> constellations = new ArrayList<>();
 
-    private com.bigkoo.pickerview.a_2 skillPicker;
+    private com.bigkoo.pickerview.OptionsPickerView skillPicker;
     private List<String> activeTimeValues = new ArrayList<>();
     private List<String> activeTimeLabels = new ArrayList<>();
     private List<String> priceValues = new ArrayList<>();
@@ -327,25 +327,25 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                         lastTime, price, topic, skillId, location,
                         constellation, activeTimeLabel, priceLabel,
                         topicLabel, skillLabel, addressLabel);
-                org.greenrobot.eventbus.c.a().d(filterEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(filterEvent);
                 LogUtils.log("NorthStar", "筛选数据=====>" + " 性别 :" + gender + " 年龄 :" +
                         ageMin + "-" + ageMax + " 最近活跃时间 :" + lastTime + " 价格 :" + price + " 话题 :" + topic + " 技能 :" + skillId + " 所在地:" + location + " 星座 :" + constellation);
                 finish();
                 break;
             case R.id.rl_filter_price:
-                pricePicker.e();
+                pricePicker.show();
                 break;
             case R.id.rl_filter_active_time:
-                activeTimePicker.e();
+                activeTimePicker.show();
                 break;
             case R.id.rl_filter_skills:
-                skillPicker.e();
+                skillPicker.show();
                 break;
             case R.id.rl_filter_address:
-                cityPicker.e();
+                cityPicker.show();
                 break;
             case R.id.rl_filter_constellation:
-                constellationPicker.e();
+                constellationPicker.show();
                 break;
         }
     }
@@ -354,10 +354,10 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
      * 省份筛选器
      */
     private void initCityPicker() {
-        cityPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        cityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
-                cityPicker.g();
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                cityPicker.dismiss();
                 // Position 0 is the Unlimited entry added first in provinces, so indexes map
                 // directly. Location holds the province id and the row shows its name.
                 if (options1 == 0) {
@@ -368,33 +368,33 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 tvAddress.setText(provinces.get(options1).getProvinceName());
             }
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityPicker.a();
+                        cityPicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         // The Unlimited entry must stay first; the callback treats position 0 as "no filter".
         provinces.add(new Province(getString(R.string.Unlimited)));
         provinces.addAll(new FormatUtils().loadProvinces(mContext));
-        cityPicker.a(provinces);
+        cityPicker.setPicker(provinces);
     }
 
     /**
      * 星座筛选器
      */
     private void initConstellationPicker() {
-        constellationPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        constellationPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置 这里只取第一级 星座
-                constellationPicker.g();
+                constellationPicker.dismiss();
                 // Position 0 clears the filter. Positions 1 to 12 store getSelectedSign of the
                 // matching entry.
                 if (options1 == 0) {
@@ -404,34 +404,34 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 tvConstellation.setText(constellations.get(options1).getSelectedSign());
             }
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        constellationPicker.a();
+                        constellationPicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         // 13 entries: position 0 for no filter plus 12 selectable positions.
         for (int i = 0; i < 13; i++) {
             constellations.add(new Constellation(i));
         }
-        constellationPicker.a(constellations);
+        constellationPicker.setPicker(constellations);
     }
 
     /**
      * 活跃时间筛选器
      */
     private void initActiveTimePicker() {
-        activeTimePicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        activeTimePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置 这里只取第一级 活跃时间
-                activeTimePicker.g();
+                activeTimePicker.dismiss();
                 // activeTimeLabels has a leading 不限 entry that activeTimeValues lacks, hence
                 // options1 - 1. For example, picking position 2 stores activeTimeValues.get(1).
                 if (options1 == 0) {
@@ -442,18 +442,18 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 tvActiveTime.setText(activeTimeLabels.get(options1));
             }
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activeTimePicker.a();
+                        activeTimePicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         /*
          * 把原始数据读出
          * 并在选择器上 转为格式化的String
@@ -471,7 +471,7 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 // Each stored value must parse as an int, or Integer.valueOf throws.
                 activeTimeLabels.add(FormatUtils.formatActiveTime(Integer.valueOf(activeTimeValues.get(i))));
             }
-            activeTimePicker.a(activeTimeLabels);
+            activeTimePicker.setPicker(activeTimeLabels);
         }
     }
 
@@ -479,11 +479,11 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
      * 价钱筛选器
      */
     private void initPricePicker() {
-        pricePicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        pricePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置 这里只取第一级 价格
-                pricePicker.g();
+                pricePicker.dismiss();
                 // Same offset as active time: priceLabels starts with Unlimited and priceValues
                 // does not. Position 3 stores priceValues.get(2).
                 if (options1 == 0) {
@@ -494,18 +494,18 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 LogUtils.log("NorthStar", "price==>" + price);
                 tvPrice.setText(priceLabels.get(options1));
             }
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pricePicker.a();
+                        pricePicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         /*
          * 把原始数据读出
          * 并在选择器上 转为格式化的String
@@ -523,7 +523,7 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 // A stored value "5" becomes "5香蕉/每分钟".
                 priceLabels.add(String.format(Locale.CHINA, "%s香蕉/每分钟", priceValues.get(i)));
             }
-            pricePicker.a(priceLabels);
+            pricePicker.setPicker(priceLabels);
         }
     }
 
@@ -531,11 +531,11 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
      * 技能筛选器
      */
     private void initSkillPicker() {
-        skillPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        skillPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置 这里只取第一级
-                skillPicker.g();
+                skillPicker.dismiss();
                 // skillList keeps the Unlimited entry at position 0, so indexes map directly. The
                 // filter stores the skill id and the row shows its text.
                 if (options1 == 0) {
@@ -545,18 +545,18 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 tvSkills.setText(skillList.get(options1).getText());
             }
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        skillPicker.a();
+                        skillPicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         // Added first, so skillList is never empty and the check below always passes.
         skillList.add(new SkillData(getString(R.string.Unlimited)));
         List<SkillData> tempList = (List<SkillData>) JsonUtils.fromJson((String) SpUtils.get("vc_skill_data", ""),
@@ -569,7 +569,7 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
          * 没有数据就只显示不限二字
          */
         if (skillList != null && skillList.size() > 0) {
-            skillPicker.a(skillList);
+            skillPicker.setPicker(skillList);
         }
     }
 

@@ -84,7 +84,7 @@ public class GayListActivity extends BaseActivity {
         // user's own id as lastUserIds.
         if (taskList.size() == 0) {
             pageIndex = "0";
-            lastUserIds = App.getInstance().getUser().getUserId();
+            lastUserIds = App.getInstance().getCurrentUser().getUserId();
             loadData();
         }
         initListeners();
@@ -92,13 +92,13 @@ public class GayListActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        gayRefresh.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        gayRefresh.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts paging from page "0".
                 isLoadedAll = false;
                 pageIndex = "0";
-                lastUserIds = App.getInstance().getUser().getUserId();
+                lastUserIds = App.getInstance().getCurrentUser().getUserId();
                 loadData();
             }
 
@@ -110,7 +110,7 @@ public class GayListActivity extends BaseActivity {
             public void onPullEnable(boolean enable) {
             }
         });
-        gayRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        gayRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At the end, the flag is cleared so the next pull-up requests again, and the
@@ -139,12 +139,12 @@ public class GayListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullDistance(int distance) {
+            public void onPushDistance(int distance) {
 
             }
 
             @Override
-            public void onLoadMoreEnable(boolean enable) {
+            public void onPushEnable(boolean enable) {
                 loadMoreProgress.setVisibility(View.GONE);
                 loadMoreText.setText(enable ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }
@@ -180,7 +180,7 @@ public class GayListActivity extends BaseActivity {
                 if ("0".equals(pageIndex)) {
                     taskList.clear();
                     userIdBuilder.setLength(0);
-                    lastUserIds = App.getInstance().getUser().getUserId();
+                    lastUserIds = App.getInstance().getCurrentUser().getUserId();
                 }
                 // The next request sends the page index the server returned, not a locally counted
                 // one.

@@ -65,8 +65,8 @@ public class GayPrivilegeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        User myUser = App.getInstance().getUser();
-        LogUtils.log("GrayPrivilegeActivity", "initView过期时间状态值:" + App.getInstance().getUser().getGayOvertime());
+        User myUser = App.getInstance().getCurrentUser();
+        LogUtils.log("GrayPrivilegeActivity", "initView过期时间状态值:" + App.getInstance().getCurrentUser().getGayOvertime());
         // Only "0" and "1" change the button text; gayTime must be a numeric string, or
         // Long.parseLong throws.
         if ("0".equals(myUser.getGayOvertime())) {//overtime 过期状态
@@ -96,11 +96,11 @@ public class GayPrivilegeActivity extends BaseActivity {
                 break;
             case R.id.open_gray:
                 AppUtils.trackEvent(this, getString(R.string.Exchange_Click));
-                LogUtils.log("GrayPrivilegeActivity", "过期时间状态值:" + App.getInstance().getUser().getGayOvertime());
+                LogUtils.log("GrayPrivilegeActivity", "过期时间状态值:" + App.getInstance().getCurrentUser().getGayOvertime());
                 // The click does nothing unless the privilege state is "0". Gold and the
                 // configured price must be numeric strings, or Integer.valueOf throws.
-                if ("0".equals(App.getInstance().getUser().getGayOvertime())) {
-                    Integer gold = Integer.valueOf(App.getInstance().getUser().getGold());
+                if ("0".equals(App.getInstance().getCurrentUser().getGayOvertime())) {
+                    Integer gold = Integer.valueOf(App.getInstance().getCurrentUser().getGold());
                     Integer limitGold = Integer.valueOf(App.getInstance().getSettingGayGold());
                     // Unboxed comparison: gold 50 against a price of 100 shows the low-balance
                     // dialog, while 100 against 100 shows the purchase dialog.
@@ -184,15 +184,15 @@ public class GayPrivilegeActivity extends BaseActivity {
                 App.getInstance().setUser(user);
                 // The expiry text is shown and broadcast as a GayEvent only when gayTime is set
                 // and the state is "1"; otherwise the button keeps its current text.
-                if (!TextUtils.isEmpty(App.getInstance().getUser().getGayTime())) {
-                    if ("1".equals(App.getInstance().getUser().getGayOvertime())) {
-                        String time = DateUtils.format("yyyy-MM-dd", Long.parseLong(App.getInstance().getUser().getGayTime()));
+                if (!TextUtils.isEmpty(App.getInstance().getCurrentUser().getGayTime())) {
+                    if ("1".equals(App.getInstance().getCurrentUser().getGayOvertime())) {
+                        String time = DateUtils.format("yyyy-MM-dd", Long.parseLong(App.getInstance().getCurrentUser().getGayTime()));
                         setOpenGrayText(time + getString(R.string.Expire));
                         EventBus.getDefault().post(new GayEvent(time + getString(R.string.Expire), true));
                     }
                 }
-                LogUtils.log("GrayPrivilegeActivity", App.getInstance().getUser().getGayTime());
-                LogUtils.log("GrayPrivilegeActivity", "开启:" + App.getInstance().getUser().getIsGay() + "  过期时间状态值:" + App.getInstance().getUser().getGayOvertime());
+                LogUtils.log("GrayPrivilegeActivity", App.getInstance().getCurrentUser().getGayTime());
+                LogUtils.log("GrayPrivilegeActivity", "开启:" + App.getInstance().getCurrentUser().getIsGay() + "  过期时间状态值:" + App.getInstance().getCurrentUser().getGayOvertime());
             }
 
             public void handleFailure(NetworkResult networkResult) {

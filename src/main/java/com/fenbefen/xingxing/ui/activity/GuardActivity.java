@@ -124,12 +124,12 @@ public class GuardActivity extends BaseActivity {
             }
 
             @Override
-            public void onPulling(int progress) {
+            public void onPullDistance(int progress) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canPull) {
+            public void onPullEnable(boolean canPull) {
 
             }
         });
@@ -164,12 +164,12 @@ public class GuardActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushing(int progress) {
+            public void onPushDistance(int progress) {
 
             }
 
             @Override
-            public void onLoadStateChanged(boolean canLoad) {
+            public void onPushEnable(boolean canLoad) {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText(canLoad ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }

@@ -16,8 +16,8 @@ final class ImageEntityComparator implements Comparator {
 
   @Override
   public int compare(Object obj, Object obj2) {
-    // The ordering rules live in compareImageEntities. The casts throw if the data holds anything
-    // other than ImageEntity.
-    return TopicPublishActivity.compareImageEntities((ImageEntity) obj, (ImageEntity) obj2);
+    // Orders by index, as TopicPublishActivity sorts the picked pictures. The casts throw if the
+    // data holds anything other than ImageEntity.
+    return ((ImageEntity) obj).getIndex() - ((ImageEntity) obj2).getIndex();
   }
 }

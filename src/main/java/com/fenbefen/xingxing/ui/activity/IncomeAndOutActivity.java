@@ -104,12 +104,12 @@ public class IncomeAndOutActivity extends BaseActivity {
             }
 
             @Override
-            public void onPulling(int progress) {
+            public void onPullDistance(int progress) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canPull) {
+            public void onPullEnable(boolean canPull) {
 
             }
         });
@@ -139,12 +139,12 @@ public class IncomeAndOutActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushing(int progress) {
+            public void onPushDistance(int progress) {
 
             }
 
             @Override
-            public void onLoadStateChanged(boolean canLoad) {
+            public void onPushEnable(boolean canLoad) {
 
             }
         });

@@ -44,13 +44,14 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ResultCallback;
-import com.fenbefen.xingxing.common.config.StoragePaths;
+import com.fenbefen.xingxing.common.constant.StoragePaths;
 import com.fenbefen.xingxing.mode.Data;
 import com.fenbefen.xingxing.mode.Gender;
 import com.fenbefen.xingxing.mode.NetworkResult;
@@ -60,18 +61,17 @@ import com.fenbefen.xingxing.picker.widget.listener.OnPickListener;
 import com.fenbefen.xingxing.presenter.RegisterPresenter;
 import com.fenbefen.xingxing.presenter.SummaryPresenter;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DirectoryUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.JobDataUtil;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.PhotoPicker;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 import com.fenbefen.xingxing.utils.WyLoginUtils;
 
-import net.lemonsoft.lemonbubble.a_2;
+import net.lemonsoft.lemonbubble.LemonBubble;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,8 +107,8 @@ public class InformationActivity extends BaseActivity {
     private String wyAccount;
     private String wyPwd;
     private String birthDate;// 出生日期
-    private b_2 birthPicker;
-    private com.bigkoo.pickerview.a_2 genderPicker;
+    private TimePickerView birthPicker;
+    private com.bigkoo.pickerview.OptionsPickerView genderPicker;
     private String userType;
     @BindView(R.id.tx_gender)
     TextView tx_gender;
@@ -140,7 +140,7 @@ public class InformationActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // The "uid" extra takes priority. "preUID" is read only when "uid" is missing or empty.
         preUid = getIntent().getStringExtra("uid");
-        tempDir = new File(StoragePaths.ROOT_PATH + "/TempMultiMedia");
+        tempDir = new File(StoragePaths.rootDir + "/TempMultiMedia");
         photoPicker = new PhotoPicker();
         registerPresenter = new RegisterPresenter(this);
         if (TextUtils.isEmpty(preUid)) {
@@ -299,10 +299,10 @@ public class InformationActivity extends BaseActivity {
     }
 
     private void initGenderPicker() {
-        genderPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        genderPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override               // 返回的分别是三个级别的选中位置
-            public void a(int options1, int option2, int options3, View v) {
-                genderPicker.g();
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                genderPicker.dismiss();
                 tx_gender.setText(options1 == 0 ? getString(R.string.man) : getString(R.string.gilr));
                 tx_gender.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_black));
                 // Row 0 gives 1 and row 1 gives 2. This relies on genderList holding Gender(1) and
@@ -312,10 +312,10 @@ public class InformationActivity extends BaseActivity {
                         && genderCode != -1);
                 updateSkipButton();
             }
-        }).a(R.layout.popwindow_constellation_choosing,
-                new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_constellation_choosing,
+                new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                         ll.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -323,7 +323,7 @@ public class InformationActivity extends BaseActivity {
                                 // A tap on the layout's ll container re-derives genderValid from
                                 // the label and code, so the button state follows whatever is
                                 // shown.
-                                genderPicker.a();
+                                genderPicker.returnData();
                                 if (!getString(R.string.sex).equals(tx_gender.getText().toString().trim())
                                         && genderCode != -1) {
                                     genderValid = true;
@@ -334,12 +334,12 @@ public class InformationActivity extends BaseActivity {
                             }
                         });
                     }
-                }).a();
+                }).build();
         // The list order must stay 1, 2 to match the options1 + 1 mapping in the callback.
         List<Gender> genderList = new ArrayList<>();
         genderList.add(new Gender(1));
         genderList.add(new Gender(2));
-        genderPicker.a(genderList);
+        genderPicker.setPicker(genderList);
     }
 
     private void showJobPicker() {
@@ -395,9 +395,9 @@ public class InformationActivity extends BaseActivity {
     }
 
     private void initBirthPicker() {
-        birthPicker = new b_2.a_2(this, new b_2.b() {
+        birthPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 int age = FormatUtils.getAge(date);
                 LogUtils.debug("InformationActivity", "---=====-----" + age);
                 // Ages from 12 to 89 inclusive are accepted. Any other date only shows a toast and
@@ -420,26 +420,26 @@ public class InformationActivity extends BaseActivity {
                     updateSkipButton();
                 }
             }
-        }).a(R.layout.popwindow_time, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthPicker.g();
-                        birthPicker.a();
+                        birthPicker.dismiss();
+                        birthPicker.returnData();
                     }
                 });
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a(false)
-                .a(FormatUtils.parseDate("1990-1-1"))
-                .a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDate(FormatUtils.parseDate("1990-1-1"))
+                .build();
     }
 
     private void uploadAvatar() {
-        a_2.c(mContext, getString(R.string.Avatar_upload));
+        LemonBubble.showRoundProgress(mContext, getString(R.string.Avatar_upload));
         initOssClient();
     }
 
@@ -460,7 +460,7 @@ public class InformationActivity extends BaseActivity {
             showToast("请选择您的职业");
         } else {
             LogUtils.debug("InformationActivity", "====" + birthDate);
-            a_2.c(mContext, getString(R.string.please_wait_a_moment));
+            LemonBubble.showRoundProgress(mContext, getString(R.string.please_wait_a_moment));
             // Arguments are positional. The trailing empty strings fill the optional parameters,
             // so their count and order must match registerUser.
             registerPresenter.registerUser(String.valueOf(genderCode), nick_name,
@@ -472,7 +472,7 @@ public class InformationActivity extends BaseActivity {
                         }
 
                         public void handleFailure(NetworkResult networkResult) {
-                            a_2.d();
+                            LemonBubble.hide();
                             // getCode is parsed as an int. Only code -695 shows the server
                             // message; every other failure is only logged.
                             if (Integer.valueOf(networkResult.getCode()) == -695) {
@@ -501,7 +501,7 @@ public class InformationActivity extends BaseActivity {
                             // success message. Otherwise the invitation dialog decides when
                             // routing happens.
                             if (TextUtils.isEmpty(exchangeText) && TextUtils.isEmpty(exchangeTitle)) {
-                                a_2.a(mContext, getString(R.string.Login_successful));
+                                LemonBubble.showRight(mContext, getString(R.string.Login_successful));
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -516,7 +516,7 @@ public class InformationActivity extends BaseActivity {
                                         // runnable, so the login starts while the activity is
                                         // finishing.
                                         WyLoginUtils.login2(wyAccount, wyPwd);
-                                        a_2.d();
+                                        LemonBubble.hide();
                                     }
                                 }, 1000);
                             } else {
@@ -527,7 +527,7 @@ public class InformationActivity extends BaseActivity {
 
                         @Override
                         public void error(Throwable t, int code) {
-                            a_2.d();
+                            LemonBubble.hide();
                             LogUtils.debug("InformationActivity", t.getMessage());
                             showToast("网络错误,请检查网络是否连接");
                         }
@@ -627,25 +627,25 @@ public class InformationActivity extends BaseActivity {
         // Index 0 is the camera and index 1 the album. This must match the switch in the item
         // listener.
         final String[] stringItems = {getString(R.string.camera), getString(R.string.Local_album)};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20);
-        outsideDialog.e(55);
-        outsideDialog.f(20);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(mContext, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20);
+        outsideDialog.itemHeight(55);
+        outsideDialog.cancelTextSize(20);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
 
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:  //拍照
                         // The camera permission is requested each time. The result is handled in
                         // onCameraPermission.
-                        com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(InformationActivity.this);
-                        rxPermissions.b(Manifest.permission.CAMERA)
-                                .a((Boolean granted) -> onCameraPermission(Camera, outsideDialog, granted));
+                        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(InformationActivity.this);
+                        rxPermissions.request(Manifest.permission.CAMERA)
+                                .subscribe((Boolean granted) -> onCameraPermission(Camera, outsideDialog, granted));
                         break;
                     // After starting the picker this case falls through into default, which only
                     // breaks.
@@ -659,40 +659,40 @@ public class InformationActivity extends BaseActivity {
                         break;
                 }
             }
-
-            // If granted, the photo goes to a new file in tempDir named from the current time. If
-            // denied, the app's settings page opens so the permission can be granted there. The
-            // sheet closes either way.
-            void onCameraPermission(int Camera, com.flyco.dialog.d.a_2 outsideDialog, Boolean isApplyCamera) throws Exception {
-                if (isApplyCamera) {
-                    Intent iconCameraIntent = new Intent();
-                    iconCameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
-                    String name = DateFormat.format("yyyy-MM-dd--hh-mm-ss", Calendar.getInstance(Locale.CHINA))
-                            + ".jpg";
-                    // The directory is recreated here because onUploadSuccess deletes it after
-                    // every upload.
-                    if (!tempDir.exists()) {
-                        tempDir.mkdirs();
-                    }
-                    cameraFile = new File(tempDir, name);
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        cameraUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenbefen.xingxing.fileprovider", cameraFile);
-                    } else {
-                        cameraUri = Uri.fromFile(cameraFile);
-                    }
-
-                    iconCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                    startActivityForResult(iconCameraIntent, Camera);
-
-                } else {
-                    Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", getPackageName(), null);
-                    settingIntent.setData(uri);
-                    startActivity(settingIntent);
-                }
-                outsideDialog.dismiss();
-            }
         });
+    }
+
+    // If granted, the photo goes to a new file in tempDir named from the current time. If
+    // denied, the app's settings page opens so the permission can be granted there. The
+    // sheet closes either way.
+    void onCameraPermission(int Camera, com.flyco.dialog.widget.ActionSheetDialog outsideDialog, Boolean isApplyCamera) throws Exception {
+        if (isApplyCamera) {
+            Intent iconCameraIntent = new Intent();
+            iconCameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
+            String name = DateFormat.format("yyyy-MM-dd--hh-mm-ss", Calendar.getInstance(Locale.CHINA))
+                    + ".jpg";
+            // The directory is recreated here because onUploadSuccess deletes it after
+            // every upload.
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
+            }
+            cameraFile = new File(tempDir, name);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                cameraUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenbefen.xingxing.fileprovider", cameraFile);
+            } else {
+                cameraUri = Uri.fromFile(cameraFile);
+            }
+
+            iconCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            startActivityForResult(iconCameraIntent, Camera);
+
+        } else {
+            Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", getPackageName(), null);
+            settingIntent.setData(uri);
+            startActivity(settingIntent);
+        }
+        outsideDialog.dismiss();
     }
 
     @Override
@@ -739,11 +739,11 @@ public class InformationActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tx_gender:
                 AppUtils.trackEvent(mContext, getString(R.string.Sex_button));
-                genderPicker.e();
+                genderPicker.show();
                 break;
             case R.id.tx_birth:
                 AppUtils.trackEvent(mContext, getString(R.string.Birth_date_button));
-                birthPicker.e();
+                birthPicker.show();
                 break;
             case R.id.tv_job:
                 AppUtils.trackEvent(mContext, getString(R.string.Career_choice_button));
@@ -755,9 +755,9 @@ public class InformationActivity extends BaseActivity {
     private void loadAvatar(String url, ImageView iv) {
         // Loading is skipped when the activity is finishing.
         if (mContext != null && (!mContext.isFinishing())) {
-            com.bumptech.glide.i.a(mContext).a(url).a(com.bumptech.glide.k.HIGH).a()
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(App.getInstance())})
-                    .a(iv);
+            com.bumptech.glide.Glide.with(mContext).load(url).priority(com.bumptech.glide.Priority.HIGH).centerCrop()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(App.getInstance()).getBitmapPool())})
+                    .into(iv);
         }
     }
 
@@ -795,7 +795,7 @@ public class InformationActivity extends BaseActivity {
                 String keyId = networkResult.getData().getSts().getCredentials().getAccessKeyId();
                 String secret = networkResult.getData().getSts().getCredentials().getAccessKeySecret();
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(keyId, secret, token);
-                ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 startUploadThread();
             }
 
@@ -831,7 +831,7 @@ public class InformationActivity extends BaseActivity {
         // same object. For example, MD5 "abc" and path "/x/a.jpg" give "abc.jpg". The path must
         // contain a '.'.
         String path = imageUri.getPath();
-        String md5 = Md5Util.getFileMd5(path);
+        String md5 = Md5Utils.getFileMd5(path);
         // An empty MD5 means the file could not be read, and this is treated as an upload failure.
         if (TextUtils.isEmpty(md5)) {
             uploadHandler.sendEmptyMessage(1002);
@@ -920,19 +920,19 @@ public class InformationActivity extends BaseActivity {
 
     private void onUploadSuccess(String objectName) {
         // The public URL is the fixed download host plus the object name.
-        avatarUrl = "https://download.example" + "/" + objectName;
+        avatarUrl = Hosts.DOWNLOAD + "/" + objectName;
         LogUtils.debug("InformationActivity", "头像在阿里云的url为: " + avatarUrl);
         loadAvatar(avatarUrl, ivPicture);
-        a_2.a(mContext, getString(R.string.Upload_successfully));
+        LemonBubble.showRight(mContext, getString(R.string.Upload_successfully));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                a_2.d();
+                LemonBubble.hide();
             }
         }, 1000);
         //清理图片
         if (tempDir.exists() && tempDir != null) {
-            DirectoryUtils.deleteDir(tempDir);
+            FileUtils2.deleteDir(tempDir);
         }
         // avatarUrl is set now, so the button can be enabled if the other flags are already true.
         updateSkipButton();
@@ -957,7 +957,7 @@ public class InformationActivity extends BaseActivity {
                     break;
                 // 上传失败
                 case 1002:
-                    a_2.d();
+                    LemonBubble.hide();
                     ToastUtils.show("头像上传失败");
                     break;
                 default:

@@ -39,7 +39,7 @@ import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.ResultCallback;
-import com.fenbefen.xingxing.common.config.StoragePaths;
+import com.fenbefen.xingxing.common.constant.StoragePaths;
 import com.fenbefen.xingxing.event.RefreshEvent;
 import com.fenbefen.xingxing.mode.Data;
 import com.fenbefen.xingxing.mode.Emotion;
@@ -51,13 +51,12 @@ import com.fenbefen.xingxing.picker.widget.ThreeLevelPicker;
 import com.fenbefen.xingxing.picker.widget.listener.OnPickListener;
 import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.ui.adapter.AdapterEditExtra;
-import com.fenbefen.xingxing.ui.dialog.DialogUtils;
+import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.ui.listener.ActionStringListener;
 import com.fenbefen.xingxing.ui.listener.StringActionListener;
 import com.fenbefen.xingxing.ui.widget.RoundAngleImageView;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.DateUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FfmpegCompressor;
 import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
@@ -177,7 +176,7 @@ public class InformationEditActivity extends BaseActivity {
     /**
      * Created in initView if absent. Compressed videos are always written to output.mp4 inside it.
      */
-    private String tempDirPath = StoragePaths.BASE_DIR + File.separator + "/CompressVideo";
+    private String tempDirPath = StoragePaths.rootDir + File.separator + "/CompressVideo";
     private int halfWidth;
     private int halfHeight;
     private Call<NetworkResult> avatarUploadCall;
@@ -481,13 +480,13 @@ public class InformationEditActivity extends BaseActivity {
             stringItems = new String[]{getString(R.string.Replace_video), getString(R.string.Delete_video)};
         }
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(this, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -530,7 +529,7 @@ public class InformationEditActivity extends BaseActivity {
                 String base = "{\"base\":" + new Gson().toJson(mediaList) + "}";
                 //判断数据加载是否完成
                 if ((!avatarUploaded && avatarUploading) || (!mediaUploaded && mediaBusy)) {
-                    DialogUtils.showSureDialog(InformationEditActivity.this, getString(R.string.Please_operate_later), new DialogInterface.OnClickListener() {
+                    DialogHelper.showSureDialog(InformationEditActivity.this, getString(R.string.Please_operate_later), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -555,10 +554,10 @@ public class InformationEditActivity extends BaseActivity {
                 startActivityForResult(intentNick, 1);
                 break;
             case R.id.rl_edit_birth:
-                birthPicker.e();
+                birthPicker.show();
                 break;
             case R.id.rl_edit_emotion:
-                emotionPicker.e();
+                emotionPicker.show();
                 AppUtils.trackEvent(this, getString(R.string.Edit_page_emotion_button));
                 break;
             case R.id.rl_edit_sign:
@@ -568,7 +567,7 @@ public class InformationEditActivity extends BaseActivity {
                 AppUtils.trackEvent(this, getString(R.string.Edit_page_personal_signature_button));
                 break;
             case R.id.rl_edit_home:
-                provincePicker.e();
+                provincePicker.show();
                 AppUtils.trackEvent(this, getString(R.string.Edit_page_where_is_the_button_from));
                 break;
             case R.id.rl_edit_job:
@@ -612,7 +611,7 @@ public class InformationEditActivity extends BaseActivity {
                 // saved profile.
                 App.setCommonData(data);
                 //发送刷新事件
-                EventBus.getDefault().d(new RefreshEvent(0));
+                EventBus.getDefault().post(new RefreshEvent(0));
                 // 同步云信用户资料
                 Map<UserInfoFieldEnum, Object> fields = new HashMap<>(1);
                 fields.put(UserInfoFieldEnum.Name, data.getUser().getNickName());
@@ -673,7 +672,7 @@ public class InformationEditActivity extends BaseActivity {
         // The dialog appears only when the code string matches the number exactly, so "-764"
         // matches -764.
         if (String.valueOf(errorCode).equals(code)) {
-            DialogUtils.showErrorCode(mContext, errorCode, EditDialogClickListener.getInstance());
+            DialogHelper.showErrorCode(mContext, errorCode, EditDialogClickListener.getInstance());
         }
     }
 
@@ -683,13 +682,13 @@ public class InformationEditActivity extends BaseActivity {
         pendingRequestCode = requestCode;
         String[] stringItems = {getString(R.string.Change_Avatar)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(this, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -712,13 +711,13 @@ public class InformationEditActivity extends BaseActivity {
         pendingRequestCode = requestCode;
         String[] stringItems = {getString(R.string.Select_from_the_album), getString(R.string.Select_a_video)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(mContext, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -850,7 +849,7 @@ public class InformationEditActivity extends BaseActivity {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         String width, height, rotation;
                         videoPath = FileUtils.getPath(this, videoUri);
-                        DebugLog.log("InformationEditActivity", "-----videoPath=" + videoPath);
+                        LogUtils.log("InformationEditActivity", "-----videoPath=" + videoPath);
 
                         try {
                             if (videoPath != null) {
@@ -984,8 +983,8 @@ public class InformationEditActivity extends BaseActivity {
                     showToast("上传成功");
                     Data data = result.getData();
                     LogUtils.d("InformationEditActivity", "avatar==>" + data.getUrl());
-                    Glide.with(InformationEditActivity.this).load(data.getUrl()).j()
-                            .a(R.drawable.placeholder_mine).c().into(avatarView);
+                    Glide.with(InformationEditActivity.this).load(data.getUrl()).asBitmap()
+                            .placeholder(R.drawable.placeholder_mine).dontAnimate().into(avatarView);
                     avatarDetail.setCoverUrl(data.getUrl());
                     avatarDetail.setUrl(data.getUrl());
                     avatarDetail.setType("1");
@@ -1148,14 +1147,14 @@ public class InformationEditActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // The order is kept as written.
-                        birthPicker.g();
-                        birthPicker.a();
+                        birthPicker.dismiss();
+                        birthPicker.returnData();
                     }
                 });
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .a(false)
+                .isCenterLabel(false)
                 .setDate(parseDateToCalendar(birthDate))
                 .setRangDate(parseDateToCalendar("1900-1-1"), parseDateToCalendar("3000-12-31"))
                 .build();
@@ -1241,7 +1240,7 @@ public class InformationEditActivity extends BaseActivity {
                     updateIntegrityDegree();
                     updateBaseInfoProgress();
                 }
-                emotionPicker.g();
+                emotionPicker.dismiss();
                 tvEmotion.setText(emotions.get(options1).getSelectedEmotion());
                 // Picker index 0 to 4 becomes code "1" to "5", matching the switch in
                 // loadUserInfo.
@@ -1258,7 +1257,7 @@ public class InformationEditActivity extends BaseActivity {
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        emotionPicker.a();
+                        emotionPicker.returnData();
                     }
                 });
             }
@@ -1278,7 +1277,7 @@ public class InformationEditActivity extends BaseActivity {
         picker.setData(option1, option2);
         picker.setOnPickListener(new OnPickListener<int[]>() {
             @Override
-            public void onPicked(int[] result) {
+            public void onPick(int[] result) {
                 // result[0] picks the profession and result[1] the position inside it. The
                 // profession list and the position lists must stay index-aligned.
                 profession = option1.get(result[0]);
@@ -1316,7 +1315,7 @@ public class InformationEditActivity extends BaseActivity {
                     updateIntegrityDegree();
                     updatePersonInfoProgress();
                 }
-                provincePicker.g();
+                provincePicker.dismiss();
                 tvHome.setText(provinces.get(options1).getProvinceName());
                 tvHome.setTextColor(ContextCompat.getColor(mContext, R.color.color_8a8a8a));
                 hometown = provinces.get(options1).getProvinceName();
@@ -1330,7 +1329,7 @@ public class InformationEditActivity extends BaseActivity {
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        provincePicker.a();
+                        provincePicker.returnData();
                     }
                 });
             }
@@ -1343,7 +1342,7 @@ public class InformationEditActivity extends BaseActivity {
     public void onBackPressed() {
         //判断数据加载是否完成
         if ((!avatarUploaded && avatarUploading) || (!mediaUploaded && mediaBusy) || (!infoSaved && infoSaving)) {
-            DialogUtils.showConfirmDialog(InformationEditActivity.this, getString(R.string.Files_that_have_not_been_uploaded_will_be_deleted),
+            DialogHelper.showConfirmDialog(InformationEditActivity.this, getString(R.string.Files_that_have_not_been_uploaded_will_be_deleted),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1386,7 +1385,7 @@ public class InformationEditActivity extends BaseActivity {
             // infoChanged is set by field edits, removals and successful uploads. With none of
             // them, the screen closes without asking.
             if (infoChanged) {
-                DialogUtils.showConfirmDialog(InformationEditActivity.this,
+                DialogHelper.showConfirmDialog(InformationEditActivity.this,
                         getString(R.string.Do_you_want_to_give_up_unsaved_changes),
                         new DialogInterface.OnClickListener() {
                             @Override

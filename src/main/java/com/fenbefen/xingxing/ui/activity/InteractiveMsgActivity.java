@@ -43,7 +43,7 @@ public class InteractiveMsgActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class InteractiveMsgActivity extends BaseActivity implements SwipeRefresh
         // before this visit. On the next refresh every item is read and the label moves to the
         // top.
         dao.markAllRead();
-        EventBus.a().d(new InteractMessageRead(true));
+        EventBus.getDefault().post(new InteractMessageRead(true));
     }
 
     public void setEmptyViewVisible(boolean show) {
@@ -136,7 +136,7 @@ public class InteractiveMsgActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -193,6 +193,6 @@ public class InteractiveMsgActivity extends BaseActivity implements SwipeRefresh
         String[] strList = interactiveMsgDao.buildNotifyTexts();
         // Needs buildNotifyTexts to return at least three entries. The event carries true unless
         // the third entry is "0".
-        EventBus.a().d(new InteractMessageRead(!strList[2].equals("0")));
+        EventBus.getDefault().post(new InteractMessageRead(!strList[2].equals("0")));
     }
 }

@@ -336,12 +336,12 @@ public class InterestingAudioActivity extends BaseActivity {
             //头像
             Glide.with(mContext)
                     .load(taskListData.getAvator())
-                    .a(R.drawable.vip_avatar_placeholder)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(this)})
+                    .placeholder(R.drawable.vip_avatar_placeholder)
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(this).getBitmapPool())})
                     .into(ivDelIcon);
             //背景
             Glide.with(mContext).load(taskListData.getAvator())
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 3, 4)})
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, com.bumptech.glide.Glide.get(this).getBitmapPool(), 3)})
                     .into(ivDelBg);
         }
         //用户名
@@ -363,7 +363,7 @@ public class InterestingAudioActivity extends BaseActivity {
 
         if (mContext instanceof Activity && !mContext.isFinishing()) {
             Glide.with(mContext).load(taskListData.getAvator())
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(this)})
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(this).getBitmapPool())})
                     .into(ivInterestAudioIcon);
         }
         if (taskListData.getGender().equals("1")) {
@@ -379,7 +379,7 @@ public class InterestingAudioActivity extends BaseActivity {
         }
         if (mContext instanceof Activity && !mContext.isFinishing()) {
             Glide.with(mContext).load(taskListData.getAvator())
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 3, 4)})
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, com.bumptech.glide.Glide.get(this).getBitmapPool(), 3)})
                     .into(ivInterestAudioBg);
         }
 

@@ -64,7 +64,7 @@ public class InvitationFriendActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // This EventBus call is paired with the one in onDestroy. wxSharedEvent is the @Subscribe
         // method of this class.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -265,6 +265,6 @@ public class InvitationFriendActivity extends BaseActivity {
         // The EventBus call follows super.onDestroy(). Events are delivered only between the calls
         // in initData and here.
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -27,7 +27,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.tbruyelle.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -58,7 +58,7 @@ import com.fenbefen.xingxing.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lemonsoft.lemonbubble.a_2;
+import net.lemonsoft.lemonbubble.LemonBubble;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -258,7 +258,7 @@ public class LaunchActivity extends BaseActivity {
                 break;
             case R.id.rb_qq_login:
                 AppUtils.trackEvent(mContext, AppUtils.getString2(R.string.QQ_authorization_click));
-                a_2.c(LaunchActivity.this, AppUtils.getString2(R.string.Shaking_hands_with_QQ));
+                LemonBubble.showRoundProgress(LaunchActivity.this, AppUtils.getString2(R.string.Shaking_hands_with_QQ));
                 authorizing = true;
                 // "all" is the permission scope requested from QQ. Results reach qqListener,
                 // either directly or through onActivityResult.
@@ -276,7 +276,7 @@ public class LaunchActivity extends BaseActivity {
                         // openId.
                         String accessToken = bundle.getString("access_token");
                         String openId = bundle.getString("uid");
-                        a_2.c(mContext, AppUtils.getString2(R.string.In_authorization));
+                        LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.In_authorization));
                         LogUtils.log("login", "==========" + deviceId);
                         loginBiz.bindThirdParty(openId, accessToken, deviceId, new ResultCallback() {
                             @Override
@@ -295,7 +295,7 @@ public class LaunchActivity extends BaseActivity {
                             }
 
                             public void handleSuccess(final NetworkResult networkResult) {
-                                a_2.a(mContext, AppUtils.getString2(R.string.License_success));
+                                LemonBubble.showRight(mContext, AppUtils.getString2(R.string.License_success));
                                 // Routing waits 1000 ms after the success call. It runs on a
                                 // Handler bound to the current thread's Looper.
                                 new Handler().postDelayed(new Runnable() {
@@ -323,7 +323,7 @@ public class LaunchActivity extends BaseActivity {
                                                 App.getInstance().clearCache("clear_msg");
                                             }
                                         }
-                                        a_2.d();
+                                        LemonBubble.hide();
                                     }
                                 }, 1000);
                             }
@@ -381,7 +381,7 @@ public class LaunchActivity extends BaseActivity {
             // login().
             req.scope = "snsapi_userinfo";
             req.state = "app_wxLogin";
-            a_2.c(mContext, AppUtils.getString2(R.string.Shaking_hands_with_WeChat));
+            LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.Shaking_hands_with_WeChat));
             authorizing = true;
             api.sendReq(req);
         }
@@ -397,7 +397,7 @@ public class LaunchActivity extends BaseActivity {
         // event.getCode() must not be null. An empty code ends the WeChat flow with no server
         // call.
         if (!code.isEmpty()) {
-            a_2.c(mContext, AppUtils.getString2(R.string.In_authorization));
+            LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.In_authorization));
             LogUtils.log("login", "==========" + deviceId);
             loginBiz.loginWithCode(code, deviceId, new ResultCallback() {
                 @Override
@@ -413,7 +413,7 @@ public class LaunchActivity extends BaseActivity {
 
                 @Override
                 public void error(Throwable throwable, int code) {
-                    a_2.d();
+                    LemonBubble.hide();
                     showToast("网络错误,请检查网络是否连接");
                 }
 
@@ -423,7 +423,7 @@ public class LaunchActivity extends BaseActivity {
                     // as a number. A non-numeric code throws NumberFormatException here.
                     loginCode = Integer.valueOf(networkResult.getCode());
                     Log.d("LaunchActivity", "授权成功" + loginCode);
-                    a_2.a(mContext, AppUtils.getString2(R.string.License_success));
+                    LemonBubble.showRight(mContext, AppUtils.getString2(R.string.License_success));
                     loginResult = networkResult;
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -446,14 +446,14 @@ public class LaunchActivity extends BaseActivity {
                                     App.getInstance().clearCache("clear_msg");
                                 }
                             }
-                            a_2.d();
+                            LemonBubble.hide();
                         }
                     }, 1000);
 
                 }
 
                 public void handleFailure(NetworkResult networkResult) {
-                    a_2.d();
+                    LemonBubble.hide();
                     Log.d("LaunchActivity", "授权失败" + networkResult.getMsg());
                 }
 
@@ -517,7 +517,7 @@ public class LaunchActivity extends BaseActivity {
                     // Set before the server call so onResume leaves the request alone. In the
                     // shown code it is reset only inside the delayed success runnable.
                     qqLoggingIn = true;
-                    a_2.c(mContext, AppUtils.getString2(R.string.Authorizing_Please));
+                    LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.Authorizing_Please));
                     LogUtils.log("login", "==========" + deviceId);
                     loginBiz.loginWithThirdParty(openId, accessToken, pf, deviceId, new ResultCallback() {
                         @Override
@@ -533,13 +533,13 @@ public class LaunchActivity extends BaseActivity {
                         @Override
                         public void error(Throwable throwable, int code) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 error code" + code);
-                            a_2.d();
+                            LemonBubble.hide();
                             showToast("QQ授权登录失败~");
                         }
 
                         public void handleSuccess(final NetworkResult networkResult) {
                             LogUtils.log("LaunchActivity", "QQ授权登录成功");
-                            a_2.a(mContext, AppUtils.getString2(R.string.License_success_s));
+                            LemonBubble.showRight(mContext, AppUtils.getString2(R.string.License_success_s));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -584,7 +584,7 @@ public class LaunchActivity extends BaseActivity {
                                             App.getInstance().clearCache("clear_msg");
                                         }
                                     }
-                                    a_2.d();
+                                    LemonBubble.hide();
                                     // This runs right after the profile request is posted, not
                                     // after it completes.
                                     qqLoggingIn = false;
@@ -594,7 +594,7 @@ public class LaunchActivity extends BaseActivity {
 
                         public void handleFailure(final NetworkResult networkResult) {
                             LogUtils.log("LaunchActivity", "QQ授权登录 failed" + networkResult.getMsg());
-                            a_2.d();
+                            LemonBubble.hide();
                             showToast("QQ授权登录失败~");
                         }
                     });
@@ -606,15 +606,15 @@ public class LaunchActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            LogUtils.log("LaunchActivity", "QQ授权-onError" + uiError.b);
-            a_2.d();
+            LogUtils.log("LaunchActivity", "QQ授权-onError" + uiError.errorMessage);
+            LemonBubble.hide();
             authorizing = false;
         }
 
         @Override
         public void onCancel() {
             LogUtils.log("LaunchActivity", "QQ授权-onCancel");
-            a_2.d();
+            LemonBubble.hide();
             authorizing = false;
         }
 
@@ -626,7 +626,7 @@ public class LaunchActivity extends BaseActivity {
         // 11101: QQ login request code
         if (requestCode == 11101) {
             if (resultCode == Activity.RESULT_OK) {
-                tencent.a(data, qqListener);
+                tencent.handleResultData(data, qqListener);
             }
         } else if (weiboSsoHandler != null && resultCode == Activity.RESULT_OK) {
             weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
@@ -681,7 +681,7 @@ public class LaunchActivity extends BaseActivity {
         // is cleared here. qqLoggingIn keeps this from running while the QQ server request is in
         // flight.
         if (authorizing && !qqLoggingIn) {
-            a_2.d();
+            LemonBubble.hide();
             authorizing = false;
         }
         if (launchViewPager != null) {
@@ -703,14 +703,14 @@ public class LaunchActivity extends BaseActivity {
 
     public void requestPermissions() {
         // 申请运行时权限
-        b rxPermissions = new b(this);
-        rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
-        ).a(this::onPermissionResult);
+        ).subscribe(this::onPermissionResult);
     }
 
     void onPermissionResult(Boolean aBoolean) throws Exception {

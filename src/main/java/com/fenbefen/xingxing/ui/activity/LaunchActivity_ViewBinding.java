@@ -77,7 +77,7 @@ public class LaunchActivity_ViewBinding<T extends LaunchActivity> implements Unb
     });
     // rg_login_mode is bound as a LinearLayout. The field's declared type must accept that class,
     // or castView fails.
-    target.rg = Utils.findRequiredViewAsType(source, R.id.rg_login_mode, "field 'rg'", LinearLayout.class);
+    target.loginModeGroup = Utils.findRequiredViewAsType(source, R.id.rg_login_mode, "field 'rg'", LinearLayout.class);
     // Only this view calls applyClick.
     view = Utils.findRequiredView(source, R.id.tv_register_apply, "field 'applyTv' and method 'applyClick'");
     target.applyTv = Utils.castView(view, R.id.tv_register_apply, "field 'applyTv'", TextView.class);
@@ -103,7 +103,7 @@ public class LaunchActivity_ViewBinding<T extends LaunchActivity> implements Unb
     target.rb_weixin_login = null;
     target.rb_weibo_login = null;
     target.rb_qq_login = null;
-    target.rg = null;
+    target.loginModeGroup = null;
     target.applyTv = null;
     target.launchViewPager = null;
     target.ll_point = null;

@@ -3,7 +3,7 @@ package com.fenbefen.xingxing.ui.activity;
 /**
  * Passes the result to the activity; a value that is not a Boolean makes the cast throw.
  */
-final class LaunchResultConsumer implements io.reactivex.c.d {
+final class LaunchResultConsumer implements io.reactivex.functions.Consumer {
 
 	private final LaunchActivity activity;
 
@@ -11,12 +11,12 @@ final class LaunchResultConsumer implements io.reactivex.c.d {
 		this.activity = activity;
 	}
 
-	public static io.reactivex.c.d create(LaunchActivity activity) {
+	public static io.reactivex.functions.Consumer create(LaunchActivity activity) {
 		return new LaunchResultConsumer(activity);
 	}
 
 	@Override
-	public void a(Object obj) throws Exception {
+	public void accept(Object obj) throws Exception {
 		activity.onPermissionResult((Boolean) obj);
 	}
 }

@@ -193,7 +193,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 	 */
 	public void exitWithMessage(String message) {
 		showToast(message);
-		avChatView.hangUp();
+		avChatView.onHangUpClicked();
 		endSession(2);
 		finish();
 	}
@@ -275,7 +275,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 				addCallTime(gold);
 				break;
 			case R.id.audio_close_multi://关闭
-				avChatView.hangUp();
+				avChatView.onHangUpClicked();
 				// Must be set before endCall so the stop request is reported as our own close.
 				closeRequested = true;
 				endCall();
@@ -294,7 +294,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 						break;
 					}
 					cancelCallerTimer();
-					avChatView.outgoingCall("2", matchData, 
+					avChatView.startMatchedCall("2", matchData, 
 							currentUser, matchDisplayText, callerDisplayText, AVChatType.typeOfValue(chatType), new AVChatCallback() {
 						@Override
 						public void onSuccess(Object data) {
@@ -325,7 +325,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 									LogUtils.log("Milo", getString(R.string.avchat_call_failed));
 									break;
 							}
-							avChatView.closeSession(-1);
+							avChatView.onCallEnded(-1);
 						}
 
 						@Override
@@ -339,7 +339,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 					acceptTimer = new CustomDownTimer(App.getCommonData().getAWaitB(), 1000, new SimpleActionListener() {
 						@Override
 						public void onAction() {
-							avChatView.hangUp();
+							avChatView.onHangUpClicked();
 							App.setSingleCallId(0L);
 							resetWaitState();
 						}
@@ -355,7 +355,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 
 					// Accepts with the chat id that phoneEvent stored in gold.
 					App.setSingleCallId(Long.valueOf(gold));
-					avChatView.acceptCall(Long.valueOf(gold));
+					avChatView.acceptCallById(Long.valueOf(gold));
 				}
 				break;
 			case R.id.wait_tv_skip://随机音频等待界面跳过-下一位
@@ -364,7 +364,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 					cancelCallerTimer();
 					resetWaitState();
 				} else {
-					avChatView.hangUp();
+					avChatView.onHangUpClicked();
 					cancelIncomingTimer();
 					resetWaitState();
 				}
@@ -389,7 +389,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 				LogUtils.log("Milo", "MultiAudioActivity---B用户的响应---B接受");
 				cancelAcceptTimer();
 				// The agree ack marks the call as chatting before the connect event arrives.
-				avChatView.chatting.set(true);
+				avChatView.callAccepted.set(true);
 				AnimationDrawable anim = (AnimationDrawable) waitAnimImage.getDrawable();
 				AnimationDrawable bgAnim = (AnimationDrawable) bgAnimImage.getDrawable();
 				anim.stop();
@@ -414,7 +414,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 		avData = gson.fromJson(extra, AVData.class);
 		if (DateUtils.isServiceRunning(this, "com.fenbefen.xingxing.service.MRServer")
 				|| !callerAccount.equals(avData.getCaller())) {
-			avChatView.hangUp();
+			avChatView.onHangUpClicked();
 			return;
 		}
 		mediaCallClassType = avData.getMediaCallClassType();
@@ -425,7 +425,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 		// onResume and onPause.
 		if (mediaCallClassType.equals("1")) {
 			if (App.singleCallBusy) {
-				avChatView.hangUp();
+				avChatView.onHangUpClicked();
 				return;
 			}
 		}
@@ -442,7 +442,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 		incomingCallTimer = new CustomDownTimer(5000, 1000, new SimpleActionListener() {
 			@Override
 			public void onAction() {
-				avChatView.hangUp();
+				avChatView.onHangUpClicked();
 				resetWaitState();
 			}
 		});
@@ -572,7 +572,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 					activity.timeLastText.setText(activity.formatDuration(activity.remainingSeconds));
 					break;
 				case 2:
-					activity.avChatView.hangUp();
+					activity.avChatView.onHangUpClicked();
 					activity.closeRequested = true;
 					activity.endCall();
 					activity.endSession(2);
@@ -646,7 +646,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 		cancelAcceptTimer();
 		cancelCallerTimer();
 		if (avChatHelper.isChatting()) {
-			avChatView.hangUp();
+			avChatView.onHangUpClicked();
 			endSession(2);
 			endCall();
 		}

@@ -561,7 +561,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      */
     public void startCallRequest(int method,final String callId,final String callTime,String b_WYUser,String a_WYUser){
         if (method == AVChatType.AUDIO.getValue()){
-            callApi.audioCall("", "", callId, callTime, b_WYUser,a_WYUser,"", "1", new ResultCallback() {
+            callApi.submitCallerOrder("", "", callId, callTime, b_WYUser,a_WYUser,"", "1", new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -588,7 +588,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
                 }
             });
         }else {
-            callApi.videoCall("", "", callId, callTime, b_WYUser, a_WYUser, "", "1", new ResultCallback() {
+            callApi.submitCalleeOrder("", "", callId, callTime, b_WYUser, a_WYUser, "", "1", new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -629,7 +629,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      */
     public void stopCallRequest(int method,final String callId, final String callTime, String cause, String status,String callerUser, String wyCause){
         if (method == AVChatType.AUDIO.getValue()){
-            callApi.stopAudio(callId, callTime, cause, status, callerUser,wyCause, new ResultCallback() {
+            callApi.reportCallerHangUp(callId, callTime, cause, status, callerUser,wyCause, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -656,7 +656,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
             });
 
         }else {
-            callApi.stopVideo(callId, callTime, cause, status, callerUser,wyCause, new ResultCallback() {
+            callApi.reportCalleeHangUp(callId, callTime, cause, status, callerUser,wyCause, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -693,9 +693,9 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      * @param red_package
      */
     public void sendRedPacket(final int method, String call_id, String call_time, final String red_package){
-        net.lemonsoft.lemonbubble.a_2.c(mContext, getString(R.string.Red_packets_sent));
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(mContext, getString(R.string.Red_packets_sent));
         if (method == AVChatType.AUDIO.getValue()){
-            callApi.sendAudioRedPacket(call_id, call_time, red_package, new ResultCallback() {
+            callApi.sendRedPackage(call_id, call_time, red_package, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -708,18 +708,18 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
 
                 public void handleSuccess(NetworkResult baseResult){
                     LogUtils.debug("Jordan","avSend" + "success");
-                    net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.send_successful), 2000);
+                    net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.send_successful), 2000);
 
                     App.setCommonData(baseResult.getData());
                 }
 
                 public void handleFailure(NetworkResult baseResult){
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     // getCode must be numeric, or parsing throws.
                     int code = Integer.valueOf(baseResult.getCode());
                     LogUtils.debug("Jordan", "avSend---failed " + " " + baseResult.getErrMsg() + ", code" + code);
                     if (code == -650){
-                        net.lemonsoft.lemonbubble.a_2.a(mContext, new net.lemonsoft.lemonbubble.c(),2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showBubbleInfo(mContext, new net.lemonsoft.lemonbubble.LemonBubbleInfo(), 2000);
 
                         // On -650 the audio path waits 2000 ms before opening the account page.
                         new Handler().postDelayed(new Runnable() {
@@ -733,14 +733,14 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
 
                 @Override
                 public void error(Throwable e, int id) {
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     showToast("网络错误,请检查网络是否连接");
 
                 }
             });
 
         }else {
-            callApi.sendVideoRedPacket(call_id, call_time, red_package, new ResultCallback() {
+            callApi.receiveRedPackage(call_id, call_time, red_package, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
@@ -752,13 +752,13 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
                 }
 
                 public void handleSuccess(NetworkResult baseResult){
-                    net.lemonsoft.lemonbubble.a_2.a(mContext,getString(R.string.send_successful), 2000);
+                    net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext,getString(R.string.send_successful), 2000);
                     App.setCommonData(baseResult.getData());
                 }
 
 
                 public void handleFailure(NetworkResult baseResult){
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     int code = Integer.valueOf(baseResult.getCode());
                     LogUtils.debug("Jordan","videoSend---failed  " + baseResult.getErrMsg() +", code" + code);
 
@@ -772,7 +772,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
 
                 @Override
                 public void error(Throwable e, int id) {
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     showToast("网络错误,请检查网络是否连接");
 
                 }
@@ -782,7 +782,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
     }
 
     public void lookupUser(String call_account){
-        userService.requestUserInfo(call_account);
+        userService.showBlockOptions(call_account);
 
     }
 
@@ -791,7 +791,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      * @param call_id
      */
     public void addCallTime(String call_id){
-        callApi.addMultiTime(call_id, new ResultCallback() {
+        callApi.getCallInfo(call_id, new ResultCallback() {
             @Override
             public void success(Object result) {
                 handleSuccess((NetworkResult) result);
@@ -835,7 +835,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      * 请求时间同步
      */
     public void requestCallTimeSync(){
-        callApi.requestMultiTime(new ResultCallback() {
+        callApi.loadList(new ResultCallback() {
             @Override
             public void success(Object result) {
                 handleSuccess((NetworkResult) result);
@@ -882,7 +882,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
 
             public void handleSuccess(NetworkResult baseResult){
                 LogUtils.debug("Jordan","addFocus---" + "success");
-                net.lemonsoft.lemonbubble.a_2.a(mContext,getString(R.string.Focus_on_success), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext,getString(R.string.Focus_on_success), 2000);
             }
 
             public void handleFailure(NetworkResult baseResult){
@@ -915,7 +915,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
             }
 
             public void handleSuccess(NetworkResult baseResult){
-                net.lemonsoft.lemonbubble.a_2.a(mContext,getString(R.string.Cancel_successfully), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext,getString(R.string.Cancel_successfully), 2000);
             }
 
             public void handleFailure(NetworkResult baseResult){

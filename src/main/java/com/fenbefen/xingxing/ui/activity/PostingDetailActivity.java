@@ -81,7 +81,7 @@ public class PostingDetailActivity extends BaseActivity {
     /**
      * Only this overload passes a CommentBean. The last page receives it.
      */
-    public static void start(Context context, String topic_id, String invitationName, ArrayList<String> postingsId, String userId, CommentBean commentBean) {
+    public static void startWithComment(Context context, String topic_id, String invitationName, ArrayList<String> postingsId, String userId, CommentBean commentBean) {
         Intent intent = new Intent(context, PostingDetailActivity.class);
         intent.putExtra("topicId", topic_id);
         intent.putExtra("topicTitle", invitationName);
@@ -100,13 +100,13 @@ public class PostingDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void start(Context context, String topic_id, String invitationName, ArrayList<String> postingsId, String userId, String invitation_sequence) {
+    public static void startWithInvitationSequence(Context context, String topic_id, String invitationName, ArrayList<String> postingsId, String userId, String invitation_sequence) {
         Intent intent = new Intent(context, PostingDetailActivity.class);
         intent.putExtra("topicId", topic_id);
         intent.putExtra("topicTitle", invitationName);
         intent.putExtra("userId", userId);
         intent.putStringArrayListExtra("postingsId", postingsId);
-
+        intent.putExtra("invitation_sequence", invitation_sequence);
         context.startActivity(intent);
     }
 
@@ -164,7 +164,7 @@ public class PostingDetailActivity extends BaseActivity {
      * Failure or error closes the screen, so the loading animation is stopped only on success.
      */
     private void loadComments() {
-        topicBiz.getTopicComments(pageIndex, topicId, new ResultCallback() {
+        topicBiz.getTopicCommentList(pageIndex, topicId, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 handleFailure((NetworkResult)result);
@@ -224,7 +224,7 @@ public class PostingDetailActivity extends BaseActivity {
      * The caller's listener runs only after the list and page index are updated.
      */
     public void loadCommentsWithListener(ResultCallback<NetworkResult> networkResultOnResultListener) {
-        topicBiz.getTopicComments(pageIndex, topicId, new ResultCallback() {
+        topicBiz.getTopicCommentList(pageIndex, topicId, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 handleFailure((NetworkResult)result);

@@ -18,6 +18,6 @@ final class ProfitDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    ProfitActivity.onDialogButtonClick(dialogInterface, i);
+    dialogInterface.dismiss();
   }
 }

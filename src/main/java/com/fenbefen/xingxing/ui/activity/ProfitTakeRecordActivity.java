@@ -92,7 +92,7 @@ public class ProfitTakeRecordActivity extends BaseActivity {
         rvProfitTakeRecordList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // With pageIndex back at 1, handleSuccess replaces the list instead of appending
@@ -103,17 +103,17 @@ public class ProfitTakeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onPulling(int distance) {
+            public void onPullDistance(int distance) {
 
             }
 
             @Override
-            public void onPullEnabled(boolean enabled) {
+            public void onPullEnable(boolean enabled) {
 
             }
         });
 
-        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // No request is sent here; the no-more text stays visible for one second before
@@ -141,12 +141,12 @@ public class ProfitTakeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushing(int distance) {
+            public void onPushDistance(int distance) {
 
             }
 
             @Override
-            public void onLoadMoreEnabled(boolean enabled) {
+            public void onPushEnable(boolean enabled) {
                 // Fires as the push crosses the release point and switches the footer between the
                 // release and pull-up texts.
                 loadMoreProgress.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.fenbefen.xingxing.utils.LogUtils;
 
 import java.util.Locale;
 
-import net.lemonsoft.lemonbubble.a_2;
+import net.lemonsoft.lemonbubble.LemonBubble;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,14 +187,14 @@ public class PublishActivity extends BaseActivity {
 
             public void handleSuccess(NetworkResult networkResult) {
                 dialog.dismiss();
-                a_2.a(mContext, getString(R.string.send_successful));
+                LemonBubble.showRight(mContext, getString(R.string.send_successful));
                 // Finishing waits one second after the success notice.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
-                        EventBus.a().d(new RefreshEvent(0));
-                        a_2.d();
+                        EventBus.getDefault().post(new RefreshEvent(0));
+                        LemonBubble.hide();
                     }
                 }, 1000);
             }
@@ -214,7 +214,7 @@ public class PublishActivity extends BaseActivity {
             public void error(Throwable throwable, int i) {
                 dialog.dismiss();
                 showToast("网络出错");
-                a_2.d();
+                LemonBubble.hide();
             }
         });
     }

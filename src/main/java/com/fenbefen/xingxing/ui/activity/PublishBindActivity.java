@@ -240,7 +240,7 @@ public class PublishBindActivity extends BaseActivity {
      * 绑定成功后
      */
     void onBindSuccess() {
-        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Bind_successfully), 2000);
+        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Bind_successfully), 2000);
         // The result is set after 2000 ms, and then the page closes.
         new Handler().postDelayed(new Runnable() {
             @Override

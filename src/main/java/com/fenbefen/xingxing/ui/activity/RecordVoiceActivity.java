@@ -153,25 +153,25 @@ public class RecordVoiceActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
-                com.tbruyelle.a.b rxPermissions = new com.tbruyelle.a.b(RecordVoiceActivity.this);
-                rxPermissions.b(new String[]{Manifest.permission.RECORD_AUDIO}).a(this::onPermissionResult);
-            }
-
-            // Recording toggles only when permission is granted. A refusal opens this app's system
-            // settings page.
-            void onPermissionResult(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
-                    LogUtils.log("LemonBubble", "---麦克风----权限开启成功");
-                    toggleRecording();
-                    AppUtils.trackEvent(RecordVoiceActivity.this, getString(R.string.record_button));
-                } else {
-                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", getPackageName(), null);
-                    intent.setData(uri);
-                    startActivity(intent);
-                }
+                com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(RecordVoiceActivity.this);
+                rxPermissions.request(new String[]{Manifest.permission.RECORD_AUDIO}).subscribe(RecordVoiceActivity.this::onPermissionResult);
             }
         });
+    }
+
+    // Recording toggles only when permission is granted. A refusal opens this app's system
+    // settings page.
+    void onPermissionResult(Boolean aBoolean) throws Exception {
+        if (aBoolean) {
+            LogUtils.log("LemonBubble", "---麦克风----权限开启成功");
+            toggleRecording();
+            AppUtils.trackEvent(RecordVoiceActivity.this, getString(R.string.record_button));
+        } else {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", getPackageName(), null);
+            intent.setData(uri);
+            startActivity(intent);
+        }
     }
 
     // 处理点击录制与停止的逻辑

@@ -3,13 +3,13 @@ package com.fenbefen.xingxing.ui.activity;
 import io.reactivex.functions.Consumer;
 
 final class RecordVoicePermissionConsumer implements Consumer {
-  private final RecordVoiceActivity$1 callback;
+  private final RecordVoiceActivity callback;
 
-  private RecordVoicePermissionConsumer(RecordVoiceActivity$1 callback) {
+  private RecordVoicePermissionConsumer(RecordVoiceActivity callback) {
     this.callback = callback;
   }
 
-  public static Consumer create(RecordVoiceActivity$1 callback) {
+  public static Consumer create(RecordVoiceActivity callback) {
     return new RecordVoicePermissionConsumer(callback);
   }
 

@@ -250,10 +250,10 @@ public class RegisterActivity extends BaseActivity {
         AppUtils.trackEvent(mContext, getString(R.string.Login_Bund_BUtton));
 
         //动态权限申请READ_PHONE_STATE
-        com.tbruyelle.a.b mRxPermissions = new com.tbruyelle.a.b(this);
+        com.tbruyelle.rxpermissions2.RxPermissions mRxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // deviceId is set only in onPhonePermission, and only when the permission is granted.
-        mRxPermissions.b(new String[]{"android.permission.READ_PHONE_STATE"})
-                .a(this::onPhonePermission);
+        mRxPermissions.request(new String[]{"android.permission.READ_PHONE_STATE"})
+                .subscribe(this::onPhonePermission);
 
         // Without a device id nothing is sent. The user sees a permission hint and must tap again.
         if (TextUtils.isEmpty(deviceId)) {
@@ -264,10 +264,6 @@ public class RegisterActivity extends BaseActivity {
         }
 
         verifyService.registerWithCode(getPhone(), getVerificationCode(), deviceId, new ResultCallback() {
-            void onRetryLogin() {
-                onLoginSuccess(loginResult);
-            }
-
             @Override
             public void failed(Object result) {
                 onRegisterFailed((NetworkResult) result);
@@ -288,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
 
                         // Kept for onRetryLogin, which runs 2000 ms later and reads it.
                         loginResult = result;
-                        net.lemonsoft.lemonbubble.a_2.a(mContext, getString(R.string.Login_Successful), 2000);
+                        net.lemonsoft.lemonbubble.LemonBubble.showRight(mContext, getString(R.string.Login_Successful), 2000);
                         List<String> tempList = result.getData().getUser().getDeviceList();
                         if (tempList != null && tempList.size() > 0) {
                             deviceList.addAll(tempList);
@@ -305,7 +301,7 @@ public class RegisterActivity extends BaseActivity {
                         if (deviceList != null && deviceList.size() > 0) {
                             if (!deviceList.contains(deviceId)) {
                                 LogUtils.debug("login", "=====clearbase=====");
-                                App.getInstance().setClearMessage("clear_msg");
+                                App.getInstance().clearCache("clear_msg");
                             }
                         }
                         break;
@@ -320,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             public void onRegisterFailed(NetworkResult networkResult) {
-                net.lemonsoft.lemonbubble.a_2.b(mContext, networkResult.getMsg(), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(mContext, networkResult.getMsg(), 2000);
             }
 
             @Override
@@ -348,6 +344,10 @@ public class RegisterActivity extends BaseActivity {
         startActivity(intentInformation);
     }
 
+
+    void onRetryLogin() {
+        onLoginSuccess(loginResult);
+    }
 
     /**
      * Saves the common data, the login state and the account id before opening MainActivity.

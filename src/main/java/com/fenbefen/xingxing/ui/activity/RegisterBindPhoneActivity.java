@@ -249,7 +249,7 @@ public class RegisterBindPhoneActivity extends BaseActivity {
     @OnClick(R.id.btn_register_step)
     public void stepClick(View view) {
         AppUtils.trackEvent(mContext, getString(R.string.Bund_Bund_BUtton));
-        phoneBindBiz.registerWithCode(getPhone(), getShortCode(), new ResultCallback() {
+        phoneBindBiz.bindPhone(getPhone(), getShortCode(), new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleVerifyFailure((NetworkResult) o);
@@ -280,10 +280,6 @@ public class RegisterBindPhoneActivity extends BaseActivity {
                 findViewById(R.id.btn_register_step).setClickable(false);
             }
 
-            void onDelayedJump() {
-                jumpToMain(bindResult);
-            }
-
             public void handleVerifyFailure(NetworkResult networkResult) {
                 LogUtils.d("RegisterBindPhoneActivity", "verifyCode:" + networkResult.getMsg());
                 LemonBubble.showError(mContext, networkResult.getMsg(), 2000);
@@ -296,6 +292,10 @@ public class RegisterBindPhoneActivity extends BaseActivity {
                 showToast("网络错误,请检查网络是否连接");
             }
         });
+    }
+
+    void onDelayedJump() {
+        jumpToMain(bindResult);
     }
 
     private void jumpToMain(NetworkResult result) {

@@ -17,6 +17,6 @@ final class RegisterDialogClickListener implements DialogInterface.OnClickListen
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    RegisterActivity.onDialogButtonClick(dialogInterface, i);
+    dialogInterface.dismiss();
   }
 }

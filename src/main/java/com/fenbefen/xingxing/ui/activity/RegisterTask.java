@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.activity;
 
 /**
- * Runs handleCallback later, on whichever thread executes this Runnable.
+ * Runs onRetryLogin later, on whichever thread executes this Runnable.
  */
 final class RegisterTask implements Runnable {
-  private final RegisterActivity$7 callback;
+  private final RegisterActivity callback;
 
-  private RegisterTask(RegisterActivity$7 callback) {
+  private RegisterTask(RegisterActivity callback) {
     this.callback = callback;
   }
 
-  public static Runnable create(RegisterActivity$7 callback) {
+  public static Runnable create(RegisterActivity callback) {
     return new RegisterTask(callback);
   }
 
   @Override
   public void run() {
-    this.callback.handleCallback();
+    this.callback.onRetryLogin();
   }
 }

@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity {
                             && "0".equals(App.getCommonData().getUser().getIsBindQQ())
                             && "0".equals(App.getCommonData().getUser().getIsBindWB())) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showBindTipDialog(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showBindConfirm(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity {
                             || "1".equals(App.getCommonData().getUser().getIsBindQQ())
                             || "1".equals(App.getCommonData().getUser().getIsBindWB()))) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showUnbindDialog(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showUnbindConfirm(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
                             && "0".equals(App.getCommonData().getUser().getIsBindQQ())
                             && "0".equals(App.getCommonData().getUser().getIsBindWX())) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showBindTipDialog(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showBindConfirm(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity {
                             || "1".equals(App.getCommonData().getUser().getIsBindQQ())
                             || "1".equals(App.getCommonData().getUser().getIsBindWX()))) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showUnbindDialog(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showUnbindConfirm(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity {
                             && "0".equals(App.getCommonData().getUser().getIsBindWB())
                             && "0".equals(App.getCommonData().getUser().getIsBindWX())) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showBindTipDialog(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showBindConfirm(getString(R.string.Bind_One), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity {
                             || "1".equals(App.getCommonData().getUser().getIsBindWB())
                             || "1".equals(App.getCommonData().getUser().getIsBindWX()))) {
                         DialogHelper messageHintDialog = new DialogHelper(this);
-                        messageHintDialog.showUnbindDialog(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
+                        messageHintDialog.showUnbindConfirm(getString(R.string.Unbind), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity {
                 //统计退出登录按钮
                 AppUtils.trackEvent(mContext, getString(R.string.Seetings_page_Back_BUtton));
                 DialogHelper messageHintDialog = new DialogHelper(this);
-                messageHintDialog.showLogoutDialog(getString(R.string.Your_Sure_Back),
+                messageHintDialog.showConfirm(getString(R.string.Your_Sure_Back),
                         new DialogInterface.OnClickListener() {// 取消按钮的点击事件
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -552,14 +552,14 @@ public class SettingActivity extends BaseActivity {
         // click handler below.
         String[] stringItems = {getString(R.string.Look_Man), getString(R.string.Look_girl), getString(R.string.Unlimited)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(mContext, stringItems, null);
-        outsideDialog.a(ContextCompat.getColor(mContext, R.color.white));
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        outsideDialog.lvBgColor(ContextCompat.getColor(mContext, R.color.white));
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -628,7 +628,7 @@ public class SettingActivity extends BaseActivity {
     //退出登录
     private void logout() {
         // The local exit below runs right away and does not wait for this request to succeed.
-        userBiz.logout(new ResultCallback<NetworkResult<Void>>() {
+        userBiz.getRecommendList(new ResultCallback<NetworkResult<Void>>() {
             @Override
             public void success(NetworkResult<Void> result) {
             }

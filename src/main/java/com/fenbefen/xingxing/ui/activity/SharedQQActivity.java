@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.presenter.GraySharePresenter;
 import com.fenbefen.xingxing.presenter.NormalSharePresenter;
 import com.fenbefen.xingxing.presenter.ShareBase;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class SharedQQActivity extends Activity {
 
-    private String logoUrl = "https://download.example/logo_share.png";
+    private String logoUrl = Hosts.DOWNLOAD + "/logo_share.png";
     private QQShareListener listener;
 
     private com.tencent.tauth.Tencent mTencent;
@@ -169,7 +170,7 @@ public class SharedQQActivity extends Activity {
         params.putString("summary", description);
         params.putString("targetUrl", shareUrl);
         params.putString("imageUrl", logoUrl);
-        mTencent.a(this, params, listener);
+        mTencent.shareToQQ(this, params, listener);
     }
 
     /**
@@ -185,7 +186,7 @@ public class SharedQQActivity extends Activity {
         ArrayList<String> imgUrlList = new ArrayList<String>();
         imgUrlList.add(logoUrl);
         params.putStringArrayList("imageUrl", imgUrlList);
-        mTencent.b(this, params, listener);
+        mTencent.shareToQzone(this, params, listener);
     }
 
     /**
@@ -201,7 +202,7 @@ public class SharedQQActivity extends Activity {
 
         @Override
         public void onError(com.tencent.tauth.UiError uiError) {
-            com.fenbefen.xingxing.utils.LogUtils.log("LemonBubble", "MyIUiListener---onError---" + uiError.b);
+            com.fenbefen.xingxing.utils.LogUtils.log("LemonBubble", "MyIUiListener---onError---" + uiError.errorMessage);
             reportShareResult(ShareBase.ShareResult.SHARE_FAIL);
         }
 

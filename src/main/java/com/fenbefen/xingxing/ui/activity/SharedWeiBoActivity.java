@@ -131,7 +131,7 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
                     reportShareResult(ShareBase.ShareResult.SHARE_FAIL);
                     break;
             }
-            EventBus.a().d(new WXShare(code));
+            EventBus.getDefault().post(new WXShare(code));
         }
         // Finishes even when baseResponse is null.
         finish();

@@ -185,7 +185,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
      */
     private void setupListeners() {
         //设置自定义下拉刷新的监听
-        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 loadData(true);
@@ -202,7 +202,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // With no more pages, no request is sent; the footer shows "no more data" and
@@ -336,7 +336,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
                                 eventVideoList.addAll(allVideoList2);
                                 videoDetailsEvent.setList(eventVideoList);
-                                EventBus.a().e(videoDetailsEvent);
+                                EventBus.getDefault().postSticky(videoDetailsEvent);
 
 
                                 // The next request uses the page index returned by the server, not
@@ -445,8 +445,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
         // Images are loaded only while the activity is not finishing, and with the application
         // context.
         if(!TextUtils.isEmpty(cover) && !mContext.isFinishing()) {
-            Glide.b(getApplicationContext()).a(cover).a(coverImage);
-            Glide.b(getApplicationContext()).a(cover).j().a(labelCoverView);
+            Glide.with(getApplicationContext()).load(cover).into(coverImage);
+            Glide.with(getApplicationContext()).load(cover).asBitmap().into(labelCoverView);
         }
         if (!TextUtils.isEmpty(activeName)) labelTitleView.setText(activeName);
         if(!TextUtils.isEmpty(activeDesc)) labelInfoView.setText(activeDesc);

@@ -68,7 +68,7 @@ public class SysMessageActivity extends BaseActivity {
     }
 
     private void loadMessages(){
-        sysMessageBiz.loadSysMessages(new ResultCallback() {
+        sysMessageBiz.getMessageList(new ResultCallback() {
 
             // Error and failure leave the screen as it is; the list keeps its current content and
             // the stored message state is not touched.
@@ -106,7 +106,7 @@ public class SysMessageActivity extends BaseActivity {
                 MessageEvent event = gson.fromJson(json, MessageEvent.class);
                 event.setHasSys(false);
                 SpUtils.put("messageEvent", gson.toJson(event));
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
 
                 // Scrolls to the last item; skipped when the list is empty, since size - 1 would
                 // be -1.

@@ -67,6 +67,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
@@ -96,10 +97,9 @@ import com.fenbefen.xingxing.ui.widget.RecyclerViewHeader;
 import com.fenbefen.xingxing.ui.widget.record.AudioPermissionHelper;
 import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
 import java.io.IOException;
@@ -470,9 +470,9 @@ public class TalkAboutActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
-            public void onPushLoad() {
+            public void onLoadMore() {
                 // When the last page came back empty, the footer shows "no more data" and closes
                 // after 1 s without requesting anything.
                 if (noMoreComments) {
@@ -502,7 +502,7 @@ public class TalkAboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onPushEnabled(boolean enable) {
+            public void onPushEnable(boolean enable) {
                 loadMoreProgress.setVisibility(View.GONE);
                 loadMoreText.setText(enable ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }
@@ -729,8 +729,8 @@ public class TalkAboutActivity extends BaseActivity {
     private void bindDetailViews() {
         // Skips image loads once the activity is finishing.
         if (!isFinishing()) {
-            Glide.with(this).a(skillDetail.getAvator()).j().a(R.drawable.videochat_head_icon).a(Priority.HIGH).a(ivAvatar);
-            Glide.with(this).a(skillDetail.getAvator()).j().a(R.drawable.videochat_head_icon).a(Priority.HIGH).a(ivAvatar2);
+            Glide.with(this).load(skillDetail.getAvator()).asBitmap().placeholder(R.drawable.videochat_head_icon).priority(Priority.HIGH).into(ivAvatar);
+            Glide.with(this).load(skillDetail.getAvator()).asBitmap().placeholder(R.drawable.videochat_head_icon).priority(Priority.HIGH).into(ivAvatar2);
         }
 
         ivLike.setText("0".equals(skillDetail.getStar_times()) ? getString(R.string.Fabulous) : FormatUtils.formatCount(skillDetail.getStar_times()));
@@ -921,7 +921,7 @@ public class TalkAboutActivity extends BaseActivity {
                 videoPlayButton = playButton;
                 videoBgView = background;
                 if (!isVideoPlaying) {
-                    Glide.with(TalkAboutActivity.this).a(url).a().a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(TalkAboutActivity.this, 3, 4)}).a(videoBgView);
+                    Glide.with(TalkAboutActivity.this).load(url).centerCrop().bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(TalkAboutActivity.this, com.bumptech.glide.Glide.get(TalkAboutActivity.this).getBitmapPool(), 3)}).into(videoBgView);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.start();
 
@@ -964,7 +964,7 @@ public class TalkAboutActivity extends BaseActivity {
         if (videoView != null) {
             videoPlayButton.setImageResource(R.drawable.preview_pause);
             videoView.setVisibility(View.GONE);
-            Glide.with(this).a(url).a().a(videoBgView);
+            Glide.with(this).load(url).centerCrop().into(videoBgView);
             videoBgView.setVisibility(View.VISIBLE);
             isVideoPlaying = false;
             videoView.pause();
@@ -1055,9 +1055,9 @@ public class TalkAboutActivity extends BaseActivity {
     }
 
     void deleteTopic(DialogInterface dialog, int which) {
-        net.lemonsoft.lemonbubble.a_2.c(this, getString(R.string.Deleting));
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, getString(R.string.Deleting));
         String taskId = taskList.get(viewPager.getCurrentItem() % (taskUrls.size())).getId();
-        new NetworkBizImpl(this).queryTaskDetail(taskId, new ResultCallback() {
+        new NetworkBizImpl(this).getTask(taskId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
@@ -1078,7 +1078,7 @@ public class TalkAboutActivity extends BaseActivity {
                     EventBus.getDefault().post(new PublishRefreshEvent(1));
                     onBackPressed();
                 } else {
-                    net.lemonsoft.lemonbubble.a_2.d();
+                    net.lemonsoft.lemonbubble.LemonBubble.hide();
                     coverPaths.remove(viewPager.getCurrentItem() % taskUrls.size());
                     taskTypes.remove(viewPager.getCurrentItem() % taskUrls.size());
                     pageViews.remove(viewPager.getCurrentItem() % taskUrls.size());
@@ -1090,13 +1090,13 @@ public class TalkAboutActivity extends BaseActivity {
             }
 
             public void handleFailure(NetworkResult networkResult) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
                 showToast(networkResult.getErrMsg());
             }
 
             @Override
             public void error(Throwable t, int postId) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
             }
         });
     }
@@ -1264,14 +1264,14 @@ public class TalkAboutActivity extends BaseActivity {
                 View pageView = pageViews.get(viewIndex);
                 voiceBgView = (ImageView) pageView.findViewById(R.id.iv_voice_bg);
                 currentPlayButton = (ImageView) pageView.findViewById(R.id.iv_play);
-                Glide.with(TalkAboutActivity.this).a(Integer.valueOf(R.mipmap.record_audio_bg)).a().a(voiceBgView);
+                Glide.with(TalkAboutActivity.this).load(Integer.valueOf(R.mipmap.record_audio_bg)).centerCrop().into(voiceBgView);
                 bindAudioPlay(currentPlayButton, taskUrls.get(index));
             } else {
                 View pageView = pageViews.get(viewIndex);
                 videoView = (PLVideoTextureView) pageView.findViewById(R.id.video_view);
                 videoPlayButton = (ImageView) pageView.findViewById(R.id.iv_play);
                 videoBgView = (ImageView) pageView.findViewById(R.id.iv_video_bg);
-                Glide.with(TalkAboutActivity.this).a(coverPaths.get(index)).a().a(videoBgView);
+                Glide.with(TalkAboutActivity.this).load(coverPaths.get(index)).centerCrop().into(videoBgView);
                 setVideoSource(videoView, taskUrls.get(index));
                 bindVideoPlay(videoView, videoPlayButton, videoBgView, coverPaths.get(index));
             }
@@ -1598,13 +1598,13 @@ public class TalkAboutActivity extends BaseActivity {
     public void showCommentMenu(final String userId, CommentBean comment) {
         String[] menuItems = {"删除"};
         ActionSheetDialog dialog = new ActionSheetDialog(this, menuItems, null);
-        dialog.b(ContextCompat.getColor(this, R.color.color_sheet_textColor));
-        dialog.c(ContextCompat.getColor(this, R.color.color_SheetDialog));
-        dialog.d(20.0f);
-        dialog.e(55.0f);
-        dialog.f(20.0f);
-        dialog.c(12.0f);
-        dialog.a(false).show();
+        dialog.itemTextColor(ContextCompat.getColor(this, R.color.color_sheet_textColor));
+        dialog.cancelTextColor(ContextCompat.getColor(this, R.color.color_SheetDialog));
+        dialog.itemTextSize(20.0f);
+        dialog.itemHeight(55.0f);
+        dialog.cancelTextSize(20.0f);
+        dialog.cornerRadius(12.0f);
+        dialog.isTitleShow(false).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1672,24 +1672,6 @@ public class TalkAboutActivity extends BaseActivity {
                 buttonMessage.setAudioFinishRecorderListener((seconds, filePath) -> saveVoiceComment(replyComment, seconds, filePath));
             }
 
-            void saveVoiceComment(CommentBean replyComment, float recordTime, String filePath) {
-                // The recording is accepted when it has a positive length or a file path.
-                if (recordTime > 0.0F || filePath != null) {
-                    // The length is rounded up to whole seconds. For example, 2.3 s is sent as
-                    // "3".
-                    int roundedTime = (int) Math.ceil(recordTime);
-                    int duration = roundedTime;
-                    String timeString = String.valueOf(duration);
-                    uploadVoice(timeString, filePath, replyComment);
-                    buttonMessage.setVisibility(View.GONE);
-                    editTextMessage.setVisibility(View.VISIBLE);
-                    // Re-registering with null clears the reply target after each voice comment
-                    // and switches input back to text.
-                    startVoiceRecord(null);
-                    changeButton.setChecked(false);
-                }
-            }
-
             @Override
             public void onDenied(String... permissions) {
                 buttonMessage.setHasRecordPromission(false);
@@ -1702,6 +1684,24 @@ public class TalkAboutActivity extends BaseActivity {
                 startActivity(settingIntent);
             }
         }, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    void saveVoiceComment(CommentBean replyComment, float recordTime, String filePath) {
+        // The recording is accepted when it has a positive length or a file path.
+        if (recordTime > 0.0F || filePath != null) {
+            // The length is rounded up to whole seconds. For example, 2.3 s is sent as
+            // "3".
+            int roundedTime = (int) Math.ceil(recordTime);
+            int duration = roundedTime;
+            String timeString = String.valueOf(duration);
+            uploadVoice(timeString, filePath, replyComment);
+            buttonMessage.setVisibility(View.GONE);
+            editTextMessage.setVisibility(View.VISIBLE);
+            // Re-registering with null clears the reply target after each voice comment
+            // and switches input back to text.
+            startVoiceRecord(null);
+            changeButton.setChecked(false);
+        }
     }
 
     private void uploadVoice(final String timeString, final String filePath, final CommentBean replyComment) {
@@ -1731,7 +1731,7 @@ public class TalkAboutActivity extends BaseActivity {
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
 
-                ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 LogUtils.debug("LemonBubble", getString(R.string.Time_successful));
                 uploadFileToOss(timeString, filePath, replyComment);
             }
@@ -1754,15 +1754,15 @@ public class TalkAboutActivity extends BaseActivity {
             @Override
             public void run() {
                 final String bucketName = "zcplaymate-test";
-                String md5 = Md5Util.getFileMd5(filePath);
+                String md5 = Md5Utils.getFileMd5(filePath);
                 if (TextUtils.isEmpty(md5)) {
-                    AppUtils.runOnMainThread(this::showFileError);
+                    AppUtils.runOnMainThread(TalkAboutActivity.this::showFileError);
                 } else {
                     // The object key is the file's MD5 plus its extension, so identical recordings
                     // map to the same key. For example, ".../rec.aac" becomes "<md5>.aac".
                     // filePath must contain '.', since substring(-1) throws.
                     String fileName = md5.concat(filePath.substring(filePath.lastIndexOf(".")));
-                    DebugLog.log("LemonBubble", "-----filePath=" + fileName);
+                    LogUtils.log("LemonBubble", "-----filePath=" + fileName);
 
                     PutObjectRequest put = new PutObjectRequest(bucketName, fileName, filePath);
                     ObjectMetadata objectMetadata = new ObjectMetadata();
@@ -1786,7 +1786,7 @@ public class TalkAboutActivity extends BaseActivity {
 
                             // The download URL is built from the same key used for the upload, and
                             // is posted as a type "2" (voice) comment with its duration.
-                            String imageUrl = "https://download.app.example/" + fileName;
+                            String imageUrl = Hosts.DOWNLOAD_APP + fileName;
                             LogUtils.debug("LemonBubble", "loadUrl      " + imageUrl);
                             if (replyComment == null) {
                                 LogUtils.debug("LemonBubble", "语音正常");
@@ -1814,11 +1814,11 @@ public class TalkAboutActivity extends BaseActivity {
                     task.waitUntilFinished();
                 }
             }
-
-            void showFileError() {
-                ToastUtils.show(getString(R.string.file_error));
-            }
         });
+    }
+
+    void showFileError() {
+        ToastUtils.show(getString(R.string.file_error));
     }
 
     /**

@@ -18,6 +18,6 @@ final class TalkAboutDialogClickListener implements DialogInterface.OnClickListe
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    TalkAboutActivity.onDialogButtonClick(dialogInterface, i);
+    dialogInterface.dismiss();
   }
 }

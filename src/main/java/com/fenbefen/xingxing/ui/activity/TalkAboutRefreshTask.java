@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.activity;
 
 /**
- * Calls handleCallback only when this Runnable runs, on the thread that runs it.
+ * Calls showFileError only when this Runnable runs, on the thread that runs it.
  */
 final class TalkAboutRefreshTask implements Runnable {
-  private final TalkAboutActivity$26 callback;
+  private final TalkAboutActivity callback;
 
-  private TalkAboutRefreshTask(TalkAboutActivity$26 callback) {
+  private TalkAboutRefreshTask(TalkAboutActivity callback) {
     this.callback = callback;
   }
 
-  public static Runnable create(TalkAboutActivity$26 callback) {
+  public static Runnable create(TalkAboutActivity callback) {
     return new TalkAboutRefreshTask(callback);
   }
 
   @Override
   public void run() {
-    this.callback.handleCallback();
+    this.callback.showFileError();
   }
 }

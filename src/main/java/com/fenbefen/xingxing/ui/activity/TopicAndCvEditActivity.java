@@ -100,7 +100,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
         topicService = new TopicRequest(this);
         photoPicker = new PhotoPicker();
         avatarUploader = new RegisterPresenter(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
         // TopicEditEvent.
         String task_list = new Gson().toJson(skillTaskList);
         LogUtils.log("TopicAndCvEditActivity", "-----" + isPublish + "====" + task_list);
-        topicService.saveTopic(topicData.getPricing(), userLabelId, topicData.getCoverPath(), topicData.getContent(), task_list, String.valueOf(isPublish), new ResultCallback() {
+        topicService.publishTopic(topicData.getPricing(), userLabelId, topicData.getCoverPath(), topicData.getContent(), task_list, String.valueOf(isPublish), new ResultCallback() {
             @Override
             public void failed(Object networkResult) {
                 onFailedResult((NetworkResult) networkResult);
@@ -233,14 +233,14 @@ public class TopicAndCvEditActivity extends BaseActivity {
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.a().d(new PublishRefreshEvent(2));
+                EventBus.getDefault().post(new PublishRefreshEvent(2));
                 finish();
             }
         });
     }
 
     public void loadTopicData() {
-        topicService.getTopicDetail(userLabelId, new ResultCallback() {
+        topicService.hideUserLabel(userLabelId, new ResultCallback() {
             @Override
             public void failed(Object networkResult) {
                 onFailedResult((NetworkResult) networkResult);
@@ -295,14 +295,14 @@ public class TopicAndCvEditActivity extends BaseActivity {
     private void showImageSourceDialog(final int requestCode) {
         String[] stringItems = {getString(R.string.Local_album)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(this, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20.0f);
-        outsideDialog.e(55.0f);
-        outsideDialog.f(20.0f);
-        outsideDialog.c(12.0f);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0f);
+        outsideDialog.itemHeight(55.0f);
+        outsideDialog.cancelTextSize(20.0f);
+        outsideDialog.cornerRadius(12.0f);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -361,7 +361,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
     }
 
     private void uploadCover() {
-        avatarUploader.uploadImage(imageUri, new ProgressCallback<NetworkResult>() {
+        avatarUploader.uploadAvatar(imageUri, new ProgressCallback<NetworkResult>() {
             @Override
             public void onSuccess(NetworkResult code) {
                 // The uploaded image URL replaces the cover path in topicData, so the next save
@@ -425,7 +425,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -50,7 +50,7 @@ import com.fenbefen.xingxing.ui.widget.RoundAngleImageView;
 import com.fenbefen.xingxing.ui.widget.WrapAdapter;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.NetworkUtils2;
+import com.fenbefen.xingxing.utils.NetworkUtils;
 import com.fenbefen.xingxing.utils.ScreenUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
@@ -118,7 +118,7 @@ public class TopicMergeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class TopicMergeActivity extends BaseActivity {
         // Reads labelName, so initData must have filled it from the intent before this runs.
         topicAdapter = new AdapterNewTopic(this, topicList, 2, labelName);
         wrapAdapter = new WrapAdapter<>(topicAdapter);
-        wrapAdapter.attachToRecyclerView(rvTopic);
+        wrapAdapter.attachRecyclerView(rvTopic);
         wrapAdapter.addHeaderView(headView);
         rvTopic.setAdapter(wrapAdapter);
         setListeners();
@@ -292,14 +292,14 @@ public class TopicMergeActivity extends BaseActivity {
             lookerNum.setText(String.format(Locale.CHINA, "%s%s", onlookers, getString(R.string.Onlookers)));
         }
         labelInfo.setText(labelIntro);
-        if (Util.c()) {
-            Glide.b(getApplicationContext()).a(labelCoverPath).a()
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this, 16, 1)})
-                    .a(R.drawable.placeholder_mine)
-                    .a(Priority.HIGH)
-                    .a(labelCover);
-            Glide.b(getApplicationContext()).a(labelCoverPath).j().a(R.drawable.occupy_iv)
-                    .a(Priority.HIGH).a().a(labelImage);
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext()).load(labelCoverPath).centerCrop()
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(this, com.bumptech.glide.Glide.get(this).getBitmapPool(), 16)})
+                    .placeholder(R.drawable.placeholder_mine)
+                    .priority(Priority.HIGH)
+                    .into(labelCover);
+            Glide.with(getApplicationContext()).load(labelCoverPath).asBitmap().placeholder(R.drawable.occupy_iv)
+                    .priority(Priority.HIGH).centerCrop().into(labelImage);
         }
 
     }
@@ -335,7 +335,7 @@ public class TopicMergeActivity extends BaseActivity {
             }
         });
 
-        srlRefresh.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        srlRefresh.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 noMore = false;
@@ -355,7 +355,7 @@ public class TopicMergeActivity extends BaseActivity {
             }
         });
 
-        srlRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        srlRefresh.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // noMore is cleared after the "all loaded" message is shown once, so the next
@@ -512,7 +512,7 @@ public class TopicMergeActivity extends BaseActivity {
 
     @Override
     public void hintNetworkState() {
-        if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(R.string.Reminder);
             builder.setMessage(R.string.No_network_available);
@@ -533,7 +533,7 @@ public class TopicMergeActivity extends BaseActivity {
             builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    NetworkUtils2.openNetworkSettings(mContext, mContext);
+                    NetworkUtils.openNetworkSettings(mContext, mContext);
                 }
             });
             builder.create().show();
@@ -648,9 +648,9 @@ public class TopicMergeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
-        if (Util.c()) {
-            Glide.b(getApplicationContext()).b();
+        EventBus.getDefault().unregister(this);
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext()).pauseRequests();
         }
     }
 }

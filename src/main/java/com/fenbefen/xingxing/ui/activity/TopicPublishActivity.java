@@ -41,6 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.app.PathConstants;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ResultCallback;
@@ -57,10 +58,9 @@ import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.ui.image.pictureselector.core.PictureSelectManager;
 import com.fenbefen.xingxing.ui.image.pictureselector.entities.ImageEntity;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ScreenUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
@@ -412,7 +412,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                 String accessKeyId = ((NetworkResult) data).getData().getSts().getCredentials().getAccessKeyId();
                 String accessKeySecret = ((NetworkResult) data).getData().getSts().getCredentials().getAccessKeySecret();
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, token);
-                ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 startUpload();
             }
 
@@ -546,10 +546,10 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         String md5;
         if ("img".equals(postings.get(index).getSource_type())) {
             filePath = postings.get(index).getCompressedPath();
-            md5 = Md5Util.getFileMd5(filePath);
+            md5 = Md5Utils.getFileMd5(filePath);
         } else {
             filePath = postings.get(index).getContent();
-            md5 = Md5Util.getFileMd5(filePath);
+            md5 = Md5Utils.getFileMd5(filePath);
         }
         if (TextUtils.isEmpty(md5)) {
             ToastUtils.show("文件信息获取失败");
@@ -557,7 +557,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         } else {
             //格式：0CB5AABEBADA60De613EC0CC0113A5FE.png
             final String fileName = md5.concat(filePath.substring(filePath.lastIndexOf(".")));
-            DebugLog.debug("TopicPublishActivity", "-----filePath=" + fileName);
+            LogUtils.debug("TopicPublishActivity", "-----filePath=" + fileName);
             try {
                 // If an object with the same content key already exists, the transfer is skipped.
                 // Progress is faked as 100 of 100 so the dialog still shows a complete file.
@@ -648,10 +648,10 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                 cancelUpload();
             } catch (ServiceException e) {
                 // 服务异常
-                DebugLog.error("RequestId", e.getRequestId());
-                DebugLog.error("ErrorCode", e.getErrorCode());
-                DebugLog.error("HostId", e.getHostId());
-                DebugLog.error("RawMessage", e.getRawMessage());
+                LogUtils.error("RequestId", e.getRequestId());
+                LogUtils.error("ErrorCode", e.getErrorCode());
+                LogUtils.error("HostId", e.getHostId());
+                LogUtils.error("RawMessage", e.getRawMessage());
                 cancelUpload();
             }
         }
@@ -661,14 +661,14 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         final String name = Thread.currentThread().getName();
         LogUtils.info("TopicPublishActivity", "-----线程：" + name + ",正在上传视频封面");
         final String coverPath = postings.get(index).getCover_path();
-        String md5 = Md5Util.getFileMd5(coverPath);
+        String md5 = Md5Utils.getFileMd5(coverPath);
         if (TextUtils.isEmpty(md5)) {
             ToastUtils.show("文件信息获取失败");
             cancelUpload();
         } else {
             //格式：0CB5AABEBADA60De613EC0CC0113A5FE.png
             String fileName = md5.concat(coverPath.substring(coverPath.lastIndexOf(".")));
-            DebugLog.debug("TopicPublishActivity", "-----filePath=" + fileName);
+            LogUtils.debug("TopicPublishActivity", "-----filePath=" + fileName);
             PutObjectRequest put = new PutObjectRequest("zcplaymate-test", fileName, coverPath);
             ObjectMetadata metadata = new ObjectMetadata();
             metadata.setContentType("application/octet-stream");
@@ -735,7 +735,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
 
     private void republishTopic() {
         final String content = buildContentJson();
-        publishApi.republishTopic(topicId, content, invitationId, new ResultCallback() {
+        publishApi.replyTopic(topicId, content, invitationId, new ResultCallback() {
             @Override
             public void success(Object data) {
                 EventBus.getDefault().post(new PublishRefreshEvent(5));
@@ -772,10 +772,10 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                 // Uploaded items hold only the object key at this point, so it becomes a full URL
                 // by prefixing the base and "/". Text items keep their text. Text items with empty
                 // content are skipped entirely.
-                bean.setContent("https://download.example".concat("/").concat(bean.getContent()));
+                bean.setContent(Hosts.DOWNLOAD.concat("/").concat(bean.getContent()));
             }
             if ("video".equals(type)) {
-                bean.setCover_path("https://download.example".concat("/").concat(bean.getCover_path()));
+                bean.setCover_path(Hosts.DOWNLOAD.concat("/").concat(bean.getCover_path()));
                 swapRotatedSize(bean);
             }
             JsonObject jo = new JsonObject();
@@ -790,12 +790,12 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
             jo.addProperty("duration", String.valueOf(bean.getDuration()));
             ja.add(jo);
         }
-        DebugLog.debug("TopicPublishActivity", "-----" + ja.toString());
+        LogUtils.debug("TopicPublishActivity", "-----" + ja.toString());
         return ja.toString();
     }
 
     private void swapRotatedSize(PostingsBean bean) {
-        DebugLog.debug("TopicPublishActivity", "=====width=" + bean.getWidth() + ",height=" + bean.getHeight());
+        LogUtils.debug("TopicPublishActivity", "=====width=" + bean.getWidth() + ",height=" + bean.getHeight());
         // Rotation is reduced modulo 360, so 450 is treated as 90. For 90 or 270, a 1920x1080
         // recording with rotation 90 is sent as width 1080 and height 1920.
         int rotate = bean.getRotate() % 360;
@@ -805,7 +805,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
             bean.setWidth(bean.getHeight());
             bean.setHeight(tempWidth);
         }
-        DebugLog.debug("TopicPublishActivity", "=====width=" + bean.getWidth() + ",height=" + bean.getHeight());
+        LogUtils.debug("TopicPublishActivity", "=====width=" + bean.getWidth() + ",height=" + bean.getHeight());
     }
 
     @SuppressWarnings("unchecked")
@@ -815,11 +815,11 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         switch (requestCode) {
             //选完话题后的回调
             case 1004: {
-                DebugLog.debug("TopicPublishActivity", "=====选择话题标签回调");
+                LogUtils.debug("TopicPublishActivity", "=====选择话题标签回调");
                 if (resultCode == Activity.RESULT_OK) {
                     labelId = data.getStringExtra("label_id");
                     labelName = data.getStringExtra("label_name");
-                    DebugLog.debug("TopicPublishActivity", "=====label_id=" + labelId + ",label_name=" + labelName);
+                    LogUtils.debug("TopicPublishActivity", "=====label_id=" + labelId + ",label_name=" + labelName);
                     tv_choose_topic.setText(labelName);
                     // Choosing a different label breaks the link to a series. The topic id, title
                     // and series number on item 0 are cleared.
@@ -886,7 +886,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                             int width = newOpts2.outWidth;
                             int height = newOpts2.outHeight;
                             try {
-                                DebugLog.debug("TopicPublishActivity"
+                                LogUtils.debug("TopicPublishActivity"
                                         , "=====第" + i + "张图片压缩完成=====\n原大小=" + FileUtils2.getFileSize(new File(path))
                                                 + "\n现大小=" + FileUtils2.getFileSize(dstFile)
                                                 + "\n压缩率=" + (float) FileUtils2.getFileSize(dstFile) / FileUtils2.getFileSize(new File(path)) * 100.0F
@@ -928,7 +928,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("audio_path");
                     String duration = data.getStringExtra("duration");
-                    DebugLog.debug("TopicPublishActivity", "-----audio_path=" + path + ",duration=" + duration);
+                    LogUtils.debug("TopicPublishActivity", "-----audio_path=" + path + ",duration=" + duration);
                     PostingsBean bean = new PostingsBean();
                     bean.setSource_type("audio");
                     bean.setContent(path);
@@ -947,7 +947,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         int currentStringLength = currentContent == null ? 0 : currentContent.length();
         String earlierContent;
         String laterContent = "";
-        DebugLog.debug("TopicPublishActivity", "=====currentFocusedPosition=" + focusedPosition + ",currentSelectionStart=" + selectionStart);
+        LogUtils.debug("TopicPublishActivity", "=====currentFocusedPosition=" + focusedPosition + ",currentSelectionStart=" + selectionStart);
         // This splits the focused text at the cursor. With content "HelloWorld" and selectionStart
         // 5, "Hello" stays in the focused item and "World" moves into the text bean after the last
         // inserted media. If the cursor is at or past the end, nothing is split and every new text
@@ -1034,7 +1034,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
     }
 
     public int computeContentHeight() {
-        DebugLog.debug("TopicPublishActivity", "=====StatusBarHeight="
+        LogUtils.debug("TopicPublishActivity", "=====StatusBarHeight="
                 + ScreenUtils.getStatusBarHeight() + ",NavigationBarHeight="
                 + ScreenUtils.getNavigationBarHeight(this) + ",topic_toolbar.getHeight()="
                 + topic_toolbar.getHeight() + ",topic_navigation_bar.getHeight()="
@@ -1093,7 +1093,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         AppUtils.trackPage(this, getString(R.string.td_topic_publish_page), 1);
         // Playback is stopped when the page leaves the foreground.
         AudioPlayerManager.stop();
-        com.pili.pldroid.xingxing.a_2.b();
+        com.pili.pldroid.xingxing.VideoPlayerManager.stop();
         super.onPause();
     }
 

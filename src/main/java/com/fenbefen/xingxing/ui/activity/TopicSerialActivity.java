@@ -28,7 +28,6 @@ import com.fenbefen.xingxing.presenter.TopicRequest;
 import com.fenbefen.xingxing.ui.adapter.SerialAdapter;
 import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.RecyclerScrollUtils;
 
@@ -204,7 +203,7 @@ public class TopicSerialActivity extends BaseActivity {
         data.putExtra("topic_num", String.valueOf(Integer.parseInt(item.getSequence()) + 1));
         data.putExtra("label_name", item.getLabelName());
         data.putExtra("label_id", item.getLabelId());
-        DebugLog.log(TAG, "-----label_name=" + item.getLabelName() + ",label_id=" + item
+        LogUtils.log(TAG, "-----label_name=" + item.getLabelName() + ",label_id=" + item
                 .getLabelId());
         setResult(RESULT_OK, data);
         AppUtils.trackEvent(this, getString(R.string.Serial_Serial_cLICK));

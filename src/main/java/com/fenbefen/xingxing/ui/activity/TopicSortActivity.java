@@ -123,7 +123,7 @@ public class TopicSortActivity extends BaseActivity {
     private void bindListeners() {
         findViewById(R.id.sort_iv_back).setOnClickListener(this::onBackClick);
         adapter.setItemListener(this::onItemClick);
-        srl.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        srl.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh()
             {
@@ -153,7 +153,7 @@ public class TopicSortActivity extends BaseActivity {
             {
             }
         });
-        srl.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        srl.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore()
             {

@@ -30,12 +30,12 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.flyco.dialog.d.ActionSheetDialog;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ProgressCallback;
-import com.fenbefen.xingxing.common.config.StoragePaths;
+import com.fenbefen.xingxing.common.constant.StoragePaths;
 import com.fenbefen.xingxing.event.PublishRefreshEvent;
 import com.fenbefen.xingxing.event.ShareEvent;
 import com.fenbefen.xingxing.mode.NetworkResult;
@@ -47,7 +47,6 @@ import com.fenbefen.xingxing.ui.widget.RoundCornerImageView;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.DensityUtils;
-import com.fenbefen.xingxing.utils.DirectoryUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.PhotoPicker;
@@ -91,7 +90,7 @@ public class UploadCoverActivity extends BaseActivity {
     /**
      * 价格选择器
      */
-    private com.bigkoo.pickerview.a_2 pricePicker;
+    private com.bigkoo.pickerview.OptionsPickerView pricePicker;
     private List<String> priceList = new ArrayList<>();
     private List<String> priceLabels = new ArrayList<>();
     private PhotoPicker imagePicker;
@@ -155,7 +154,7 @@ public class UploadCoverActivity extends BaseActivity {
         imagePicker = new PhotoPicker();
         // Camera captures are written here. uploadCover() deletes the whole folder after a
         // successful cover upload.
-        tempDir = new File(StoragePaths.ROOT_DIR + "/TempMultiMedia");
+        tempDir = new File(StoragePaths.rootDir + "/TempMultiMedia");
     }
 
     @Override
@@ -173,7 +172,7 @@ public class UploadCoverActivity extends BaseActivity {
         setPricingText(pricing + "香蕉/每分钟");
         ivCover.setRoundHeight(DensityUtils.dpToPx(mContext, 3));
         ivCover.setRoundWidth(DensityUtils.dpToPx(mContext, 3));
-        com.bumptech.glide.i.a(this).a(coverPath).a(ivCover);
+        com.bumptech.glide.Glide.with(this).load(coverPath).into(ivCover);
         // The counter is set by hand here because the TextWatcher is added only below. That order
         // also keeps this prefill from firing the tracking event in afterTextChanged.
         if (content != null) {
@@ -260,7 +259,7 @@ public class UploadCoverActivity extends BaseActivity {
                 AppUtils.trackEvent(UploadCoverActivity.this, getString(R.string.Sidelights_release_page_Replace));
                 break;
             case R.id.rl_pricing:
-                pricePicker.e();
+                pricePicker.show();
                 break;
             // The five checkboxes behave like a radio group: checking one unchecks the others.
             // setChecked() does not raise a click, so this handler is not re-entered. Unchecking
@@ -361,13 +360,13 @@ public class UploadCoverActivity extends BaseActivity {
                         boolean isSuc = FileUtils2.deleteFile(filePath);
                         LogUtils.log("UploadCoverActivity", "--删除文件--" + isSuc);
                         App.getInstance().finishAllActivities();
-                        EventBus.a().d(new PublishRefreshEvent(1));
+                        EventBus.getDefault().post(new PublishRefreshEvent(1));
                         LogUtils.log("UploadCoverActivity", "=============" + shareChannel);
                         // shareChannel starts as null and is reset to "" on uncheck; isEmpty
                         // covers both. The share uses the first task id, so the result must carry
                         // at least one.
                         if (!TextUtils.isEmpty(shareChannel)) {
-                            EventBus.a().d(new ShareEvent(shareChannel, "http://share.example/voice.html?id=", result
+                            EventBus.getDefault().post(new ShareEvent(shareChannel, "http://share.example/voice.html?id=", result
                                     .getData().getTaskIds().get
                                             (0)));
                         }
@@ -462,56 +461,23 @@ public class UploadCoverActivity extends BaseActivity {
         // album.
         String[] sheetItems = new String[]{getString(R.string.camera), getString(R.string.Local_album)};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(mContext, sheetItems, null);
-        outsideDialog.b(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));//字体颜色
-        outsideDialog.c(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+        outsideDialog.itemTextColor(ContextCompat.getColor(mContext, R.color.color_sheet_textColor));//字体颜色
+        outsideDialog.cancelTextColor(ContextCompat.getColor(mContext, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        com.tbruyelle.a.b rxPermission = new com.tbruyelle.a.b(UploadCoverActivity.this);
+                        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(UploadCoverActivity.this);
                         // The camera needs the runtime permission. If it is refused, the app's
                         // system settings page opens instead.
-                        rxPermission.b(Manifest.permission.CAMERA).a(isAllow -> {
-                            if (isAllow) {
-                                LogUtils.log("UploadCoverActivity", "射像机权限开启成功");
-                                Intent iconCameraIntent = new Intent();
-                                iconCameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
-                                CharSequence date = DateFormat.format("yyyy-MM-dd--hh-mm-ss", Calendar
-                                        .getInstance(Locale.CHINA));
-                                String fileName = date + ".jpg";
-
-                                // The folder may already have been removed by a previous
-                                // successful cover upload, so it is created again as needed.
-                                if (!tempDir.exists()) {
-                                    tempDir.mkdirs();
-                                }
-                                cameraFile = new File(tempDir, fileName);
-                                if (Build.VERSION.SDK_INT > 23) {
-                                    cameraUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenbefen" +
-                                            ".xingxing.fileprovider", cameraFile);
-                                } else {
-                                    cameraUri = Uri.fromFile(cameraFile);
-                                }
-                                iconCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                                startActivityForResult(iconCameraIntent, camera);
-                            } else {
-                                //未被允许（禁止）
-                                Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                settingIntent.setData(uri);
-                                startActivity(settingIntent);
-                            }
-                            // Dismissed after either branch, once the permission result has
-                            // arrived.
-                            outsideDialog.dismiss();
-                        });
+                        rxPermission.request(Manifest.permission.CAMERA).subscribe(isAllow -> onPermissionResult(camera, outsideDialog, isAllow));
                         break;
                     case 1:
                         Intent intentAlbum = new Intent();
@@ -525,6 +491,41 @@ public class UploadCoverActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    void onPermissionResult(int camera, ActionSheetDialog outsideDialog, Boolean isAllow) {
+        if (isAllow) {
+            LogUtils.log("UploadCoverActivity", "射像机权限开启成功");
+            Intent iconCameraIntent = new Intent();
+            iconCameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
+            CharSequence date = DateFormat.format("yyyy-MM-dd--hh-mm-ss", Calendar
+                    .getInstance(Locale.CHINA));
+            String fileName = date + ".jpg";
+
+            // The folder may already have been removed by a previous
+            // successful cover upload, so it is created again as needed.
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
+            }
+            cameraFile = new File(tempDir, fileName);
+            if (Build.VERSION.SDK_INT > 23) {
+                cameraUri = FileProvider.getUriForFile(getApplicationContext(), "com.fenbefen" +
+                        ".xingxing.fileprovider", cameraFile);
+            } else {
+                cameraUri = Uri.fromFile(cameraFile);
+            }
+            iconCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            startActivityForResult(iconCameraIntent, camera);
+        } else {
+            //未被允许（禁止）
+            Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", getPackageName(), null);
+            settingIntent.setData(uri);
+            startActivity(settingIntent);
+        }
+        // Dismissed after either branch, once the permission result has
+        // arrived.
+        outsideDialog.dismiss();
     }
 
     /**
@@ -579,10 +580,10 @@ public class UploadCoverActivity extends BaseActivity {
             @Override
             public void onSuccess(NetworkResult result) {
                 coverPath = result.getData().getUrl();
-                com.bumptech.glide.i.a(UploadCoverActivity.this).a(coverPath).a(ivCover);
+                com.bumptech.glide.Glide.with(UploadCoverActivity.this).load(coverPath).into(ivCover);
                 // The camera capture is no longer needed once the server holds the cover.
                 if (tempDir.exists() && tempDir != null) {
-                    DirectoryUtils.deleteDir(tempDir);
+                    FileUtils2.deleteDir(tempDir);
                 }
             }
 
@@ -607,11 +608,11 @@ public class UploadCoverActivity extends BaseActivity {
      * 初始化价格选择器
      */
     private void initPricePicker() {
-        pricePicker = new com.bigkoo.pickerview.a_2.a_3(UploadCoverActivity.this, new com.bigkoo.pickerview.a_2.b() {
+        pricePicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(UploadCoverActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                pricePicker.g();
+                pricePicker.dismiss();
                 // The label comes from the stored list, but only indices 0 to 2 change pricing. A
                 // later option updates the label and leaves the previous price in place.
                 setPricingText(priceLabels.get(options1));
@@ -633,18 +634,18 @@ public class UploadCoverActivity extends BaseActivity {
             }
 
 
-        }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+        }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UploadCoverActivity.this.pricePicker.a();
+                        UploadCoverActivity.this.pricePicker.returnData();
                     }
                 });
             }
-        }).a();
+        }).build();
         // Gson returns null for the empty default, so with no stored price_data the list is null
         // and the picker gets no labels.
         Object obj = SpUtils.get("price_data", "");
@@ -659,7 +660,7 @@ public class UploadCoverActivity extends BaseActivity {
                 // A fixed locale keeps the formatted label the same on every device.
                 priceLabels.add(String.format(Locale.CHINA, getString(R.string.tip_per_minute_s), priceList.get(i)));
             }
-            pricePicker.a(priceLabels);
+            pricePicker.setPicker(priceLabels);
         }
     }
 

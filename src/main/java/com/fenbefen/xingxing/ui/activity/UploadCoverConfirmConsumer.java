@@ -3,21 +3,21 @@ package com.fenbefen.xingxing.ui.activity;
 import io.reactivex.functions.Consumer;
 
 final class UploadCoverConfirmConsumer implements Consumer {
-  private final UploadCoverActivity$9 callback;
+  private final UploadCoverActivity callback;
   /**
    * position and dialog are captured when the request is made and handed back, unchanged, together
    * with the Boolean result.
    */
   private final int position;
-  private final com.flyco.dialog.d.a_2 dialog;
+  private final com.flyco.dialog.widget.ActionSheetDialog dialog;
 
-  private UploadCoverConfirmConsumer(UploadCoverActivity$9 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+  private UploadCoverConfirmConsumer(UploadCoverActivity callback, int position, com.flyco.dialog.widget.ActionSheetDialog dialog) {
     this.callback = callback;
     this.position = position;
     this.dialog = dialog;
   }
 
-  public static Consumer create(UploadCoverActivity$9 callback, int position, com.flyco.dialog.d.a_2 dialog) {
+  public static Consumer create(UploadCoverActivity callback, int position, com.flyco.dialog.widget.ActionSheetDialog dialog) {
     return new UploadCoverConfirmConsumer(callback, position, dialog);
   }
 

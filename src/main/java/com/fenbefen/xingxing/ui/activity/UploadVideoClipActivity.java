@@ -41,6 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.event.CoverEvent;
@@ -61,11 +62,10 @@ import com.fenbefen.xingxing.ui.widget.RoundCornerImageView;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.BitmapSaver;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.DensityUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
 import java.io.File;
@@ -512,7 +512,7 @@ public class UploadVideoClipActivity extends BaseActivity {
 
         try {
             long fileSize = FileUtils2.getFileSize(new File(videoPath));
-            DebugLog.log("UploadVideoClipActivity", "-----fileSize=" + fileSize);
+            LogUtils.log("UploadVideoClipActivity", "-----fileSize=" + fileSize);
 
             // Label JSON and description are read at publish time, so edits made while the upload
             // was running are included.
@@ -619,7 +619,7 @@ public class UploadVideoClipActivity extends BaseActivity {
     private void readMetadata(String path) {
         try {
             long fileSize = FileUtils2.getFileSize(new File(videoPath));
-            DebugLog.log("UploadVideoClipActivity", "-----压缩后的视频大小=" + fileSize);
+            LogUtils.log("UploadVideoClipActivity", "-----压缩后的视频大小=" + fileSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -748,7 +748,7 @@ public class UploadVideoClipActivity extends BaseActivity {
 
 
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(keyId, secret, token);
-                ossClient = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 startUpload();
 
             }
@@ -839,7 +839,7 @@ public class UploadVideoClipActivity extends BaseActivity {
 
     private void uploadFile(final int index) {
         String path = uploadPaths.get(index);
-        String md5 = Md5Util.getFileMd5(path);
+        String md5 = Md5Utils.getFileMd5(path);
         // Without a hash there is no object key, so the whole batch is abandoned.
         if (TextUtils.isEmpty(md5)) {
             cancelUpload();
@@ -849,7 +849,7 @@ public class UploadVideoClipActivity extends BaseActivity {
         // "<md5>.mp4". Identical content always maps to the same key, which lets the existence
         // check below skip re-sending a file the bucket already holds.
         final String fileName = md5.concat(path.substring(path.lastIndexOf(".")));
-        DebugLog.log("UploadVideoClipActivity", "-----filePath=" + fileName);
+        LogUtils.log("UploadVideoClipActivity", "-----filePath=" + fileName);
 
         try {
             // A hit reports a full 100/100 progress and records the URL without transferring any
@@ -972,7 +972,7 @@ public class UploadVideoClipActivity extends BaseActivity {
             jo.addProperty("name", bean.getName());
             ja.add(jo);
         }
-        DebugLog.log("UploadVideoClipActivity", "-----" + ja.toString());
+        LogUtils.log("UploadVideoClipActivity", "-----" + ja.toString());
         return ja.toString();
     }
 
@@ -983,11 +983,11 @@ public class UploadVideoClipActivity extends BaseActivity {
     private void saveUploadedUrl(int type, String fileName) {
         switch (type) {
             case 0: // 视频文件
-                videoUrl = "https://files.example".concat("/").concat(fileName);
+                videoUrl = Hosts.FILES.concat("/").concat(fileName);
                 LogUtils.debug("UploadVideoClipActivity", "视频文件的url为: " + videoUrl);
                 break;
             case 1: // 视频封面
-                coverUrl = "https://files.example".concat("/").concat(fileName);
+                coverUrl = Hosts.FILES.concat("/").concat(fileName);
                 LogUtils.debug("UploadVideoClipActivity", "视频封面的url为: " + coverUrl);
                 break;
         }

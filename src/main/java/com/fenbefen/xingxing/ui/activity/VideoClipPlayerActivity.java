@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenbefen.xingxing.R;
-import com.fenbefen.xingxing.utils.DebugLog;
+import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.ForegroundTracker;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
@@ -61,7 +61,7 @@ public class VideoClipPlayerActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         coverPath = getIntent().getStringExtra("cover_path");
         videoPath = getIntent().getStringExtra("video_path");
-        DebugLog.debug("VideoClipPlayerActivity", "-----视频url-----" + videoPath);
+        LogUtils.debug("VideoClipPlayerActivity", "-----视频url-----" + videoPath);
         // Follows the sensor in all orientations. When onConfigurationChanged runs, it reloads the
         // layout and calls setupPlayer again.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

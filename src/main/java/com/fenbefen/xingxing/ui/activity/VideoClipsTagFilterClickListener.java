@@ -3,7 +3,7 @@ package com.fenbefen.xingxing.ui.activity;
 import android.view.View;
 
 /**
- * Forwards every click to onViewClick, so one instance can serve several views of the activity.
+ * Forwards every click to onTagClicked, so one instance can serve several views of the activity.
  */
 final class VideoClipsTagFilterClickListener implements View.OnClickListener {
   private final VideoClipsTagFilterActivity activity;
@@ -18,6 +18,6 @@ final class VideoClipsTagFilterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    this.activity.onViewClick(view);
+    this.activity.onTagClicked(view);
   }
 }

@@ -122,7 +122,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -192,15 +192,15 @@ public class VideoDetailsActivity extends BaseActivity {
                                 switch (fromSource) {
                                     case "main":
                                         videoDetailsEvent.setLoadData(fromSource);
-                                        EventBus.a().d(videoDetailsEvent);
+                                        EventBus.getDefault().post(videoDetailsEvent);
                                         break;
                                     case "gather":
                                         videoDetailsEvent.setLoadData(fromSource);
-                                        EventBus.a().d(videoDetailsEvent);
+                                        EventBus.getDefault().post(videoDetailsEvent);
                                         break;
                                     case "sport":
                                         videoDetailsEvent.setLoadData(fromSource);
-                                        EventBus.a().d(videoDetailsEvent);
+                                        EventBus.getDefault().post(videoDetailsEvent);
                                         break;
                                 }
                             }
@@ -255,7 +255,7 @@ public class VideoDetailsActivity extends BaseActivity {
         if (videos.size()>0) {
             videos.clear();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public ArrayList<VideoInfoData> getVideos() {

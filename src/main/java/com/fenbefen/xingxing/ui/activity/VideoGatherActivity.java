@@ -131,7 +131,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
     // The wrapper lets header views (title, recommendation grid, empty placeholder) sit above the
     // video items in a single RecyclerView.
     wrapAdapter = new WrapAdapter<GatherVideoAdapter>(videoAdapter);
-    wrapAdapter.bindRecyclerView(recyclerView);
+    wrapAdapter.attachRecyclerView(recyclerView);
     recyclerView.setAdapter(wrapAdapter);
     ivBack.setOnClickListener(this);
     setupListeners();
@@ -151,7 +151,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
 
   private void setupListeners() {
     swipeRefreshLayout.setOnPullRefreshListener(
-        new CustomRefreshLayout.PullRefreshListener() {
+        new CustomRefreshLayout.OnPullRefreshListener() {
           @Override
           public void onRefresh() {
             // Refresh resets paging to the first page with an empty cursor, so handleVideoResult
@@ -163,20 +163,20 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
           }
 
           @Override
-          public void onRefreshEnabled(boolean refreshEnabled) {
+          public void onPullEnable(boolean refreshEnabled) {
 
           }
 
           @Override
-          public void onPulling(int y) {
+          public void onPullDistance(int y) {
 
           }
         });
 
     swipeRefreshLayout.setOnPushLoadMoreListener(
-        new CustomRefreshLayout.PushLoadMoreListener() {
+        new CustomRefreshLayout.OnPushLoadMoreListener() {
           @Override
-          public void onLoadMoreEnabled(boolean loadMoreEnabled) {
+          public void onPushEnable(boolean loadMoreEnabled) {
             // While dragging, only the hint text changes and the spinner stays hidden. It is shown
             // again in onLoadMore.
             loadMoreProgress.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
           }
 
           @Override
-          public void onPushing(int y) {
+          public void onPushDistance(int y) {
 
           }
         });
@@ -228,7 +228,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
       loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    videoLoader.requestGatherVideos(gatherId, pageSize,pageIndex,
+    videoLoader.loadVideosByTag(gatherId, pageSize,pageIndex,
         lastVideoIds, clientId, accessToken, new ResultCallback() {
 
           @Override
@@ -342,7 +342,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void loadRecommendVideos() {
-    videoLoader.requestGatherVideos(gatherId, pageSize,pageIndex,
+    videoLoader.loadVideosByTag(gatherId, pageSize,pageIndex,
         lastVideoIds, clientId, accessToken, new ResultCallback() {
 
           @Override

@@ -385,7 +385,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // Passes the server's url, cover path and task type, together with the local
                 // duration, in a TopicEditEvent before closing every activity pushed onto the app
                 // stack.
-                EventBus.getDefault().d(new TopicEditEvent(url, cover_path, task_type, duration));
+                EventBus.getDefault().post(new TopicEditEvent(url, cover_path, task_type, duration));
                 App.getInstance().finishAllActivities();
             }
 

@@ -23,12 +23,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenbefen.xingxing.R;
-import com.fenbefen.xingxing.app.AppConstants;
+import com.fenbefen.xingxing.app.PathConstants;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.ui.listener.ActionStringListener;
 import com.fenbefen.xingxing.ui.listener.StringActionListener;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FfmpegCompressor;
 import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
@@ -84,7 +83,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
      * Must stay declared above compressedVideoPath, because field initializers run in textual
      * order; if moved below, that path would begin with "null".
      */
-    private String storageDir = AppConstants.compressedDir;
+    private String storageDir = PathConstants.compressedDir;
     String compressedVideoPath = storageDir + File.separator + "compressed_topic_video.mp4";
     private boolean isFromTopicEditPage;
 
@@ -185,7 +184,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     private String pricing;
     private String labelText;
 
-    public static void start(Context context, String labelId, String coverPath, String content, String pricing, String labelText, boolean isFromTopicEditPage) {
+    public static void startFromTopicEdit(Context context, String labelId, String coverPath, String content, String pricing, String labelText, boolean isFromTopicEditPage) {
         Intent intent = new Intent(context, VideoRecordActivity.class);
         intent.putExtra("label_id", labelId);
         intent.putExtra("cover_path", coverPath);
@@ -199,7 +198,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     /**
      * Leaves out the isFromTopicEditPage extra, so initData reads it as false.
      */
-    public static void startFromTopicEdit(Context context, String labelId, String coverPath, String content, String pricing, String labelText) {
+    public static void start(Context context, String labelId, String coverPath, String content, String pricing, String labelText) {
         Intent intent = new Intent(context, VideoRecordActivity.class);
         intent.putExtra("label_id", labelId);
         intent.putExtra("cover_path", coverPath);
@@ -365,7 +364,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         if (uri == null)
             return;
         String videoPath = FileUtils.getPath(this, uri);
-        DebugLog.log(TAG, "-----videoPath=" + videoPath);
+        LogUtils.log(TAG, "-----videoPath=" + videoPath);
         File file = new File(videoPath);
         if (!file.exists()) {
             FileUtils2.handleMissingFile(videoPath);
@@ -448,7 +447,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onDeleted(String str) {
                 progressDialog.dismiss();
-                DebugLog.log(TAG, "-----压缩失败-----" + str);
+                LogUtils.log(TAG, "-----压缩失败-----" + str);
                 showToast("压缩失败");
             }
 
@@ -459,7 +458,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private static String lastVideoPathFile = AppConstants.mediaDir + "/lastVideoPath.txt";
+    private static String lastVideoPathFile = PathConstants.mediaDir + "/lastVideoPath.txt";
 
     /**
      * The red translucent clear color marks the recording state and is reset in stopRecording.
@@ -469,7 +468,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         mCameraView.setClearColor(1.0f, 0.0f, 0.0f, 0.3f);
 
         // Every recording writes to the same file, replacing the last one.
-        recordVideoPath = AppConstants.mediaDir + "/rec_topic_video.mp4";
+        recordVideoPath = PathConstants.mediaDir + "/rec_topic_video.mp4";
         mCameraView.startRecording(recordVideoPath, new CameraRecordGLSurfaceView.StartRecordingCallback() {
 
             @Override

@@ -110,7 +110,7 @@ public class VipActivity extends BaseActivity {
         // destroyed activity.
         if (mContext instanceof Activity && !mContext.isFinishing()) {
             Glide.with(mContext).load(user.getAvatar()).placeholder(R.drawable.vip_avatar_placeholder)
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)}).into(ivAvatar);
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(com.bumptech.glide.Glide.get(mContext).getBitmapPool())}).into(ivAvatar);
         }
 
         // Only "1" counts as a member; any other value, null included, takes the non-member

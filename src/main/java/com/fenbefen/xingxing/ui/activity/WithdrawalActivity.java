@@ -132,8 +132,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitWithdrawal() {
-        net.lemonsoft.lemonbubble.a_2.c(this, "");
-        new NetworkBizImpl(this).queryTaskList(new ResultCallback() {
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, "");
+        new NetworkBizImpl(this).drawWallet(new ResultCallback() {
             @Override
             public void failed(Object obj) {
                 onFailResult((NetworkResult) obj);
@@ -146,7 +146,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
             public void onSuccessResult(NetworkResult result) {
 
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
                 AlertDialog.Builder builder = new AlertDialog.Builder(WithdrawalActivity.this);
                 builder.setTitle(R.string.Cash_handling);
                 builder.setMessage(String.format(Locale.getDefault(), getString(R.string.Turn_out), realIncome));
@@ -161,12 +161,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             public void onFailResult(NetworkResult result) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
             }
 
             @Override
             public void error(Throwable t, int errorCode) {
-                net.lemonsoft.lemonbubble.a_2.d();
+                net.lemonsoft.lemonbubble.LemonBubble.hide();
             }
         });
     }

@@ -18,6 +18,6 @@ final class WithdrawalDialogClickListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    WithdrawalActivity.onDialogButtonClick(dialogInterface, i);
+    dialogInterface.dismiss();
   }
 }

@@ -50,8 +50,8 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startAlipayBind() {
-        net.lemonsoft.lemonbubble.a_2.c(this, "");
-        new NetworkBizImpl(this).queryCollectList(new ResultCallback() {
+        net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, "");
+        new NetworkBizImpl(this).getAliyunGrant(new ResultCallback() {
             @Override
             public void failed(Object obj) {
                 onFailResult((NetworkResult) obj);
@@ -81,12 +81,12 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
             }
 
             public void onFailResult(NetworkResult result) {
-                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
             }
 
             @Override
             public void error(Throwable t, int errorCode) {
-                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, "", 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, "", 1000);
             }
         });
     }
@@ -114,7 +114,7 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
             for (String coll : colls) {
                 if (coll.contains("auth_code")) {
                     String auth_code = coll.split("=")[1];
-                    new NetworkBizImpl(this).bindThirdAccount(auth_code, new ResultCallback() {
+                    new NetworkBizImpl(this).bindAlipay(auth_code, new ResultCallback() {
                         @Override
                         public void failed(Object obj) {
                             onFailResult((NetworkResult) obj);
@@ -135,10 +135,10 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
                                 intent.putExtra("aliName", aliName);
                                 intent.putExtra("isBindAli", "1");
                                 setResult(RESULT_OK, intent);
-                                net.lemonsoft.lemonbubble.a_2.a(ZhiFuBoBindActivity.this, "", 1000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showRight(ZhiFuBoBindActivity.this, "", 1000);
                                 new Handler().postDelayed(() -> closeAfterBind(), 1000);
                             } else {
-                                net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                                net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
                             }
                         }
 
@@ -147,20 +147,20 @@ public class ZhiFuBoBindActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         public void onFailResult(NetworkResult result) {
-                            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, result.getMsg(), 1000);
                         }
 
                         @Override
                         public void error(Throwable t, int errorCode) {
-                            net.lemonsoft.lemonbubble.a_2.b(ZhiFuBoBindActivity.this, "", 1000);
+                            net.lemonsoft.lemonbubble.LemonBubble.showError(ZhiFuBoBindActivity.this, "", 1000);
                         }
                     });
                     return;
                 }
             }
-            net.lemonsoft.lemonbubble.a_2.b(this, "", 1000);
+            net.lemonsoft.lemonbubble.LemonBubble.showError(this, "", 1000);
         } else {
-            net.lemonsoft.lemonbubble.a_2.b(this, (String) resultMap.get("memo"), 1000);
+            net.lemonsoft.lemonbubble.LemonBubble.showError(this, (String) resultMap.get("memo"), 1000);
         }
     }
 

@@ -51,9 +51,9 @@ public class AdapterAttention extends RecyclerView.Adapter<RecyclerView.ViewHold
 			String tmp = FormatUtils.formatNumber(data.get(position).getFansNum());
 			viewHolderAttention.fansText.setText(tmp);
 
-			com.bumptech.glide.i.b(context).a(tmpData.getAvator()).j()
-					.c().
-					a(R.drawable.attention_item_bg).a(viewHolderAttention.backgroundImage);
+			com.bumptech.glide.Glide.with(context).load(tmpData.getAvator()).asBitmap()
+					.dontAnimate().
+					placeholder(R.drawable.attention_item_bg).into(viewHolderAttention.backgroundImage);
 
 			// Any value other than the exact string "1", null included, takes the else branch.
 			if ("1".equals(tmpData.getIsPossibleLike())) {

@@ -39,8 +39,8 @@ public class AdapterBlackList extends RecyclerView.Adapter {
 		if (holder instanceof ViewHolderBlackList) {
 			ViewHolderBlackList blHolder = (ViewHolderBlackList) holder;
 			ShieldList shieldItem = this.shieldLists.get(holder.getAdapterPosition());
-			com.bumptech.glide.i.b(this.context).a(shieldItem.getAvator())
-					.a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(this.context)}).a(blHolder.itemIcon);
+			com.bumptech.glide.Glide.with(this.context).load(shieldItem.getAvator())
+					.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(this.context).getBitmapPool())}).into(blHolder.itemIcon);
 			blHolder.nickNameText.setText(shieldItem.getNickName());
 			// shieldTime must parse as a decimal long; null or any other text makes parseLong
 			// throw.

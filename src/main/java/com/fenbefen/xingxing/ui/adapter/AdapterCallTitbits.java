@@ -38,10 +38,10 @@ public class AdapterCallTitbits extends RecyclerView.Adapter{
             // Task type "1" gets the audio icon and cover; any other value, null included, gets
             // the video look.
             if ("1".equals(type)){
-                com.bumptech.glide.i.b(context).a(itemData.getCoverPath()).d()
-                        .a(R.drawable.mine_voice_item_bg)
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.a_2(context, 50)})
-                        .a(titbitsHolder.bgImage);
+                com.bumptech.glide.Glide.with(context).load(itemData.getCoverPath()).dontAnimate()
+                        .placeholder(R.drawable.mine_voice_item_bg)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), 50)})
+                        .into(titbitsHolder.bgImage);
                 // Shows the duration followed by a prime, so "15" appears as 15'.
                 titbitsHolder.playText.setText(String.format("%s'",itemData.getDuration()));
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.home_list_audio);
@@ -51,9 +51,9 @@ public class AdapterCallTitbits extends RecyclerView.Adapter{
                 drawable.setBounds(0, 0, (int) (drawable.getMinimumWidth() * 0.7), (int) (drawable.getMinimumHeight() * 0.7));
                 titbitsHolder.playText.setCompoundDrawables(drawable, null, null, null);
             }else {
-                com.bumptech.glide.i.b(context).a(itemData.getCoverPath()).d()
-                        .a(R.drawable.discover_item_video_bg)
-                        .a(titbitsHolder.bgImage);
+                com.bumptech.glide.Glide.with(context).load(itemData.getCoverPath()).dontAnimate()
+                        .placeholder(R.drawable.discover_item_video_bg)
+                        .into(titbitsHolder.bgImage);
                 // Clears the duration text that a recycled holder may still show from an audio
                 // row.
                 titbitsHolder.playText.setText("");

@@ -163,7 +163,7 @@ public class AdapterComment extends RecyclerView.Adapter {
                 RelativeLayout.LayoutParams lineLayout = (RelativeLayout.LayoutParams) holder.voiceLineImage.getLayoutParams();
                 long answerTime = commentBean.getVoice_time();
                 // Bar width grows with the voice length in seconds, cast to int.
-                lineLayout.width=RecordWidthUtils.getLineWidth(context, (int) answerTime);
+                lineLayout.width=RecordWidthUtils.getVoiceWidth(context, (int) answerTime);
                 holder.voiceLineImage.setLayoutParams(lineLayout);
                 if (!TextUtils.isEmpty(commentBean.getTo_user_nick_name())) {
                     holder.toUserText.setVisibility(View.VISIBLE);
@@ -179,11 +179,11 @@ public class AdapterComment extends RecyclerView.Adapter {
             }
             // No image load is started for an activity that is already finishing.
             if (context instanceof Activity && !((Activity)context).isFinishing())
-                Glide.b(App.getAppContext())
-                    .a(commentBean.getAvator())
-                    .a(R.drawable.videochat_head_icon)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b(context)})
-                    .a(holder.avatarImage);
+                Glide.with(App.getAppContext())
+                    .load(commentBean.getAvator())
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                    .into(holder.avatarImage);
             holder.avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -218,7 +218,7 @@ public class AdapterComment extends RecyclerView.Adapter {
                     holder.favorCheckBox.setText("0".equals(commentBean.getStar_times()) ? context.getString(R.string.Fabulous) : FormatUtils.formatCount(commentBean.getStar_times()));
                     commentBean.setHas_star(isChecked ? "1" : "0");
                     new NetworkBizImpl(context)
-                            .likeComment(commentBean.getId(), new NetworkResultListener());
+                            .starComment(commentBean.getId(), new NetworkResultListener());
                 }
             });
 

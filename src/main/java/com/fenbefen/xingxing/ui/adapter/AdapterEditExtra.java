@@ -43,9 +43,9 @@ public class AdapterEditExtra extends RecyclerView.Adapter {
             // Type "1" loads from getUrl. Every other type loads from getCoverUrl. The type must
             // not be null, because equals is called on it.
             if (mineDetail.getType().equals("1"))
-                Glide.b(context).a(mineDetail.getUrl()).j().c().a(R.drawable.placeholder_mine).a(coversHolder.coverImage);
+                Glide.with(context).load(mineDetail.getUrl()).asBitmap().dontAnimate().placeholder(R.drawable.placeholder_mine).into(coversHolder.coverImage);
             else {
-                Glide.b(context).a(mineDetail.getCoverUrl()).j().c().a(R.drawable.placeholder_mine).a(coversHolder.coverImage);
+                Glide.with(context).load(mineDetail.getCoverUrl()).asBitmap().dontAnimate().placeholder(R.drawable.placeholder_mine).into(coversHolder.coverImage);
             }
             coversHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                 @Override

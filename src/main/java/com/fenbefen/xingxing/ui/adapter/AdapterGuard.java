@@ -66,12 +66,12 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             TaskListData itemData = guardList.get(position);
             final AttentionHolder attentionHolder = (AttentionHolder) holder;
             if (context instanceof Activity && !((Activity)context).isFinishing())
-                Glide.b(context)
-                    .a(itemData.getAvator())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
-                    .a(Priority.HIGH)
-                    .a(attentionHolder.topItemIcon);
+                Glide.with(context)
+                    .load(itemData.getAvator())
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .priority(Priority.HIGH)
+                    .into(attentionHolder.topItemIcon);
             // Names longer than 8 chars are cut to the first 8 plus "...". A 10-char name shows 8
             // chars and the dots. The nickname must not be null.
             if (itemData.getNickName().length() > 8) {

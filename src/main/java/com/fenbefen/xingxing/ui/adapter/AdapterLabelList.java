@@ -61,7 +61,7 @@ public class AdapterLabelList extends RecyclerView.Adapter {
             final ViewHolderLabels labelsHolder = (ViewHolderLabels) holder;
             SkillData skillData = labels.get(position);
             labelsHolder.labelText.setText(skillData.getText());
-            com.bumptech.glide.i.b(context).a(skillData.getLabelPath()).d().a(labelsHolder.labelImage);
+            com.bumptech.glide.Glide.with(context).load(skillData.getLabelPath()).dontAnimate().into(labelsHolder.labelImage);
             labelsHolder.labelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,9 +69,9 @@ public class AdapterMeet extends RecyclerView.Adapter {
             // The avatar load is skipped when the context is an Activity that is finishing. A
             // context that is not an Activity always loads.
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                com.bumptech.glide.i.b(context).a(itemData.getAvator()).j().a(R.drawable.occupy_iv)
-                        .a(com.bumptech.glide.k.HIGH)
-                        .a(viewHolderMeet.iconImage);
+                com.bumptech.glide.Glide.with(context).load(itemData.getAvator()).asBitmap().placeholder(R.drawable.occupy_iv)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .into(viewHolderMeet.iconImage);
             }
             // Only "1" gets the blue background and the boy icon. Any other value, including null
             // or empty, is shown with the female style.

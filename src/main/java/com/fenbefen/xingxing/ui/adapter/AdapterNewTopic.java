@@ -319,31 +319,31 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
         }
         // The factory makes a new BannerImageHolder per call, so each page keeps its own
         // ImageView.
-        banner = bannerHolder.banner.a(new com.bigkoo.convenientbanner.a.a_2() {
+        banner = bannerHolder.banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerImageHolder();
             }
         }, bannerCovers);
         // A single cover turns looping off; two or more turn it on.
         if (bannerCovers.size() == 1) {
-            banner.a(false);
+            banner.setPointViewVisible(false);
             banner.setCanLoop(false);
         } else {
             banner.setCanLoop(true);
-            banner.a(true);
+            banner.setPointViewVisible(true);
         }
         // isFirstBannerLoad makes the 5000L call run only on the first banner bind of this
         // adapter. Later rebinds skip it.
         if (isFirstBannerLoad) {
-            banner.a(5000L);
+            banner.startTurning(5000L);
             isFirstBannerLoad = false;
         }
-        banner.a(new int[]{R.drawable.tc_banner_dot2, R.drawable.tc_banner_dot})
-                .a(ConvenientBanner.b.CENTER_HORIZONTAL)
-                .a(new com.bigkoo.convenientbanner.listener.a_2() {
+        banner.setPageIndicator(new int[]{R.drawable.tc_banner_dot2, R.drawable.tc_banner_dot})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // Opens the jump destination only when one is set. The registerDevice call
                         // below runs on every click either way, with the banner id, and its result
                         // is ignored.
@@ -351,7 +351,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
                             WapActivity.startPage(context, topicBannerList.get(position).getJump_dest(), null);
                         }
                         NetworkBizImpl biz = new NetworkBizImpl(context);
-                        biz.registerDevice(topicBannerList.get(position).getId(), context.getString(R.string.android), AppUtils.getClientInfo(), new ResultCallback() {
+                        biz.clickDiscountBanner(topicBannerList.get(position).getId(), context.getString(R.string.android), AppUtils.getClientInfo(), new ResultCallback() {
                             @Override
                             public void failed(Object obj) {
                                 handleFailed((NetworkResult) obj);
@@ -388,13 +388,13 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
         for (int i = 0; i < videoTopic.getShowList().size(); i++) {
             if (videoTopic.getShowList().get(i).getSourceType().equals("video")) {
                 //绑定视频封面
-                com.bumptech.glide.i.b(App.getAppContext())
-                        .a(videoTopic.getShowList().get(i).getCoverPath())
-                        .j()
-                        .a(R.drawable.placeholder_mine)
-                        .a(com.bumptech.glide.k.HIGH)
-                        .a()
-                        .a(videoViewHolder.videoCover);
+                com.bumptech.glide.Glide.with(App.getAppContext())
+                        .load(videoTopic.getShowList().get(i).getCoverPath())
+                        .asBitmap()
+                        .placeholder(R.drawable.placeholder_mine)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .centerCrop()
+                        .into(videoViewHolder.videoCover);
             }
         }
     }
@@ -405,12 +405,12 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
      * recycled, so each visibility pair set here must be set on both branches.
      */
     private void bindTopicCommon(TopicDetailData topicInfo, int position, ImageView userIcon, TextView ageLabel, TextView userName, TextView createText, TextView playCount, TextView commentNum, TextView thumbUpNum, TextView collectNum, final ImageView starIcon, final ImageView collectIcon, TextView contentText, TextView labelTitle, TextView topicTitle, LinearLayout commentLayout, LinearLayout shareLayout, LinearLayout viewLayout, TextView officialLabel, LinearLayout llCollect) {
-        com.bumptech.glide.i.b(App.getAppContext())
-                .a(topicInfo.getAvator())
-                .a(R.drawable.videochat_head_icon)
-                .a(com.bumptech.glide.k.HIGH)
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(context)})
-                .a(userIcon);
+        com.bumptech.glide.Glide.with(App.getAppContext())
+                .load(topicInfo.getAvator())
+                .placeholder(R.drawable.videochat_head_icon)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                .into(userIcon);
         // "1" selects the blue background and boy icon. Any other value, including null, gets the
         // pink background and girl icon.
         if ("1".equals(topicInfo.getGender())) {
@@ -638,13 +638,13 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
         if (audioShowList != null && audioShowList.size() > 0) {
 
             //音频封面使用发布者头像
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(audioTopic.getAvator())
-                    .j()
-                    .a(R.drawable.occupy_iv)
-                    .a(com.bumptech.glide.k.HIGH)
-                    .a()
-                    .a(audioViewHolder.audioCover);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(audioTopic.getAvator())
+                    .asBitmap()
+                    .placeholder(R.drawable.occupy_iv)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .centerCrop()
+                    .into(audioViewHolder.audioCover);
 
             // 绑定时长
             int duration = Integer.valueOf(audioShowList.get(0).getDuration());
@@ -659,13 +659,13 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
             imageViewHolder.cover.setVisibility(View.GONE);
         } else {
             if (imageTopic.getShowList() != null && imageTopic.getShowList().size() > 0) {
-                com.bumptech.glide.i.b(App.getAppContext())
-                        .a(imageTopic.getShowList().get(0).getContent())
-                        .j()
-                        .a(R.drawable.placeholder_mine)
-                        .a(com.bumptech.glide.k.HIGH)
-                        .a()
-                        .a(imageViewHolder.cover);
+                com.bumptech.glide.Glide.with(App.getAppContext())
+                        .load(imageTopic.getShowList().get(0).getContent())
+                        .asBitmap()
+                        .placeholder(R.drawable.placeholder_mine)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .centerCrop()
+                        .into(imageViewHolder.cover);
             }
         }
     }
@@ -678,22 +678,22 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
     private void bindTwoImage(TwoImageViewHolder twoViewHolder, TopicDetailData twoImageTopic) {
         int imageSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(4f)) / 2;
         LogUtils.debug("AdapterNewTopic", "---two---" + imageSize);
-        com.bumptech.glide.i.b(App.getAppContext())
-                .a(twoImageTopic.getShowList().get(0).getContent())
-                .j()
-                .a(imageSize, imageSize)
-                .a(R.drawable.placeholder_mine)
-                .a(com.bumptech.glide.k.HIGH)
-                .a()
-                .a(twoViewHolder.coverOne);
-        com.bumptech.glide.i.b(App.getAppContext())
-                .a(twoImageTopic.getShowList().get(1).getContent())
-                .j()
-                .a(imageSize, imageSize)
-                .a(R.drawable.placeholder_mine)
-                .a(com.bumptech.glide.k.HIGH)
-                .a()
-                .a(twoViewHolder.coverTwo);
+        com.bumptech.glide.Glide.with(App.getAppContext())
+                .load(twoImageTopic.getShowList().get(0).getContent())
+                .asBitmap()
+                .override(imageSize, imageSize)
+                .placeholder(R.drawable.placeholder_mine)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .centerCrop()
+                .into(twoViewHolder.coverOne);
+        com.bumptech.glide.Glide.with(App.getAppContext())
+                .load(twoImageTopic.getShowList().get(1).getContent())
+                .asBitmap()
+                .override(imageSize, imageSize)
+                .placeholder(R.drawable.placeholder_mine)
+                .priority(com.bumptech.glide.Priority.HIGH)
+                .centerCrop()
+                .into(twoViewHolder.coverTwo);
     }
 
     /**
@@ -705,30 +705,30 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
         int imageSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(8f)) / 3;
         LogUtils.debug("AdapterNewTopic", "---three---" + imageSize);
         if (threeImageTopic.getShowList() != null && threeImageTopic.getShowList().size() >= 3) {
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(threeImageTopic.getShowList().get(0).getContent())
-                    .j()
-                    .a(imageSize, imageSize)
-                    .a(R.drawable.placeholder_mine)
-                    .a(com.bumptech.glide.k.HIGH)
-                    .a()
-                    .a(threeViewHolder.coverOne);
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(threeImageTopic.getShowList().get(1).getContent())
-                    .j()
-                    .a(imageSize, imageSize)
-                    .a(R.drawable.placeholder_mine)
-                    .a(com.bumptech.glide.k.HIGH)
-                    .a()
-                    .a(threeViewHolder.coverTwo);
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(threeImageTopic.getShowList().get(2).getContent())
-                    .j()
-                    .a(imageSize, imageSize)
-                    .a(R.drawable.placeholder_mine)
-                    .a(com.bumptech.glide.k.HIGH)
-                    .a()
-                    .a(threeViewHolder.coverThree);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(threeImageTopic.getShowList().get(0).getContent())
+                    .asBitmap()
+                    .override(imageSize, imageSize)
+                    .placeholder(R.drawable.placeholder_mine)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .centerCrop()
+                    .into(threeViewHolder.coverOne);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(threeImageTopic.getShowList().get(1).getContent())
+                    .asBitmap()
+                    .override(imageSize, imageSize)
+                    .placeholder(R.drawable.placeholder_mine)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .centerCrop()
+                    .into(threeViewHolder.coverTwo);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(threeImageTopic.getShowList().get(2).getContent())
+                    .asBitmap()
+                    .override(imageSize, imageSize)
+                    .placeholder(R.drawable.placeholder_mine)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .centerCrop()
+                    .into(threeViewHolder.coverThree);
         }
     }
 
@@ -1294,26 +1294,26 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
     }
 
     /**
-     * One instance per carousel page. The first a() creates and keeps the ImageView, and the
-     * second loads the cover URL into it.
+     * One instance per carousel page. createView() creates and keeps the ImageView, and
+     * UpdateUI() loads the cover URL into it.
      */
-    private class BannerImageHolder implements com.bigkoo.convenientbanner.a.b<String> {
+    private class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, String data) {
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(data)
-                    .j()
-                    .a(R.drawable.topic_banner_iv)
-                    .a()
-                    .a(imageView);
+        public void UpdateUI(Context context, int position, String data) {
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(data)
+                    .asBitmap()
+                    .placeholder(R.drawable.topic_banner_iv)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 }

@@ -40,11 +40,11 @@ public class AdapterPlayComment extends RecyclerView.Adapter {
 
             // Avatar request with order_item_avatar as the given drawable and a jp.wasabeef glide
             // transformation applied before it goes into avatarImage.
-            com.bumptech.glide.i.b(context)
-                    .a(commentList.getAvator())
-                    .a(R.drawable.order_item_avatar)
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(context)})
-                    .a(playCommentHolder.avatarImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(commentList.getAvator())
+                    .placeholder(R.drawable.order_item_avatar)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                    .into(playCommentHolder.avatarImage);
 
             playCommentHolder.nickNameText.setText(commentList.getNickName());
             playCommentHolder.commentText.setText(commentList.getContent());

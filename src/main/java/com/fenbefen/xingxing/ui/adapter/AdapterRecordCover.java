@@ -42,10 +42,10 @@ public class AdapterRecordCover extends RecyclerView.Adapter {
             SkillTaskData data = covers.get(position);
 
             // Cover load with placeholder_mine as the given drawable, ending in coverImage.
-            com.bumptech.glide.i.b(context).a(data.getCoverPath())
-                    .a(R.drawable.placeholder_mine)
-                    .a()
-                    .a(coversHolder.coverImage);
+            com.bumptech.glide.Glide.with(context).load(data.getCoverPath())
+                    .placeholder(R.drawable.placeholder_mine)
+                    .centerCrop()
+                    .into(coversHolder.coverImage);
             // Only the image is clickable, not the rest of the row.
             coversHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                 @Override

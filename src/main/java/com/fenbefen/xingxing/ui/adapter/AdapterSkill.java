@@ -66,7 +66,7 @@ public class AdapterSkill extends RecyclerView.Adapter {
 			// other context gets no cover image.
 			if (context instanceof Activity) {
 				if (!((Activity) context).isFinishing()) {
-					Glide.with(context).load(topicData.getLabel_cover_path()).j().c().a(R.drawable.cover).into(viewHolder.coverImage);
+					Glide.with(context).load(topicData.getLabel_cover_path()).asBitmap().dontAnimate().placeholder(R.drawable.cover).into(viewHolder.coverImage);
 				}
 			}
 

@@ -57,7 +57,7 @@ public class AdapterTitbits extends RecyclerView.Adapter {
 				// Voice covers load only in the main process. The duration text and icon are set
 				// regardless.
 				if (App.isMainProcess(context.getApplicationContext())) {
-					Glide.with(context).load(data.getCoverPath()).d().a(R.drawable.mine_voice_item_bg).a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context, 50)}).into(titbitsHolder.coverImage);
+					Glide.with(context).load(data.getCoverPath()).dontAnimate().placeholder(R.drawable.mine_voice_item_bg).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), 50)}).into(titbitsHolder.coverImage);
 				}
 				// Appends an apostrophe to the duration, so a duration of 15 shows as 15'.
 				titbitsHolder.mediaPlayText.setText(String.format("%s'", data.getDuration()));
@@ -69,7 +69,7 @@ public class AdapterTitbits extends RecyclerView.Adapter {
 			} else {
 				if (context instanceof Activity) {
 					if (!((Activity) context).isFinishing()) {
-						Glide.with(context).load(data.getCoverPath()).d().a(R.drawable.discover_item_video_bg).into(titbitsHolder.coverImage);
+						Glide.with(context).load(data.getCoverPath()).dontAnimate().placeholder(R.drawable.discover_item_video_bg).into(titbitsHolder.coverImage);
 					}
 				}
 				// Clears any duration text left behind by a recycled voice row.

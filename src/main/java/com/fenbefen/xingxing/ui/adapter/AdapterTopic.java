@@ -68,8 +68,8 @@ public class AdapterTopic extends RecyclerView.Adapter {
 
 			if (context instanceof Activity) {
 				if (!((Activity) context).isFinishing()) {
-					Glide.with(context).load(taskListData.getCoverPath()).d().a(R.drawable.order_item_bg).into(viewHolderDV.coverImage);
-					Glide.with(context).load(taskListData.getAvator()).j().a(R.drawable.vip_avatar_placeholder).into(viewHolderDV.headIcon);
+					Glide.with(context).load(taskListData.getCoverPath()).dontAnimate().placeholder(R.drawable.order_item_bg).into(viewHolderDV.coverImage);
+					Glide.with(context).load(taskListData.getAvator()).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(viewHolderDV.headIcon);
 				}
 			}
 			// Only the exact string "1" gets the boy styling. Null or any other value falls

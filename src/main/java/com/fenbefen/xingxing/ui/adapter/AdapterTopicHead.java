@@ -47,7 +47,7 @@ public class AdapterTopicHead extends RecyclerView.Adapter {
 			headHolder.labelNameText.setText(topics.get(position).getLabelName());
 			// Unlike the other adapters, this loads without checking whether an Activity is
 			// finishing.
-			Glide.with(context).load(topics.get(position).getOutCoverPath()).j().a().a(R.drawable.placeholder_mine).into(headHolder.coverImage);
+			Glide.with(context).load(topics.get(position).getOutCoverPath()).asBitmap().centerCrop().placeholder(R.drawable.placeholder_mine).into(headHolder.coverImage);
 			// Reports the position captured at bind time, not the current adapter position.
 			// setItemListener must have been called before a click.
 			headHolder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -70,17 +70,17 @@ public class AdapterVC extends RecyclerView.Adapter {
             // The cover and avatar loads run only for a live Activity context. For any other
             // context, or a finishing Activity, those two views are left as they were.
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                com.bumptech.glide.i.b(context)
-                        .a(itemData.getCoverPath())
-                        .j()
-                        .c()
-                        .a(R.drawable.order_item_bg)
-                        .a(viewHolderDV.coverImage);
-                com.bumptech.glide.i.b(context)
-                        .a(itemData.getAvator())
-                        .a(R.drawable.vip_avatar_placeholder)
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(context)})
-                        .a(viewHolderDV.headIcon);
+                com.bumptech.glide.Glide.with(context)
+                        .load(itemData.getCoverPath())
+                        .asBitmap()
+                        .dontAnimate()
+                        .placeholder(R.drawable.order_item_bg)
+                        .into(viewHolderDV.coverImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(itemData.getAvator())
+                        .placeholder(R.drawable.vip_avatar_placeholder)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                        .into(viewHolderDV.headIcon);
             }
 
 

@@ -47,12 +47,12 @@ public class AdapterVideoHead extends RecyclerView.Adapter{
         if(holder instanceof ViewHolderVideoHead){
             ViewHolderVideoHead headHolder= (ViewHolderVideoHead) holder;
             headHolder.headText.setText(labels.get(position).getName());
-            com.bumptech.glide.i.b(context)
-                    .a(labels.get(position).getCover())
-                    .j()
-                    .a()
-                    .a(R.drawable.placeholder_mine)
-                    .a(headHolder.headImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(labels.get(position).getCover())
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder_mine)
+                    .into(headHolder.headImage);
             headHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

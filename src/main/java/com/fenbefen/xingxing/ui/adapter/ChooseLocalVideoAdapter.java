@@ -48,9 +48,9 @@ public class ChooseLocalVideoAdapter extends RecyclerView.Adapter {
             long time = videos.get(position).duration / 1000;
             // Minutes are not capped at 59, so 3700 s shows as "61:40".
             viewHolder.time.setText(String.format("%1$02d:%2$02d", time / 60, time % 60));
-            com.bumptech.glide.i.b(context)
-                    .a(videos.get(position).path)
-                    .a(viewHolder.cover);
+            com.bumptech.glide.Glide.with(context)
+                    .load(videos.get(position).path)
+                    .into(viewHolder.cover);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

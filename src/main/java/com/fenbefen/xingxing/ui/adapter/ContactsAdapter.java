@@ -66,8 +66,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The avatar is loaded only into a live Activity. Otherwise the recycled row keeps
             // whatever image it showed before.
             if (context instanceof Activity && !((Activity) context).isFinishing())
-                com.bumptech.glide.i.b(context).a(itemData.getAvator())
-                        .a(R.drawable.videochat_head_icon).a(com.bumptech.glide.k.HIGH).a(((Holder) holder).avatar);
+                com.bumptech.glide.Glide.with(context).load(itemData.getAvator())
+                        .placeholder(R.drawable.videochat_head_icon).priority(com.bumptech.glide.Priority.HIGH).into(((Holder) holder).avatar);
             // Names over 8 characters show the first 8 plus "...". For example, a 10-character
             // name becomes 8 characters followed by "...".
             if (itemData.getNick_name().length() > 8) {

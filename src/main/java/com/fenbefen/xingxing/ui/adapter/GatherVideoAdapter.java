@@ -86,10 +86,10 @@ public class GatherVideoAdapter extends RecyclerView.Adapter{
             // Both images load if either URL is present. With neither, the recycled row keeps its
             // old images.
             if (!TextUtils.isEmpty(itemData.getCover()) || !TextUtils.isEmpty(itemData.getUser_avatar())) {
-                com.bumptech.glide.i.a(activity).a(itemData.getCover()).j().c()
-                        .a(R.drawable.order_item_bg).a(listHolder.cover);
-                com.bumptech.glide.i.a(activity).a(itemData.getUser_avatar()).j()
-                        .a(R.drawable.vip_avatar_placeholder).a(listHolder.avatar);
+                com.bumptech.glide.Glide.with(activity).load(itemData.getCover()).asBitmap().dontAnimate()
+                        .placeholder(R.drawable.order_item_bg).into(listHolder.cover);
+                com.bumptech.glide.Glide.with(activity).load(itemData.getUser_avatar()).asBitmap()
+                        .placeholder(R.drawable.vip_avatar_placeholder).into(listHolder.avatar);
             }
             if (TextUtils.isEmpty(itemData.getOne_sentence())) {
                 listHolder.content.setVisibility(View.GONE);

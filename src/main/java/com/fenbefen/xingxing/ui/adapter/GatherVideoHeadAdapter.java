@@ -82,13 +82,13 @@ public class GatherVideoHeadAdapter extends RecyclerView.Adapter{
             // Both images load if either URL is present. With neither, the recycled row keeps its
             // old images.
             if (!TextUtils.isEmpty(itemData.getCover()) || !TextUtils.isEmpty(itemData.getUser_avatar())) {
-                com.bumptech.glide.i.a(activity).a(itemData.getCover()).j().c()
-                        .a(R.drawable.order_item_bg).a(listHolder.cover);
+                com.bumptech.glide.Glide.with(activity).load(itemData.getCover()).asBitmap().dontAnimate()
+                        .placeholder(R.drawable.order_item_bg).into(listHolder.cover);
                 // The avatar gets a placeholder and one transformation applied before display.
-                com.bumptech.glide.i.a(activity).a(itemData.getUser_avatar())
-                        .a(R.drawable.vip_avatar_placeholder)
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(activity)})
-                        .a(listHolder.avatar);
+                com.bumptech.glide.Glide.with(activity).load(itemData.getUser_avatar())
+                        .placeholder(R.drawable.vip_avatar_placeholder)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())})
+                        .into(listHolder.avatar);
             }
             if (TextUtils.isEmpty(itemData.getOne_sentence())) {
                 listHolder.content.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class InteractiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // non-numeric text.
         viewHolder.timeView.setText(formatTimestamp(Long.parseLong(msg.ts)) + " · " + FormatUtils.formatDistance(msg.distance));
         Glide.with(App.getAppContext()).load(msg.avator).into(viewHolder.avatarView);
-        Glide.with(App.getAppContext()).load(msg.cover_path).a(R.drawable.order_item_bg).into(viewHolder.coverView);
+        Glide.with(App.getAppContext()).load(msg.cover_path).placeholder(R.drawable.order_item_bg).into(viewHolder.coverView);
     }
 
     /**
@@ -172,7 +172,7 @@ public class InteractiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             resId = R.drawable.interactive_msg_video_cover;
         }
         Glide.with(App.getAppContext()).load(resId).into(viewHolder.avatarView);
-        Glide.with(App.getAppContext()).load(msg.cover_path).a(R.drawable.order_item_bg).into(viewHolder.coverView);
+        Glide.with(App.getAppContext()).load(msg.cover_path).placeholder(R.drawable.order_item_bg).into(viewHolder.coverView);
 
         String content = "";
         // watch_times is the count shown for all three actions, views, likes and comments alike.
@@ -274,7 +274,7 @@ public class InteractiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     // Posted after every delete, whether or not the list became empty.
-                    EventBus.getDefault().d(new MessageEvent(true));
+                    EventBus.getDefault().post(new MessageEvent(true));
                 }
             });
 
@@ -401,7 +401,7 @@ public class InteractiveMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         activity.setEmptyViewVisible(true);
                     }
 
-                    EventBus.getDefault().d(new MessageEvent(true));
+                    EventBus.getDefault().post(new MessageEvent(true));
                 }
             });
 

@@ -77,8 +77,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
       // Loads the cover image only while the Activity is not finishing. Loading into a finishing
       // Activity's views is skipped.
       if (context instanceof Activity && !((Activity) context).isFinishing()) {
-        com.bumptech.glide.i.b(context).a(topicData.getLabelCover()).a(R.drawable.occupy_iv)
-            .a(com.bumptech.glide.Priority.HIGH).a(myCollectionHolder.topicCover);
+        com.bumptech.glide.Glide.with(context).load(topicData.getLabelCover()).placeholder(R.drawable.occupy_iv)
+            .priority(com.bumptech.glide.Priority.HIGH).into(myCollectionHolder.topicCover);
       }
 
       if (!TextUtils.isEmpty(topicData.getLabelName())) {

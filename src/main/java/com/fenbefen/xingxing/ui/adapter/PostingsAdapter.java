@@ -234,8 +234,8 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         }
         // Avatars load only while the host Activity is not finishing.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            com.bumptech.glide.i.b(App.getAppContext()).a(bean.getAvator()).a(R.drawable.videochat_head_icon)
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(context)}).a(holder.avatarImage);
+            com.bumptech.glide.Glide.with(App.getAppContext()).load(bean.getAvator()).placeholder(R.drawable.videochat_head_icon)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())}).into(holder.avatarImage);
         }
 
         holder.avatarImage.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
                 holder.favorCheckBox.setText("0".equals(bean.getStar_times()) ? context.getString(R.string.Fabulous) : FormatUtils.formatCount(bean.getStar_times()));
                 bean.setHas_star(isChecked ? "1" : "0");
                 NetworkBizImpl biz = new NetworkBizImpl(context);
-                biz.likeComment(bean.getId(), new ResultCallback<NetworkResult>() {
+                biz.starComment(bean.getId(), new ResultCallback<NetworkResult>() {
                     @Override
                     public void success(NetworkResult result) {
                     }
@@ -400,7 +400,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         layoutParams.width = size[0];
         imv.setLayoutParams(layoutParams);
         imv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        com.bumptech.glide.i.b(App.getAppContext()).a(getPosting(position).getContent()).a(size[0], size[1]).a(R.drawable.placeholder_mine).a(imv);
+        com.bumptech.glide.Glide.with(App.getAppContext()).load(getPosting(position).getContent()).override(size[0], size[1]).placeholder(R.drawable.placeholder_mine).into(imv);
     }
 
     private void bindVideoHolder(final PostingHolder.VideoHolder holder, int position) {
@@ -410,7 +410,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         LogUtils.debug("size===>", size[0] + "," + size[1]);
         holder.itemView.setLayoutParams(params);
-        com.bumptech.glide.i.b(App.getAppContext()).a(getPosting(position).getCover_path()).j().a(R.drawable.placeholder_mine).a(holder.coverImage);
+        com.bumptech.glide.Glide.with(App.getAppContext()).load(getPosting(position).getCover_path()).asBitmap().placeholder(R.drawable.placeholder_mine).into(holder.coverImage);
         currentVideoHolder = holder;
         holder.playImage.setOnClickListener(v -> onVideoClick(holder, position, v));
     }
@@ -519,7 +519,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAudioHolder(final PostingHolder.AudioHolder holder, final int position) {
-        com.bumptech.glide.i.b(App.getAppContext()).a(postingDetail.getAvator()).j().a(R.drawable.occupy_iv).a(holder.headImage);
+        com.bumptech.glide.Glide.with(App.getAppContext()).load(postingDetail.getAvator()).asBitmap().placeholder(R.drawable.occupy_iv).into(holder.headImage);
         // The duration is in seconds, so 95 becomes 95 000 ms and shows as 01:35. The pattern has
         // no hour field, so 3 725 s shows as 02:05.
         Date date = new Date(getPosting(position).getDuration() * 1000L);
@@ -615,7 +615,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
     }
 
     private void bindHeaderHolder(final PostingHolder.HeaderHolder holder) {
-        com.bumptech.glide.i.b(App.getAppContext()).a(postingDetail.getAvator()).j().a(R.drawable.voicechat_head_icon).a(holder.headImage);
+        com.bumptech.glide.Glide.with(App.getAppContext()).load(postingDetail.getAvator()).asBitmap().placeholder(R.drawable.voicechat_head_icon).into(holder.headImage);
         holder.nicknameText.setText(postingDetail.getNick_name());
         holder.headImage.setOnClickListener(v -> onAvatarClick(v));
         CommentViewUtils.showAgeGender(postingDetail.getAge(), postingDetail.getGender(), holder.ageText);
@@ -660,10 +660,10 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         // it.
         postingDetail.setIs_focus("1");
         holder.focusText.setVisibility(View.GONE);
-        org.greenrobot.eventbus.c.a().d(new StringEvent("Posting_Comment_Change_Focus"));
-        net.lemonsoft.lemonbubble.a_2.a(context, context.getString(R.string.Focus_on_success), 1000);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent("Posting_Comment_Change_Focus"));
+        net.lemonsoft.lemonbubble.LemonBubble.showRight(context, context.getString(R.string.Focus_on_success), 1000);
         NetworkBizImpl biz = new NetworkBizImpl(context);
-        biz.followUser("" + postingDetail.getUser_id(), new ResultCallback<NetworkResult>() {
+        biz.focusUser("" + postingDetail.getUser_id(), new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult result) {
             }

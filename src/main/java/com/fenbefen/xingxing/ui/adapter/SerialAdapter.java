@@ -65,9 +65,9 @@ public class SerialAdapter extends RecyclerView.Adapter {
                 // with rounded corners.
                 holderSerial.coverImage.setRoundWidth(DensityUtils.dp2px(context, 3));
                 holderSerial.coverImage.setRoundHeight(DensityUtils.dp2px(context, 3));
-                com.bumptech.glide.i.b(context).a(itemData.getLabelCover()).j()
-                        .a(R.drawable.placeholder_mine).a(com.bumptech.glide.Priority.HIGH)
-                        .a(holderSerial.coverImage);
+                com.bumptech.glide.Glide.with(context).load(itemData.getLabelCover()).asBitmap()
+                        .placeholder(R.drawable.placeholder_mine).priority(com.bumptech.glide.Priority.HIGH)
+                        .into(holderSerial.coverImage);
             }
             SpannableString spannableString;
             String sequence = itemData.getSequence();

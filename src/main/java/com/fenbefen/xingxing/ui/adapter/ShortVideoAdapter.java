@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.event.VideoDetailsEvent;
 import com.fenbefen.xingxing.mode.VideoInfoData;
@@ -99,7 +99,7 @@ public class ShortVideoAdapter extends RecyclerView.Adapter {
                     }
                     VideoDetailsEvent videoDetailsEvent = new VideoDetailsEvent();
                     videoDetailsEvent.setList(filteredList);
-                    org.greenrobot.eventbus.c.a().e(videoDetailsEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(videoDetailsEvent);
                     // The id is read from the full videoList, not from filteredList, so the
                     // position matches the adapter row.
                     VideoDetailsActivity.start(context, videoList.get(position).getVideo_id());
@@ -135,13 +135,13 @@ public class ShortVideoAdapter extends RecyclerView.Adapter {
 
                 // The two ints are screenWidth and the aspect-scaled height, the same numbers
                 // given to the layout above. In the fallback case both are screenWidth.
-                com.bumptech.glide.i.b(context).a(itemData.getCover()).j().c().a(screenWidth, (int) ((float) (screenWidth * height) / width)).a(R.drawable.order_item_bg).a(listHolder.coverPic);
+                com.bumptech.glide.Glide.with(context).load(itemData.getCover()).asBitmap().dontAnimate().override(screenWidth, (int) ((float) (screenWidth * height) / width)).placeholder(R.drawable.order_item_bg).into(listHolder.coverPic);
 
             }
 
             if (!TextUtils.isEmpty(itemData.getUser_avatar())) {
 
-                com.bumptech.glide.i.b(context).a(itemData.getUser_avatar()).a(R.drawable.vip_avatar_placeholder).a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(context)}).a(listHolder.headIcon);
+                com.bumptech.glide.Glide.with(context).load(itemData.getUser_avatar()).placeholder(R.drawable.vip_avatar_placeholder).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())}).into(listHolder.headIcon);
             }
             if (TextUtils.isEmpty(itemData.getOne_sentence())) {
                 listHolder.contentText.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class ShortVideoAdapter extends RecyclerView.Adapter {
                 // Any cover URL containing ".gif" anywhere takes the separate load chain.
                 if (cover.contains(".gif")) {
 
-                    com.bumptech.glide.i.b(context).a(cover).k().a(b_2.SOURCE).d().a(listHolder.videoPic);
+                    com.bumptech.glide.Glide.with(context).load(cover).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(listHolder.videoPic);
                 } else {
-                    com.bumptech.glide.i.b(context).a(cover).d().a(listHolder.videoPic);
+                    com.bumptech.glide.Glide.with(context).load(cover).dontAnimate().into(listHolder.videoPic);
                 }
 
             }

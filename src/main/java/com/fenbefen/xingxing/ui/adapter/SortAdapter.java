@@ -59,7 +59,7 @@ public class SortAdapter extends RecyclerView.Adapter {
                 viewHolderSort.coverImage.setRoundWidth(DensityUtils.dp2px(context, 3));
                 viewHolderSort.coverImage.setRoundHeight(DensityUtils.dp2px(context, 3));
 
-                com.bumptech.glide.i.b(context).a(topic.getLabelCover()).j().a(R.drawable.placeholder_mine).a(com.bumptech.glide.k.HIGH).a().a(viewHolderSort.coverImage);
+                com.bumptech.glide.Glide.with(context).load(topic.getLabelCover()).asBitmap().placeholder(R.drawable.placeholder_mine).priority(com.bumptech.glide.Priority.HIGH).centerCrop().into(viewHolderSort.coverImage);
             }
             viewHolderSort.nameText.setText(topic.getLabelName());
             // Topic id "678" is shown without an onlookers line. The constant-first equals

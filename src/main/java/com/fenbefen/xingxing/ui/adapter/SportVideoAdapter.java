@@ -83,8 +83,8 @@ public class SportVideoAdapter extends RecyclerView.Adapter {
                 // empty, both are still requested.
                 if (TextUtils.isEmpty(itemData.getCover()) && TextUtils.isEmpty(itemData.getUser_avatar())) {
                 } else {
-                    com.bumptech.glide.i.a(context).a(itemData.getCover()).j().c().a(R.drawable.order_item_bg).a(listHolder.coverPic);
-                    com.bumptech.glide.i.a(context).a(itemData.getUser_avatar()).j().a(R.drawable.vip_avatar_placeholder).a(listHolder.headIcon);
+                    com.bumptech.glide.Glide.with(context).load(itemData.getCover()).asBitmap().dontAnimate().placeholder(R.drawable.order_item_bg).into(listHolder.coverPic);
+                    com.bumptech.glide.Glide.with(context).load(itemData.getUser_avatar()).asBitmap().placeholder(R.drawable.vip_avatar_placeholder).into(listHolder.headIcon);
                 }
                 if (TextUtils.isEmpty(itemData.getOne_sentence())) {
                     listHolder.contentText.setVisibility(View.GONE);

@@ -89,11 +89,11 @@ public class TopOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TopBean itemData = items.get(position);
             // The image loads only while the activity is non-null and not finishing.
             if (activity instanceof Activity && !activity.isFinishing()) {
-                com.bumptech.glide.i.a(activity).a(itemData.getAvator())
-                        .a(R.drawable.videochat_head_icon)
-                        .a(com.bumptech.glide.k.HIGH)
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(activity)})
-                        .a(((Holder) holder).avatarImage);
+                com.bumptech.glide.Glide.with(activity).load(itemData.getAvator())
+                        .placeholder(R.drawable.videochat_head_icon)
+                        .priority(com.bumptech.glide.Priority.HIGH)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())})
+                        .into(((Holder) holder).avatarImage);
             }
             // Nicknames longer than 5 characters are cut to 5 with "..." appended, e.g. "ABCDEFG"
             // shows as "ABCDE...".

@@ -125,7 +125,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
             HeaderHolder headerHolder = (HeaderHolder) holder;
 
 
-            com.bumptech.glide.i.a(activity).a(topicData.getCoverPath()).a(headerHolder.coverImage);
+            com.bumptech.glide.Glide.with(activity).load(topicData.getCoverPath()).into(headerHolder.coverImage);
 
             headerHolder.priceText.setText(String.format(activity.getString(R.string.s_tip_per_minute), topicData.getPricing()));
             headerHolder.contentEdit.setText(topicData.getContent());
@@ -140,10 +140,10 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
             // Row index minus headerCount gives the task index, e.g. row 2 with a header is task
             // 1. Task type "1" shows a fixed voice background. Other types load their cover path.
             if (skillTasks.get(position - headerCount).getTaskType().equals("1")) {
-                com.bumptech.glide.i.a(activity).a(Integer.valueOf(R.drawable.record_save_voice_bg)).a(itemHolder.coverImage);
+                com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.drawable.record_save_voice_bg)).into(itemHolder.coverImage);
 
             } else {
-                com.bumptech.glide.i.a(activity).a(skillTasks.get(position - headerCount).getCoverPath()).a(itemHolder.coverImage);
+                com.bumptech.glide.Glide.with(activity).load(skillTasks.get(position - headerCount).getCoverPath()).into(itemHolder.coverImage);
             }
         } else if (getItemViewType(position) == 2) {
             TaskItemHolder footHolder = (TaskItemHolder) holder;
@@ -160,7 +160,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
         View priceChoose;
         private List<String> priceValues = new ArrayList<>();
         private List<String> priceLabels = new ArrayList<>();
-        private com.bigkoo.pickerview.a_2 pickerView;
+        private com.bigkoo.pickerview.OptionsPickerView pickerView;
         TextView priceText;
         EditText contentEdit;
         TextView contentLabel;
@@ -185,7 +185,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
             priceChoose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pickerView.e();
+                    pickerView.show();
                 }
             });
 
@@ -236,13 +236,13 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
         }
 
         private void initPricePicker() {
-            pickerView = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b() {
+            pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(activity, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 
                 private String selectedPrice;
 
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
-                    pickerView.g();
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    pickerView.dismiss();
                     //返回的分别是三个级别的选中位置
                     selectedPrice = priceValues.get(options1);
                     LogUtils.log("TopicAndCvEditAdapter", "price==>" + selectedPrice);
@@ -251,18 +251,18 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
                     // label.
                     topicData.setPricing(selectedPrice);
                 }
-            }).a(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.b.a_2() {
+            }).setLayoutRes(R.layout.popwindow_pv_choosing, new com.bigkoo.pickerview.listener.CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     final LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
                     ll.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pickerView.a();
+                            pickerView.returnData();
                         }
                     });
                 }
-            }).a();
+            }).build();
             // Prices are read as a JSON array of strings saved under "price_data". A missing or
             // empty value yields null, and the picker then gets no options.
             String result = (String) SpUtils.get("price_data", "");
@@ -276,7 +276,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
                     // text.
                     priceLabels.add(String.format(Locale.CHINA, activity.getString(R.string.s_tip_per_minute), priceValues.get(i)));
                 }
-                pickerView.a(priceLabels);
+                pickerView.setPicker(priceLabels);
             }
 
         }

@@ -109,7 +109,7 @@ public class TopicManagementAdapter extends RecyclerView.Adapter {
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 holder.coverImage.setRoundWidth(DensityUtils.dip2px(context,3));
                 holder.coverImage.setRoundHeight(DensityUtils.dip2px(context,3));
-                com.bumptech.glide.i.b(context).a(topicData.getLabelCover()).j().c().a(R.drawable.cover).a(holder.coverImage);
+                com.bumptech.glide.Glide.with(context).load(topicData.getLabelCover()).asBitmap().dontAnimate().placeholder(R.drawable.cover).into(holder.coverImage);
             }
             if (isMine) {
                 holder.deleteText.setVisibility(View.VISIBLE);

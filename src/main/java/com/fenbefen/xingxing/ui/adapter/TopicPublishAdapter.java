@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pili.pldroid.xingxing.PLVideoTexturePlayer;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
@@ -145,7 +145,7 @@ public class TopicPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (holder instanceof AudioViewHolder) {
                 AudioPlayerManager.stop();
             } else if (holder instanceof VideoViewHolder) {
-                com.pili.pldroid.xingxing.a_2.b();
+                com.pili.pldroid.xingxing.VideoPlayerManager.stop();
             }
         }
     }
@@ -266,7 +266,7 @@ public class TopicPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     videoViewHolder.videoContainer.setLayoutParams(params);
                 }
 
-                videoViewHolder.videoPlayer.a(bean.getContent(), 2);
+                videoViewHolder.videoPlayer.setVideoPath(bean.getContent(), 2);
                 // decodeFile returns null for an unreadable path, which leaves the cover empty.
                 videoViewHolder.videoPlayer.getCoverView().setImageBitmap(BitmapFactory.decodeFile(bean.getCover_path()));
                 break;
@@ -296,11 +296,11 @@ public class TopicPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 params1.rightMargin = ScreenUtils.dp2px(7.0F);
                 pictureViewHolder.pictureContainer.setLayoutParams(params1);
                 pictureViewHolder.pictureContainer.setRatio(ratio);
-                com.bumptech.glide.i.a(activity)
-                        .a(bean.getContent())
-                        .a((int) finalContainerWidth, (int) (horizontalWidth / ratio))
-                        .a(b_2.SOURCE)
-                        .a(pictureViewHolder.pictureView);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(bean.getContent())
+                        .override((int) finalContainerWidth, (int) (horizontalWidth / ratio))
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(pictureViewHolder.pictureView);
                 break;
             default:
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
@@ -487,7 +487,7 @@ public class TopicPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onAudioPlaying() {
                     playingHolder = AudioViewHolder.this;
-                    com.pili.pldroid.xingxing.a_2.b();
+                    com.pili.pldroid.xingxing.VideoPlayerManager.stop();
                 }
             });
             deleteAudioButton.setOnClickListener(this);
@@ -519,9 +519,9 @@ public class TopicPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             deleteVideoButton = (ImageView) itemView.findViewById(R.id.iv_delete_video);
 
             deleteVideoButton.setOnClickListener(this);
-            videoPlayer.setOnVideoPlayingListener(new PLVideoTexturePlayer.a_2() {
+            videoPlayer.setOnVideoPlayingListener(new PLVideoTexturePlayer.OnVideoPlayingListener() {
                 @Override
-                public void a() {
+                public void onVideoPlaying() {
                     playingHolder = VideoViewHolder.this;
                     AudioPlayerManager.stop();
                 }

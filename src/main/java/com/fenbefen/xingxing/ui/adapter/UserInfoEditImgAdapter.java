@@ -32,7 +32,7 @@ public class UserInfoEditImgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RoundAngleImageView item = (RoundAngleImageView) holder.itemView;
-        com.bumptech.glide.i.b(item.getContext()).a(R.drawable.guide_one).a(item);
+        com.bumptech.glide.Glide.with(item.getContext()).load(R.drawable.guide_one).into(item);
     }
 
     @Override

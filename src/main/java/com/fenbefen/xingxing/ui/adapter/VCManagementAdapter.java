@@ -85,17 +85,17 @@ public class VCManagementAdapter extends RecyclerView.Adapter{
             //加载封面，由isPublish决定
             if (context instanceof Activity && !((Activity)context).isFinishing()){
                 if (orderList.getIsPublish() == 1) {//上架
-                    com.bumptech.glide.i.b(context).a(orderList.getLabel_cover_path())
-                            .j()
-                            .c()
-                            .a(R.drawable.order_item_bg)
-                            .a(viewHolder.coverPic);
+                    com.bumptech.glide.Glide.with(context).load(orderList.getLabel_cover_path())
+                            .asBitmap()
+                            .dontAnimate()
+                            .placeholder(R.drawable.order_item_bg)
+                            .into(viewHolder.coverPic);
                 }else {//下架
-                    com.bumptech.glide.i.b(context).a(orderList.getLabel_out_cover_path())
-                            .j()
-                            .c()
-                            .a(R.drawable.order_item_bg)
-                            .a(viewHolder.coverPic);
+                    com.bumptech.glide.Glide.with(context).load(orderList.getLabel_out_cover_path())
+                            .asBitmap()
+                            .dontAnimate()
+                            .placeholder(R.drawable.order_item_bg)
+                            .into(viewHolder.coverPic);
                 }
             }
 

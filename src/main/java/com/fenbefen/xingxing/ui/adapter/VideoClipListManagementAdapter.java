@@ -112,10 +112,10 @@ public class VideoClipListManagementAdapter extends RecyclerView.Adapter {
 
 
             // The requested image size repeats the cover size computed above.
-            com.bumptech.glide.i.a(activity).a(videos.get(position).getCover())
-                    .j()
-                    .a(coverWidth
-                            , (int) ((float) (coverWidth * video_height) / video_width)).a(viewVideoHolder.cover);
+            com.bumptech.glide.Glide.with(activity).load(videos.get(position).getCover())
+                    .asBitmap()
+                    .override(coverWidth
+                            , (int) ((float) (coverWidth * video_height) / video_width)).into(viewVideoHolder.cover);
         } else {
             EmptyViewHolder2 emptyHolder = (EmptyViewHolder2) holder;
             // The empty row shows a no-data or no-network message, checked when it is bound.

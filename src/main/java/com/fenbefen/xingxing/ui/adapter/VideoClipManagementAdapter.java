@@ -165,9 +165,9 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void bindHeader(DetailHolder holder) {
-        com.bumptech.glide.i.a(activity).a(detailData.getCover())
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.a_2(activity, 3, 4)})
-                .a(holder.coverImage);
+        com.bumptech.glide.Glide.with(activity).load(detailData.getCover())
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(activity, com.bumptech.glide.Glide.get(activity).getBitmapPool(), 3)})
+                .into(holder.coverImage);
         // An empty count shows the label word in place of a number. The same applies to share and
         // comment below.
         holder.praiseCheckBox.setText(TextUtils.isEmpty(detailData.getThumbUp()) ? activity.getString(R.string.favor) : FormatUtils.formatCount(detailData.getThumbUp()));
@@ -193,11 +193,11 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
         // The avatar load is skipped when the activity is gone or finishing. The rest of the row
         // is still bound.
         if (null != activity && !activity.isFinishing()) {
-            com.bumptech.glide.i.a(activity).a(comment.getAvator())
-                    .a(R.drawable.videochat_head_icon)
-                    .a(com.bumptech.glide.k.HIGH)
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.b(activity)})
-                    .a(holder.userIcon);
+            com.bumptech.glide.Glide.with(activity).load(comment.getAvator())
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .priority(com.bumptech.glide.Priority.HIGH)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())})
+                    .into(holder.userIcon);
         }
         if ("1".equals(comment.getGender())) {
             // Only "1" selects the blue boy badge. Any other gender value, null included, gets the
@@ -254,7 +254,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.fabulousIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interactor.thumbUpComment(comment.getId(), new ResultCallback() {
+                interactor.praiseComment(comment.getId(), new ResultCallback() {
                     @Override
                     public void failed(Object o) {
                         handleFailure((NetworkResult) o);
@@ -295,7 +295,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.stepIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interactor.thumbDownComment(comment.getId(), new ResultCallback() {
+                interactor.unpraiseComment(comment.getId(), new ResultCallback() {
                     @Override
                     public void failed(Object o) {
                         handleFailure((NetworkResult) o);
@@ -455,7 +455,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
             praiseCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    interactor.thumbUpVideo(detailData.getId(), new ResultCallback() {
+                    interactor.unpraiseVideo(detailData.getId(), new ResultCallback() {
                         @Override
                         public void failed(Object o) {
                             handleFailure((NetworkResult) o);
@@ -474,7 +474,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
                             String s = String.valueOf(num + 1);
                             detailData.setThumbUp(s);
                             notifyDataSetChanged();
-                            org.greenrobot.eventbus.c.a().d(new VideoClipsEvent(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(1));
                             LogUtils.debug("VideoClipsDetailAdapter", "thumbUpAndDown  success顶=====>");
                         }
 
@@ -527,7 +527,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
 
                                 public void handleSuccess(NetworkResult networkResult) {
                                     ToastUtils.show(activity.getString(R.string.delete_successfu));
-                                    org.greenrobot.eventbus.c.a().d(new VideoClipsEvent(3));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(3));
                                     activity.finish();
                                 }
 

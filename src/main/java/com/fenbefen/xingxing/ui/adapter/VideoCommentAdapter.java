@@ -214,8 +214,8 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
                 Glide.with(App.getAppContext()).load(comment.getUser_avatar())
-                        .j()
-                        .a(R.drawable.videochat_head_icon)
+                        .asBitmap()
+                        .placeholder(R.drawable.videochat_head_icon)
                         .into(holder.avatarImage);
             }
         }
@@ -317,10 +317,6 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 public void run() {
                                     showPlayError();
                                 }
-
-                                void showPlayError() {
-                                    Toast.makeText(context, "音频播放出错", Toast.LENGTH_SHORT).show();
-                                }
                             };
                             // Posted to the row's view so the toast runs on the UI thread.
                             // stopPlaying does not clear playingHolder, so it still points at this
@@ -381,6 +377,10 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onFinish() {
         }
+    }
+
+    void showPlayError() {
+        Toast.makeText(context, "音频播放出错", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.adapter;
 
 /**
- * Runnable that calls runComment on the captured VideoCommentAdapter$5$2 instance.
+ * Runnable that calls showPlayError on the captured VideoCommentAdapter instance.
  */
 final class VideoCommentRunnable implements Runnable {
-    private final VideoCommentAdapter$5$2 host;
+    private final VideoCommentAdapter host;
 
-    private VideoCommentRunnable(VideoCommentAdapter$5$2 host) {
+    private VideoCommentRunnable(VideoCommentAdapter host) {
         this.host = host;
     }
 
-    public static Runnable create(VideoCommentAdapter$5$2 host) {
+    public static Runnable create(VideoCommentAdapter host) {
         return new VideoCommentRunnable(host);
     }
 
     @Override
     public void run() {
-        host.runComment();
+        host.showPlayError();
     }
 }

@@ -303,11 +303,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 videoDetailTopHolder.mediaController.setVisibility(View.GONE);
                 videoDetailTopHolder.buttonLayout.setVisibility(View.VISIBLE);
 
-                com.bumptech.glide.i.b(context)
-                        .a(detailInfo.getCover())
-                        .a(R.drawable.video_details_background)
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.a_2(context, 23, 2)})
-                        .a(videoDetailTopHolder.coverImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(detailInfo.getCover())
+                        .placeholder(R.drawable.video_details_background)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), 23)})
+                        .into(videoDetailTopHolder.coverImage);
 
                 setupPlayerOptions(videoView);
                 videoView.setDisplayAspectRatio(2);
@@ -589,7 +589,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.voiceLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) holder.voiceLineImage.getLayoutParams();
             long voiceTime = comment.getDuration();
-            ps.width = RecordWidthUtils.computeWidth(context, (int) voiceTime);
+            ps.width = RecordWidthUtils.getVoiceWidth(context, (int) voiceTime);
             holder.voiceLineImage.setLayoutParams(ps);
             if (!TextUtils.isEmpty(comment.getTo_user_name())) {
                 holder.toUserText.setVisibility(View.VISIBLE);
@@ -606,11 +606,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CommentViewUtils.bindAgeGender(comment.getUser_age(), comment.getUser_gender(), holder.topicAgeText);
         // The avatar is not loaded once the activity is finishing.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(comment.getUser_avatar())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
-                    .a(holder.avatarImage);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(comment.getUser_avatar())
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .into(holder.avatarImage);
         }
         holder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -704,10 +704,6 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             stopCommentPlayback();
                             return true;
                         }
-
-                        void showError() {
-                            Toast.makeText(context, "音频播放出错", Toast.LENGTH_SHORT).show();
-                        }
                     });
                     audioPlayer.setPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -733,6 +729,10 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
+    }
+
+    void showError() {
+        Toast.makeText(context, "音频播放出错", Toast.LENGTH_SHORT).show();
     }
 
     public void stopCommentPlayback() {

@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.adapter;
 
 /**
- * Runnable that calls runDetail on the captured VideoDetailAdapter$13$2 instance.
+ * Runnable that calls showError on the captured VideoDetailAdapter instance.
  */
 final class VideoDetailRunnable implements Runnable {
-    private final VideoDetailAdapter$13$2 host;
+    private final VideoDetailAdapter host;
 
-    private VideoDetailRunnable(VideoDetailAdapter$13$2 host) {
+    private VideoDetailRunnable(VideoDetailAdapter host) {
         this.host = host;
     }
 
-    public static Runnable create(VideoDetailAdapter$13$2 host) {
+    public static Runnable create(VideoDetailAdapter host) {
         return new VideoDetailRunnable(host);
     }
 
     @Override
     public void run() {
-        host.runDetail();
+        host.showError();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.fenbefen.xingxing.R;
-import com.fenbefen.xingxing.biz.RequestCallback;
+import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.mode.AVCallInfo;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.presenter.CallPresenter;
@@ -89,7 +89,7 @@ public class CallDialog {
         }
         /** 设置头像 **/
         Glide.with(activity).load(callInfo.getAvatar()).priority(Priority.HIGH).thumbnail(0.1f)
-                .bitmapTransform(new jp.wasabeef.glide.transformations.b(activity)).into(headIcon);
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())).into(headIcon);
 
         /** 设置昵称 **/
         nickNameTV.setText(callInfo.getNickName());
@@ -328,7 +328,7 @@ public class CallDialog {
     private void requestFollow(String userId) {
 
         // Only a thrown error shows a toast; a failed result is passed to an empty handler.
-        followService.followUser(userId, new RequestCallback() {
+        followService.addFocus(userId, new ResultCallback() {
             @Override
             public void failed(Object object) {
                 onFollowFailed((NetworkResult) object);
@@ -364,7 +364,7 @@ public class CallDialog {
      * @param userId
      */
     private void requestUnfollow(String userId) {
-        followService.unfollowUser(userId, new RequestCallback() {
+        followService.cancelFocus(userId, new ResultCallback() {
             @Override
             public void failed(Object object) {
                 onFollowFailed((NetworkResult) object);

@@ -111,7 +111,7 @@ public class AttentionFragment extends BaseFragment{
         // Page "0" makes the success handler clear the list before adding items.
         loadAttentionPage(pageIndex);
         //注册到事件，本页面获得订阅事件，以便进行相关的响应
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return root;
     }
 
@@ -170,7 +170,7 @@ public class AttentionFragment extends BaseFragment{
      */
     private void setupListeners() {
 
-        refreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        refreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 lastPage =false;//有没有下一页，没记录的话可能不能加载下一页
@@ -180,9 +180,9 @@ public class AttentionFragment extends BaseFragment{
             @Override
             public void onPullDistance(int distance) {}
             @Override
-            public void onPullEnabled(boolean enabled) {}
+            public void onPullEnable(boolean enabled) {}
         });
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // After the last page, no request is sent: the footer shows the no-more text and
@@ -211,11 +211,11 @@ public class AttentionFragment extends BaseFragment{
 
             }
             @Override
-            public void onLoadDistance(int distance) {
+            public void onPushDistance(int distance) {
 
             }
             @Override
-            public void onLoadEnabled(boolean enabled) {
+            public void onPushEnable(boolean enabled) {
                 // Hides the spinner while the user is only dragging. The text switches between the
                 // release-to-load and pull-up hints.
                 loadingBar.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class AttentionFragment extends BaseFragment{
     private void removeAttention(String id,final int position) {
         // The id goes through presenter.loadUserInfo. The row is removed locally only on the
         // success path.
-        presenter.loadUserInfo(id,new ResultCallback(){
+        presenter.getUserInfo(id,new ResultCallback(){
             @Override
             public void failed(Object result) {
                 NetworkResult networkResult=(NetworkResult)result;
@@ -287,7 +287,7 @@ public class AttentionFragment extends BaseFragment{
                 // Removes by the position captured at click time.
                 taskList.remove(position);
                 adapter.notifyDataSetChanged();
-                net.lemonsoft.lemonbubble.a_2.a(getContext(), getString(R.string.Remove_Successful), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(getContext(), getString(R.string.Remove_Successful), 2000);
                 //如果取消关注后没有数据了就显示没有数据页面
                 if (taskList.size() == 0) {
                     // An empty list switches the grid to one column and reloads page "0". The
@@ -299,7 +299,7 @@ public class AttentionFragment extends BaseFragment{
                 }
             }
             public void handleRemoveFailure(NetworkResult networkResult){
-                net.lemonsoft.lemonbubble.a_2.b(getContext(), getString(R.string.Remove_fail), 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showError(getContext(), getString(R.string.Remove_fail), 2000);
             }
         });
     }
@@ -324,7 +324,7 @@ public class AttentionFragment extends BaseFragment{
      * 2. 更新用户关注列表数据
      */
     private void loadAttentionPage(final String pageSign) {
-        presenter.loadCallList("2", pageSign, new ResultCallback() {
+        presenter.loadList("2", pageSign, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 NetworkResult networkResult=(NetworkResult)result;

@@ -114,7 +114,7 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
     }
 
     private void setupListeners() {
-        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resets both flags so the next result replaces the list and paging can run again.
@@ -127,11 +127,11 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
             public void onPullDistance(int distance) {
             }
             @Override
-            public void onPullEnabled(boolean enabled) {
+            public void onPullEnable(boolean enabled) {
 
             }
         });
-        attRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        attRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // After the last page, no request is sent: the footer closes after one second.
@@ -155,19 +155,13 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
                     }, 1000);//延时执行的效果
                 }
             }
-            void finishLoadMore(){
-                attRefreshLayout.setLoadMore(false);
-            }
-            void reloadContacts() {
-                loadContacts();
-            }
 
             @Override
-            public void onLoadDistance(int distance) {
+            public void onPushDistance(int distance) {
 
             }
             @Override
-            public void onLoadEnabled(boolean enabled) {
+            public void onPushEnable(boolean enabled) {
                 loadingBar.setVisibility(View.GONE);
                 footText.setText(enabled ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }
@@ -175,6 +169,14 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
         // Item clicks come back through openContactDetails.
         adapter.setListener(ContactsListPositionListener.create(this));
     }
+    void finishLoadMore(){
+        attRefreshLayout.setLoadMore(false);
+    }
+
+    void reloadContacts() {
+        loadContacts();
+    }
+
     void openContactDetails(int position){
         // position must still index into contacts, which is cleared on each refresh result.
         DetailsActivity.start(getContext(), contacts.get(position).getUser_id());
@@ -184,13 +186,13 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
     private void loadContacts() {
         switch (getArguments().getInt("PAGE")) {
             case 0:
-                apiService.loadFriendsList(pageIndex, this);
+                apiService.getFriendsPage(pageIndex, this);
                 break;
             case 1:
-                apiService.loadAttentionList(pageIndex, this);
+                apiService.getFocusList(pageIndex, this);
                 break;
             case 2:
-                apiService.loadFansList(pageIndex, this);
+                apiService.getFansList(pageIndex, this);
                 break;
         }
     }

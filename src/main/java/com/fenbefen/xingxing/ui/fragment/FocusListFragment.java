@@ -81,7 +81,7 @@ public class FocusListFragment extends BaseFragment {
 
   private void setListeners() {
 
-    attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+    attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
       @Override
       public void onRefresh() {
         // Pull-to-refresh always restarts from the first page.
@@ -90,7 +90,7 @@ public class FocusListFragment extends BaseFragment {
       }
 
       @Override
-      public void onPullEnabled(boolean enable) {
+      public void onPullEnable(boolean enable) {
 
       }
 

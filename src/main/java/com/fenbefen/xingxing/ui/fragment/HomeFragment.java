@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             initTabs(pos);
             filterIV.setOnClickListener(this);
             recordIV.setOnClickListener(this);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -244,8 +244,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 // Role "1" reaches the skill popup only with status "2". Statuses
                                 // "1", "3" and "4" open the status page. An empty or other status
                                 // does nothing, but the event is still tracked.
-                                if (App.getInstance().getUser().getRole().equals("1")) {
-                                    String state = App.getInstance().getUser().getCvapplyStatus();
+                                if (App.getInstance().getCurrentUser().getRole().equals("1")) {
+                                    String state = App.getInstance().getCurrentUser().getCvapplyStatus();
                                     if (!TextUtils.isEmpty(state)) {
                                         LogUtils.log("HomeFragment", "-------" + state);
                                         switch (state) {
@@ -482,25 +482,25 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void showFilterDialog(final int source) {
         final String[] stringItems = {"全部", "只看男", "只看女", "自定义"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(getContext(), stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(getContext(), R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(getContext(), R.color.color_SheetDialog));
-        outsideDialog.d(20f);
-        outsideDialog.e(55f);
-        outsideDialog.f(20f);
-        outsideDialog.c(12f);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(getContext(), R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(getContext(), R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20f);
+        outsideDialog.itemHeight(55f);
+        outsideDialog.cancelTextSize(20f);
+        outsideDialog.cornerRadius(12f);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        EventBus.a().d(new FilterEvent(source, ""));
+                        EventBus.getDefault().post(new FilterEvent(source, ""));
                         break;
                     case 1:
-                        EventBus.a().d(new FilterEvent(source, "1"));
+                        EventBus.getDefault().post(new FilterEvent(source, "1"));
                         break;
                     case 2:
-                        EventBus.a().d(new FilterEvent(source, "2"));
+                        EventBus.getDefault().post(new FilterEvent(source, "2"));
                         break;
                     case 3:
                         FilterActivity.start(getContext(), source);
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             switch (requestCode) {
                 case 2:
                     startActivity(new Intent(getActivity(), UpLoadShortVideoActivity.class));
-                    EventBus.a().e(data);
+                    EventBus.getDefault().postSticky(data);
                     break;
                 case 1011:
                     if (shortVideoFragment != null) {

@@ -112,9 +112,9 @@ public class InformationFragment extends BaseFragment {
             for (int i = 0; i < guardNum; i++) {
                 Glide.with(getContext())
                         .load(guardTopList.get(i).getAvator())
-                        .j()
+                        .asBitmap()
                         .priority(Priority.HIGH)
-                        .a(R.drawable.pray_for)
+                        .placeholder(R.drawable.pray_for)
                         .into((CircleImageView) rootView.findViewById(guardViewIds[i]));
             }
         }
@@ -124,7 +124,7 @@ public class InformationFragment extends BaseFragment {
                 GuardActivity.start(getContext(), userId);
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         personInfo = personDetail.getPersonInfo();
         bindPersonInfo(personInfo);
@@ -200,6 +200,6 @@ public class InformationFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

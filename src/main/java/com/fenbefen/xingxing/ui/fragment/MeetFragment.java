@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.base.BaseFragment;
-import com.fenbefen.xingxing.biz.RequestCallback;
+import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.event.FilterEvent;
 import com.fenbefen.xingxing.event.NetConnectedEvent;
 import com.fenbefen.xingxing.event.PositionEvent;
@@ -115,7 +115,7 @@ public class MeetFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meet, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         currentUserId = App.getCommonData().getUser().getUserId();
         meetImage = (ImageView) view.findViewById(R.id.meet_iv);
         animationLayout = (RelativeLayout) view.findViewById(R.id.rl_animation);
@@ -192,7 +192,7 @@ public class MeetFragment extends BaseFragment {
      * Reconnecting reloads from page 0 with the current filter. Disconnecting empties the list and
      * hides the meet icon, but only if something was loaded.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetwordFeild(NetConnectedEvent event) {
         if (event.isConnected()) {
             App.soundEnabled = false;
@@ -211,7 +211,7 @@ public class MeetFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFilterResult(FilterEvent event) {
         // Only events with source 0 apply here; other filter events are ignored. The chosen filter
         // is stored under "meet_filterData", which onCreate reads back.
@@ -361,7 +361,7 @@ public class MeetFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
         } else if (isVisibleToUser) {
             //重置
-            EventBus.a().d(new PositionEvent(0));
+            EventBus.getDefault().post(new PositionEvent(0));
             // A visible but empty list reloads page 0 with the last filter values;
             // refreshFilterParams is not called. idParam goes back to the user's own id, as on a
             // first request.
@@ -382,7 +382,7 @@ public class MeetFragment extends BaseFragment {
             showLoading = false;
         }
         LogUtils.log("MeetFragment", "请求参数===> id==>" + idParam + " gender==>" + gender + " ageLeft==>" + ageLeft + " ageRight==>" + ageRight + " price==>" + price + " location==>" + location + " constellation==>" + constellation + " pageIndex==>" + pageIndex + "city==> activeTime==>" + activeTime + "city==>" + App.channelName);
-        meetRequest.publishOrder(idParam, gender, ageLeft, ageRight, price, location, constellation, pageIndex, activeTime, App.channelName, new RequestCallback() {
+        meetRequest.searchUsers(idParam, gender, ageLeft, ageRight, price, location, constellation, pageIndex, activeTime, App.channelName, new ResultCallback() {
             @Override
             public void success(Object result) {
                 onSuccess((NetworkResult) result);
@@ -441,7 +441,7 @@ public class MeetFragment extends BaseFragment {
                         emptyFilterText.setText(R.string.No_User);
                         loadedAll = true;
                     } else {
-                        wrapAdapter.removeHeaderViews();
+                        wrapAdapter.clearHeaderViews();
                     }
                 } else {
                     loadedAll = true;
@@ -449,7 +449,7 @@ public class MeetFragment extends BaseFragment {
                 // Nothing to show: the header and the meet icon are hidden even if an earlier
                 // response added them.
                 if (userList.size() == 0) {
-                    wrapAdapter.removeHeaderViews();
+                    wrapAdapter.clearHeaderViews();
                     meetImage.setVisibility(View.INVISIBLE);
                 }
                 refreshLayout.setLoadMore(false);

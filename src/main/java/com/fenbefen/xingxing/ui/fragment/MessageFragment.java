@@ -49,7 +49,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         msgContainer = (LinearLayout) view.findViewById(R.id.ll_layout);
         view.findViewById(R.id.imv_friend).setOnClickListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Gson returns null for an empty string, so with nothing stored messageEvent is null and
         // every row shows "No news".
         String json = (String) SpUtils.get("messageEvent", "");
@@ -130,7 +130,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // A pushed event replaces the stored one until the next time the page becomes visible,
         // when the stored JSON is read again.

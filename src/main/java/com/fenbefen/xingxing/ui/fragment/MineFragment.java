@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         // privilege flag then falls back to the user's overtime field being "1".
         MessageEvent messageEvent = new Gson().fromJson(json, MessageEvent.class);
         collectionBadge.setVisibility(messageEvent != null && messageEvent.isHasCollection() ? View.VISIBLE : View.GONE);
-        gayPrivilegeActive = messageEvent!=null?messageEvent.isGay():"1".equals(App.getInstance().getUser().getGayOvertime());
+        gayPrivilegeActive = messageEvent!=null?messageEvent.isGay():"1".equals(App.getInstance().getCurrentUser().getGayOvertime());
         return contentView;
     }
 
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         showUserInfo();
         loadGuardTop();
         initTalkSwitch();
-        User myUser = App.getInstance().getUser();
+        User myUser = App.getInstance().getCurrentUser();
         // Only "1" and "0" change the switch; any other value leaves its current state.
         if ("1".equals(myUser.getIsPopular())){
             talkSwitchView.setOpened(true);
@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     public void refresh() {
         loadGuardTop();
-        User myUser = App.getInstance().getUser();
+        User myUser = App.getInstance().getCurrentUser();
         if ("1".equals(myUser.getIsPopular())){
             talkSwitchView.setOpened(true);
         }else if ("0".equals(myUser.getIsPopular())){
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     //撩我开关
     private void initTalkSwitch() {
         //聊天
-        User myUser = App.getInstance().getUser();
+        User myUser = App.getInstance().getCurrentUser();
         if ("1".equals(myUser.getIsPopular())){
             talkSwitchView.setOpened(true);
         }else if ("0".equals(myUser.getIsPopular())){
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             @Override
             public void onClick(View view) {
                 AppUtils.trackEvent(getContext(), "我的页-撩我按钮");
-                User myUser = App.getInstance().getUser();
+                User myUser = App.getInstance().getCurrentUser();
                 // The branches act on the cached user's state, not on the switch's drawn state.
                 // "1" turns the feature off at once. "0" asks for confirmation first.
                 switch (myUser.getIsPopular()) {
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                     case "0"://开启
                         // These values are parsed as decimal integers. The dialog text depends on
                         // whether the balance covers the configured minimum.
-                        Integer gold = Integer.valueOf(App.getInstance().getUser().getGold());
+                        Integer gold = Integer.valueOf(App.getInstance().getCurrentUser().getGold());
                         Integer limitGold = Integer.valueOf(App.getInstance().getSettingPopularGold());
                         Integer RichChat = Integer.valueOf(App.getInstance().getRichChat());
                         if (gold>=limitGold){
@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
     /*获取当前守护top3*/
     public void loadGuardTop() {
-        userRequest.getUserTags(App.getInstance().getUser().getUserId(), new com.fenbefen.xingxing.biz.ResultCallback() {
+        userRequest.getUserTags(App.getInstance().getCurrentUser().getUserId(), new com.fenbefen.xingxing.biz.ResultCallback() {
             @Override
             public void success(Object object) {
                 handleSuccess((NetworkResult) object);
@@ -341,18 +341,18 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         MainActivity activity =(MainActivity) getActivity();
         if(activity ==null ||activity.isFinishing())
             return;
-        Glide.with(getActivity()).load(url).a(R.drawable.pray_for).priority(Priority.HIGH).a(new jp.wasabeef.glide.transformations.b(getActivity())).into(imageView);
+        Glide.with(getActivity()).load(url).placeholder(R.drawable.pray_for).priority(Priority.HIGH).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(getActivity()).getBitmapPool())).into(imageView);
     }
 
     //个人头像昵称
     private void showUserInfo() {
-        user = App.getInstance().getUser();
+        user = App.getInstance().getCurrentUser();
         Glide.with(getActivity()).load(user.getAvatar()).into(mHeadImage);
         title.setText(user.getNickName());
         tv_friends_num.setText(user.getFriendsNum());
         tv_focus_num.setText(user.getFocusNum());
         tv_fans_num.setText(user.getFansNum());
-        me_wallet_text.setText(String.format("%s香蕉", App.getInstance().getUser().getGold()));
+        me_wallet_text.setText(String.format("%s香蕉", App.getInstance().getCurrentUser().getGold()));
         showPrivilegeTime();
     }
 
@@ -467,7 +467,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     void onItemClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_layout:
-                DetailsActivity.start(getActivity(), App.getInstance().getUser().getUserId());
+                DetailsActivity.start(getActivity(), App.getInstance().getCurrentUser().getUserId());
                 break;
             case R.id.item_frineds:
                 // The int selects the contacts list: 0 for friends, 1 for follows, 2 for
@@ -482,7 +482,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 break;
             case R.id.item_guard:
                 AppUtils.trackEvent(getActivity(), "我的页-守护排行榜按钮");
-                GuardActivity.start(getContext(), App.getInstance().getUser().getUserId());
+                GuardActivity.start(getContext(), App.getInstance().getCurrentUser().getUserId());
                 break;
             case R.id.item_mine:
                 AppUtils.trackEvent(getActivity(), "我的页-我的管理按钮");

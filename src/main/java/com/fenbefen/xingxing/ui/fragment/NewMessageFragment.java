@@ -36,7 +36,7 @@ import com.fenbefen.xingxing.ui.activity.GayListActivity;
 import com.fenbefen.xingxing.ui.activity.InteractiveMsgActivity;
 import com.fenbefen.xingxing.ui.activity.SysMessageActivity;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
+import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.SpUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class NewMessageFragment extends BaseFragment {
         //用于展示im会话信息
         messageLayout = (LinearLayout) view.findViewById(R.id.ll_message_layout);
         messageHelper = new InteractiveMsgDao(getActivity());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // An empty stored string makes Gson return null, and refreshMessageViews shows that as "no
         // message".
         String json = (String) SpUtils.get("messageEvent", "");
@@ -178,7 +178,7 @@ public class NewMessageFragment extends BaseFragment {
      */
     private void refreshMessageViews() {
 
-        isGayOvertime = "1".equals(App.getInstance().getUser().getGayOvertime());
+        isGayOvertime = "1".equals(App.getInstance().getCurrentUser().getGayOvertime());
 
         if (isGayOvertime){
             llGay.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class NewMessageFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        DebugLog.log("-----","-----isVisibleToUser="+isVisibleToUser);
+        LogUtils.log("-----","-----isVisibleToUser="+isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
         //可见时读取最新保存的消息，更新小红点
         if (isVisibleToUser) {
@@ -363,6 +363,6 @@ public class NewMessageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -150,7 +150,7 @@ public class NewTopicFragment extends BaseFragment {
         topicAdapter = new AdapterNewTopic(getActivity(), topicDetails, 1);
         wrapAdapter = new WrapAdapter<AdapterNewTopic>(topicAdapter);
         // 绑定适配器
-        wrapAdapter.attachTo(topicRecycler);
+        wrapAdapter.attachRecyclerView(topicRecycler);
         // reset adapter
         topicRecycler.setAdapter(wrapAdapter);
         initListeners();

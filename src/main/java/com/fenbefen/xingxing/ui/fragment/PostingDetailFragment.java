@@ -47,11 +47,12 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.flyco.dialog.b.OnOperItemClickL;
-import com.flyco.dialog.d.ActionSheetDialog;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.biz.ApiService;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
@@ -83,9 +84,8 @@ import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.fenbefen.xingxing.ui.widget.record.AudioPermissionHelper;
 import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
 import java.io.IOException;
@@ -162,8 +162,8 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         commentService = new CommentRequest(activity);
         // The EventBus subscription made here is removed only in onDestroy, so it outlives the
         // view.
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_posting_detailll, container, false);
     }
 
@@ -219,7 +219,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private void setupLoadMoreListener() {
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onPushEnable(boolean canLoad) {
                 footerProgress.setVisibility(View.GONE);
@@ -233,17 +233,13 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 if (noMoreData) {
                     noMoreData = false;
                     footerText.setText(R.string.No_more_data);
-                    new Handler().postDelayed(this::finishLoadMore, 1000);
+                    new Handler().postDelayed(PostingDetailFragment.this::finishLoadMore, 1000);
                 } else {
                     footerText.setText(R.string.Loading);
                     footerProgress.setVisibility(View.VISIBLE);
-                    new Handler().postDelayed(this::loadMoreData, 1000);
+                    new Handler().postDelayed(PostingDetailFragment.this::loadMoreData, 1000);
                 }
                 refreshLayout.setLoadMore(true);
-            }
-
-            void finishLoadMore() {
-                refreshLayout.setLoadMore(false);
             }
 
             @Override
@@ -251,30 +247,34 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
 
             }
 
-            void loadMoreData() {
-                ((PostingDetailActivity) activity).loadCommentsWithListener(new ResultCallback<NetworkResult>() {
-                    @Override
-                    public void success(NetworkResult networkResult) {
-                        adapter.notifyDataSetChanged();
-                        // A page index of "-1" from the server marks the last page of comments.
-                        if ("-1".equals(networkResult.getData().getTopicCommentResult().getPageIndex())) {
-                            noMoreData = true;
-                        }
-                        refreshLayout.setLoadMore(false);
-                    }
+        });
+    }
 
-                    @Override
-                    public void failed(NetworkResult networkResult) {
-                        refreshLayout.setLoadMore(false);
-                    }
+    void finishLoadMore() {
+        refreshLayout.setLoadMore(false);
+    }
 
-                    @Override
-                    public void error(Throwable throwable, int networkStatusCode) {
-                        refreshLayout.setLoadMore(false);
-                    }
-                });
+    void loadMoreData() {
+        ((PostingDetailActivity) activity).loadCommentsWithListener(new ResultCallback<NetworkResult>() {
+            @Override
+            public void success(NetworkResult networkResult) {
+                adapter.notifyDataSetChanged();
+                // A page index of "-1" from the server marks the last page of comments.
+                if ("-1".equals(networkResult.getData().getTopicCommentResult().getPageIndex())) {
+                    noMoreData = true;
+                }
+                refreshLayout.setLoadMore(false);
             }
 
+            @Override
+            public void failed(NetworkResult networkResult) {
+                refreshLayout.setLoadMore(false);
+            }
+
+            @Override
+            public void error(Throwable throwable, int networkStatusCode) {
+                refreshLayout.setLoadMore(false);
+            }
         });
     }
 
@@ -470,7 +470,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 if (myComment != null) {
                     List<CommentBean> comments = ((PostingDetailActivity) activity).getComments();
                     comments.add(0, myComment.getMy_comment());
-                    EventBus.a().d(new StringEvent("CommentNum_Add"));
+                    EventBus.getDefault().post(new StringEvent("CommentNum_Add"));
                     // The new comment goes to index 0 of the shared comment list, which is adapter
                     // position n+2 (n = content size). The row that used to be first moves to n+3
                     // and is redrawn.
@@ -478,7 +478,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                     adapter.notifyItemChanged(postingDetail.getContent().size() + 3);
                 }
                 Toast.makeText(activity, getString(R.string.comment_successful), Toast.LENGTH_SHORT).show();
-                EventBus.a().d(new updateClickEvent(getArguments().getString("topicId"), 2));
+                EventBus.getDefault().post(new updateClickEvent(getArguments().getString("topicId"), 2));
             }
 
             @Override
@@ -506,7 +506,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
             loadingLayout.setVisibility(View.VISIBLE);
             firstLoad = false;
         }
-        postingService.getPostingDetail(getArguments().getString("PostingId"), new ResultCallback<NetworkResult>() {
+        postingService.getTopicList(getArguments().getString("PostingId"), new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 // The reply can arrive after the activity has closed; nothing is touched then.
@@ -599,8 +599,8 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                     // Builds "Posting_Collection_true" or "Posting_Collection_false", the exact
                     // cases handled in onFocused. Those counts are only changed after the server
                     // accepts the change.
-                    EventBus.a().d(new StringEvent("Posting_Collection_" + isChecked));
-                    EventBus.a().d(new updateClickEvent(getArguments().getString("topicId"), isChecked + ""));
+                    EventBus.getDefault().post(new StringEvent("Posting_Collection_" + isChecked));
+                    EventBus.getDefault().post(new updateClickEvent(getArguments().getString("topicId"), isChecked + ""));
                 }
 
                 @Override
@@ -616,14 +616,14 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         AppUtils.trackEvent(activity, getString(R.string.Topic_Comment_click));
         if (visibleToUser) {
             // This click event is posted with 1 whether the box was checked or unchecked.
-            EventBus.a().d(new updateClickEvent(getArguments().getString("topicId"), 1));
+            EventBus.getDefault().post(new updateClickEvent(getArguments().getString("topicId"), 1));
             // Only the checked direction does anything. The box is disabled at once, so a star
             // cannot be withdrawn from here, and updateActionStates keeps it disabled while
             // is_star is not "0".
             if (isChecked) {
                 thumbsUpCheckBox.setEnabled(false);
-                EventBus.a().d(new StringEvent("Posting_ThumbsUp_" + isChecked));
-                new NetworkBizImpl(getContext()).thumbsUpTopic(getArguments().getString("topicId"), new NetworkResultListener());
+                EventBus.getDefault().post(new StringEvent("Posting_ThumbsUp_" + isChecked));
+                new NetworkBizImpl(getContext()).starTopicRetry(getArguments().getString("topicId"), new NetworkResultListener());
             }
         }
     }
@@ -700,27 +700,11 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
     private void setupRecorder(final CommentBean bean) {
         recordButton.setHasRecordPromission(false);
         permissionRequester = new AudioPermissionHelper(this);
-        permissionRequester.request(getString(R.string.Please_grant), new AudioPermissionHelper.PermissionCallback() {
+        permissionRequester.requestPermissions(getString(R.string.Please_grant), new AudioPermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(String... permission) {
                 recordButton.setHasRecordPromission(true);
                 recordButton.setAudioFinishRecorderListener((seconds, filePath) -> onRecordFinished(bean, seconds, filePath));
-            }
-
-            void onRecordFinished(CommentBean bean, float v, String filePath) {
-                // A recording is accepted if it has a positive length or a file path.
-                if (v > 0 || filePath != null) {
-                    // Length is rounded up to whole seconds: 2.3 s is sent as "3".
-                    int soundTime = (int) Math.ceil(v);
-                    String sound = String.valueOf(soundTime);
-                    requestUploadToken(sound, filePath, bean);
-                    recordButton.setVisibility(View.GONE);
-                    commentInput.setVisibility(View.VISIBLE);
-                    // After one recording the recorder is rebound with no target, so the next
-                    // voice message is a top-level comment again.
-                    setupRecorder(null);
-                    findChangeButton().setChecked(false);
-                }
             }
 
             @Override
@@ -737,13 +721,29 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         }, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    void onRecordFinished(CommentBean bean, float v, String filePath) {
+        // A recording is accepted if it has a positive length or a file path.
+        if (v > 0 || filePath != null) {
+            // Length is rounded up to whole seconds: 2.3 s is sent as "3".
+            int soundTime = (int) Math.ceil(v);
+            String sound = String.valueOf(soundTime);
+            requestUploadToken(sound, filePath, bean);
+            recordButton.setVisibility(View.GONE);
+            commentInput.setVisibility(View.VISIBLE);
+            // After one recording the recorder is rebound with no target, so the next
+            // voice message is a top-level comment again.
+            setupRecorder(null);
+            findChangeButton().setChecked(false);
+        }
+    }
+
     /**
      * A new STS token and a new OSS client are fetched for every voice upload. The upload starts
      * only after the token arrives; if the token fails the recording is only logged and not sent.
      */
     private void requestUploadToken(final String sound, final String filePath, final CommentBean bean) {
         stsTokenService = new SummaryPresenter(activity);
-        stsTokenService.requestStsToken(new ResultCallback<NetworkResult>() {
+        stsTokenService.fetchSummary(new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 String SecurityToken = networkResult.getData().getSts().getCredentials().getSecurityToken();
@@ -755,7 +755,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 conf.setSocketTimeout(15 * 1000); // socket超时
                 conf.setMaxConcurrentRequest(5); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                ossClient = new OSSClient(activity.getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(activity.getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 LogUtils.debug("PostingDetailFragment", getString(R.string.get_token_successful));
                 uploadAudio(sound, filePath, bean);
             }
@@ -782,17 +782,17 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String md5Filename = Md5Util.getFileMd5(filePath);
+                String md5Filename = Md5Utils.getFileMd5(filePath);
                 // An empty hash means the file could not be read. The toast must go through the
                 // main thread.
                 if (TextUtils.isEmpty(md5Filename)) {
-                    AppUtils.runOnMainThread(this::showFileError);
+                    AppUtils.runOnMainThread(PostingDetailFragment.this::showFileError);
                 } else {
                     // The object name is the file's MD5 plus its original extension, e.g. the hash
                     // followed by ".aac". The path must contain a '.'; otherwise lastIndexOf gives
                     // -1 and substring throws.
                     String fileName = md5Filename.concat(filePath.substring(filePath.lastIndexOf(".")));
-                    DebugLog.log("PostingDetailFragment", "-----filePath=" + fileName);
+                    LogUtils.log("PostingDetailFragment", "-----filePath=" + fileName);
                     PutObjectRequest put = new PutObjectRequest("example-bucket", fileName, filePath);
                     ObjectMetadata metadata = new ObjectMetadata();
                     metadata.setContentType("audio/aac");     //要上传文件的类型
@@ -813,7 +813,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                             LogUtils.debug("RequestId", result.getRequestId());
                             // The comment content is the download URL of the uploaded file, sent
                             // with type "2" and the length in seconds.
-                            String loadUrl = "https://download.example/" + fileName;
+                            String loadUrl = Hosts.DOWNLOAD + "/" + fileName;
                             LogUtils.debug("PostingDetailFragment", "loadUrl      " + loadUrl);
                             if (bean == null) {
                                 LogUtils.debug("PostingDetailFragment", getString(R.string.Voice_normal));
@@ -847,11 +847,11 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 }
             }
 
-            void showFileError() {
-                ToastUtils.show(getString(R.string.file_error));
-            }
-
         });
+    }
+
+    void showFileError() {
+        ToastUtils.show(getString(R.string.file_error));
     }
 
     @Override
@@ -866,14 +866,14 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
     public void showDeleteDialog(final String userId, final CommentBean bean) {
         final String[] stringItems = {"删除"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(activity, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(activity, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new OnOperItemClickL() {
+        outsideDialog.itemTextColor(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(activity, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 deleteComment(userId, bean);
@@ -889,7 +889,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 List<CommentBean> comments = ((PostingDetailActivity) activity).getComments();
                 int index = comments.indexOf(bean);
                 comments.remove(bean);
-                EventBus.a().d(new StringEvent("CommentNum_Delete"));
+                EventBus.getDefault().post(new StringEvent("CommentNum_Delete"));
                 adapter.notifyDataSetChanged();
                 // Positions used here: 0 is the header, 1..n the content items, n+1 the action
                 // row, and comments start at n+2. The index is read before the removal, so with 3
@@ -913,7 +913,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -935,15 +935,15 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                new NetworkBizImpl(getContext()).deletePosting(postingDetail.getInvitation_id(), new ResultCallback<NetworkResult>() {
+                                new NetworkBizImpl(getContext()).deleteInvitation(postingDetail.getInvitation_id(), new ResultCallback<NetworkResult>() {
                                     @Override
                                     public void success(NetworkResult networkResult) {
                                         // An AllIsDelete of "1" means the whole topic is gone and
                                         // the screen closes. Otherwise the posting is only marked
                                         // deleted in place and the bottom bar is hidden.
                                         if ("1".equals(networkResult.getData().getAllIsDelete())) {
-                                            EventBus.a().d(new StringEvent("ACTION_TOPIC_ALL_DELETE"));
-                                            EventBus.a().d(new DeleteEvent(postingDetail.getTopic_id()));
+                                            EventBus.getDefault().post(new StringEvent("ACTION_TOPIC_ALL_DELETE"));
+                                            EventBus.getDefault().post(new DeleteEvent(postingDetail.getTopic_id()));
                                             activity.finish();
                                         } else {
                                             postingDetail.setDel("1");

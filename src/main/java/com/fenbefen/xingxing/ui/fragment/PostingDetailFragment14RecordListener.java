@@ -8,23 +8,23 @@ import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
  * with the recorded time and file path.
  */
 final class PostingDetailFragment14RecordListener implements AudioRecordButton.RecordResultListener {
-  private final PostingDetailFragment$14 owner;
+  private final PostingDetailFragment owner;
 
   private final CommentBean comment;
 
-  private PostingDetailFragment14RecordListener(PostingDetailFragment$14 owner,
+  private PostingDetailFragment14RecordListener(PostingDetailFragment owner,
       CommentBean comment) {
     this.owner = owner;
     this.comment = comment;
   }
 
-  public static AudioRecordButton.RecordResultListener create(PostingDetailFragment$14 owner,
+  public static AudioRecordButton.RecordResultListener create(PostingDetailFragment owner,
       CommentBean comment) {
     return new PostingDetailFragment14RecordListener(owner, comment);
   }
 
   @Override
   public void onRecordFinished(float time, String file) {
-    owner.onCommentRecorded(comment, time, file);
+    owner.onRecordFinished(comment, time, file);
   }
 }

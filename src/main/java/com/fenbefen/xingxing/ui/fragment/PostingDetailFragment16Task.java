@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.fragment;
 
 /**
- * Runnable that only calls owner.runTask(); it holds the owner until it runs.
+ * Runnable that only calls owner.showFileError(); it holds the owner until it runs.
  */
 final class PostingDetailFragment16Task implements Runnable {
-  private final PostingDetailFragment$16 owner;
+  private final PostingDetailFragment owner;
 
-  private PostingDetailFragment16Task(PostingDetailFragment$16 owner) {
+  private PostingDetailFragment16Task(PostingDetailFragment owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(PostingDetailFragment$16 owner) {
+  public static Runnable create(PostingDetailFragment owner) {
     return new PostingDetailFragment16Task(owner);
   }
 
   @Override
   public void run() {
-    owner.runTask();
+    owner.showFileError();
   }
 }

@@ -1,21 +1,21 @@
 package com.fenbefen.xingxing.ui.fragment;
 
 /**
- * Runnable that calls owner.reload(), the counterpart of the load task.
+ * Runnable that calls owner.finishLoadMore(), the counterpart of the load task.
  */
 final class PostingDetailFragment1ReloadTask implements Runnable {
-  private final PostingDetailFragment$1 owner;
+  private final PostingDetailFragment owner;
 
-  private PostingDetailFragment1ReloadTask(PostingDetailFragment$1 owner) {
+  private PostingDetailFragment1ReloadTask(PostingDetailFragment owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(PostingDetailFragment$1 owner) {
+  public static Runnable create(PostingDetailFragment owner) {
     return new PostingDetailFragment1ReloadTask(owner);
   }
 
   @Override
   public void run() {
-    owner.reload();
+    owner.finishLoadMore();
   }
 }

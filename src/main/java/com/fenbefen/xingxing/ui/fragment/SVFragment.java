@@ -118,7 +118,7 @@ public class SVFragment extends BaseFragment {
         }
         viewPager.addPageView(rootView, tabIndex);
         resetPaging();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -151,7 +151,7 @@ public class SVFragment extends BaseFragment {
                     if (!isFromDetails) {
                         VideoDetailsEvent vd = new VideoDetailsEvent();
                         vd.setList(videoList);
-                        EventBus.a().e(vd);
+                        EventBus.getDefault().postSticky(vd);
                     }
                     // Comma-separated ids of loaded videos, sent with the next page request
                     for (VideoInfoData info : videoList2) {
@@ -169,7 +169,7 @@ public class SVFragment extends BaseFragment {
 
                 String personalVideoCount = networkResult.getData().getPersonal_video_count();
                 if (!TextUtils.isEmpty(personalVideoCount)) {
-                    EventBus.a().d(new RefreshEvent(4, personalVideoCount));
+                    EventBus.getDefault().post(new RefreshEvent(4, personalVideoCount));
                 }
                 // Runs after success, failure and error alike, so a load-more request is always
                 // answered, as long as hasMore is set.
@@ -191,7 +191,7 @@ public class SVFragment extends BaseFragment {
     private void sendLoadMoreEvent() {
         // hasMore changes only through flag-5 events received in currentPage.
         if (hasMore)
-            EventBus.a().d(new LoadMoreEvent(1, noData));
+            EventBus.getDefault().post(new LoadMoreEvent(1, noData));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -267,6 +267,6 @@ public class SVFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinding nulls recyclerView and emptyView, and a second unbind throws.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -126,7 +126,7 @@ private RecyclerView topicRecyclerView;
 		ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
 		iv.setBackgroundResource(R.drawable.my_anim);// 通过xml动画文件设置一个动画图像
 		loadingAnimation = (AnimationDrawable) iv.getBackground();// 获取该图像
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		initViews();
 		return rootView;
@@ -275,7 +275,7 @@ private RecyclerView topicRecyclerView;
 						}
 						videoDetailsEvent.setList(nonActivityVideoList);
 						LogUtils.d("list-------", videoInfoDatas.size() + "_________________" + fromMainPage);
-						EventBus.getDefault().e(videoDetailsEvent);
+						EventBus.getDefault().postSticky(videoDetailsEvent);
 					}
 
 
@@ -408,7 +408,7 @@ private RecyclerView topicRecyclerView;
 			swipeRefreshLayout.setRefreshing(false);
 		} else if (isVisibleToUser) {
 
-			EventBus.getDefault().d(new PositionEvent(2));
+			EventBus.getDefault().post(new PositionEvent(2));
 
 			if (videoList.size() == 0 && videoListLoader != null) {
 				firstLoad = true;
@@ -498,7 +498,7 @@ private RecyclerView topicRecyclerView;
 		super.onDestroyView();
 		// After this, swipeRefreshLayout is null, which the callbacks check for.
 		unbinder.unbind();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class SkillFragment extends BaseFragment implements ResultCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_skill, container, false);
         viewPager.addPageView(v, 2);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -122,7 +122,7 @@ public class SkillFragment extends BaseFragment implements ResultCallback {
     }
 
     private void loadSkills() {
-        skillService.getSkillList(userId, skillType, this);
+        skillService.getSkillIndexDetail(userId, skillType, this);
     }
 
     public void handleResult(NetworkResult networkResult) {
@@ -143,7 +143,7 @@ public class SkillFragment extends BaseFragment implements ResultCallback {
         }
 
         int skillCount = skillList.size();
-        EventBus.getDefault().d(new RefreshEvent(3, String.valueOf(skillCount)));
+        EventBus.getDefault().post(new RefreshEvent(3, String.valueOf(skillCount)));
         skillAdapter.notifyDataSetChanged();
     }
 
@@ -163,7 +163,7 @@ public class SkillFragment extends BaseFragment implements ResultCallback {
             skillList.clear();
             skillAdapter.notifyDataSetChanged();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -147,7 +147,7 @@ public class TopOrderListFragment extends BaseFragment implements ResultCallback
     }
 
     private void setupListeners() {
-        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        attRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 loadData();

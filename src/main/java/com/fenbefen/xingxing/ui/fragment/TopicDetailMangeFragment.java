@@ -101,7 +101,7 @@ public class TopicDetailMangeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_topic_detai, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         dataManager = new TopicRequest(getActivity());
         // Both scroll directions are disabled, leaving scrolling to the enclosing views.
@@ -231,9 +231,9 @@ public class TopicDetailMangeFragment extends BaseFragment {
                 // Lowers the shown count by one, e.g. "12" becomes "11". totalCount must parse as
                 // an integer or NumberFormatException is thrown.
                 if (!TextUtils.isEmpty(totalCount)) {
-                    EventBus.a().d(new RefreshEvent(2,String.valueOf(Integer.valueOf(totalCount)-1)));
+                    EventBus.getDefault().post(new RefreshEvent(2,String.valueOf(Integer.valueOf(totalCount)-1)));
                 }
-                EventBus.a().d(new DeleteEvent(topicId));
+                EventBus.getDefault().post(new DeleteEvent(topicId));
                 adapter.notifyDataSetChanged();
             }
 
@@ -278,7 +278,7 @@ public class TopicDetailMangeFragment extends BaseFragment {
                 totalCount = listData.getTopicTotal();
 
                 if (!TextUtils.isEmpty(totalCount)) {
-                    EventBus.a().d(new RefreshEvent(2,String.valueOf(Integer.valueOf(totalCount))));
+                    EventBus.getDefault().post(new RefreshEvent(2,String.valueOf(Integer.valueOf(totalCount))));
                 }
 
                 List<TopicData> tempList = listData.getManageData();
@@ -326,7 +326,7 @@ public class TopicDetailMangeFragment extends BaseFragment {
     private void postLoadMoreEvent() {
         if (lastPageLoaded) {
             // Flag 3 carries endReached and is posted only when lastPageLoaded is set.
-            EventBus.a().d(new LoadMoreEvent(3, endReached));
+            EventBus.getDefault().post(new LoadMoreEvent(3, endReached));
         }
     }
 
@@ -334,7 +334,7 @@ public class TopicDetailMangeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -204,14 +204,14 @@ public class TopicManagementFragment extends BaseFragment {
                         (dialog, which) -> onDeleteConfirmed(position, dialog, which)
                 );
             }
-
-            void onDeleteConfirmed(final int position, DialogInterface dialog, int which) {
-                // The event is tracked on confirmation, before the request; the row is removed
-                // only when the server reports success.
-                AppUtils.trackEvent(getContext(), getString(R.string.Topic_Comment_delete));
-                deleteTopic(topicList.get(position).getTopicId(), position);
-            }
         });
+    }
+
+    void onDeleteConfirmed(final int position, DialogInterface dialog, int which) {
+        // The event is tracked on confirmation, before the request; the row is removed
+        // only when the server reports success.
+        AppUtils.trackEvent(getContext(), getString(R.string.Topic_Comment_delete));
+        deleteTopic(topicList.get(position).getTopicId(), position);
     }
 
     /**

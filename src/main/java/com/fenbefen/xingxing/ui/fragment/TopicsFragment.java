@@ -233,7 +233,7 @@ public class TopicsFragment extends BaseFragment {
     private void setListeners() {
         refreshLayout.setOnPullRefreshListener(new CustomViewPagerRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullEnabled(boolean enabled) {
+            public void onPullEnable(boolean enabled) {
 
             }
 
@@ -245,14 +245,14 @@ public class TopicsFragment extends BaseFragment {
             }
 
             @Override
-            public void onPull(int fraction) {
+            public void onPullDistance(int fraction) {
 
             }
         });
         refreshLayout.setOnPushLoadMoreListener(new CustomViewPagerRefreshLayout.OnPushLoadMoreListener() {
 
             @Override
-            public void onLoadMoreEnabled(boolean enabled) {
+            public void onPushEnable(boolean enabled) {
                 footerProgressBar.setVisibility(View.GONE);
                 footerText.setText(enabled ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }
@@ -350,7 +350,7 @@ public class TopicsFragment extends BaseFragment {
             needReload = false;
         }
         LogUtils.log("TopicsFragment", "getTaskList--请求参数===> id==>"+ids +" gender==>" + gender + " ageLeft==>" + ageLeft + " ageRight==>" + ageRight + " price==>" + price + " location==>" + location + " constellation==>" + constellation + "pageIndex==>" + pageIndex + " label_id==>" + topic);
-        topicRequester.publishSignedOrder(ids, gender, ageLeft, ageRight, price, topic, location, constellation, pageIndex, new ResultCallback() {
+        topicRequester.filterUsersByTopic(ids, gender, ageLeft, ageRight, price, topic, location, constellation, pageIndex, new ResultCallback() {
             @Override
             public void success(Object object) {
                 onSuccessResult((NetworkResult) object);
@@ -419,7 +419,7 @@ public class TopicsFragment extends BaseFragment {
                         }
                         emptyFilterText.setText(R.string.No_Look_Topic);
                     } else {
-                        wrapAdapter.removeHeaderView();
+                        wrapAdapter.clearHeaderViews();
                     }
 
                 } else {

@@ -210,7 +210,7 @@ public class VCFragment extends BaseFragment {
         /**
          * 下拉刷新
          */
-        refreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        refreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override public void onRefresh() {
                 noMoreData = false;
                 readFilterParams();
@@ -227,7 +227,7 @@ public class VCFragment extends BaseFragment {
         /**
          * 上拉刷新
          */
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override public void onPushEnable(boolean pullLoadMore) {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText(pullLoadMore ? "松开加载" : "上拉加载");
@@ -360,7 +360,7 @@ public class VCFragment extends BaseFragment {
             showLoading = false;
         }
 
-        taskManager.updateOrder(taskIds, gender, ageLeft, ageRight, price, label, location, constellation, pageIndex, new ResultCallback() {
+        taskManager.filterUsersByLabel(taskIds, gender, ageLeft, ageRight, price, label, location, constellation, pageIndex, new ResultCallback() {
             @Override public void success(Object object) {
                 handleSuccess((NetworkResult) object);
             }
@@ -420,7 +420,7 @@ public class VCFragment extends BaseFragment {
                         }
                         emptyTextView.setText("未找到相匹配的技能，系统自动为您推荐了以下技能");
                     } else {
-                        wrapAdapter.removeHeaderViews();
+                        wrapAdapter.clearHeaderViews();
                     }
 
                 } else {

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.base.BaseFragment;
-import com.fenbefen.xingxing.biz.RequestCallback;
+import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.event.PositionEvent;
 import com.fenbefen.xingxing.event.RefreshEvent;
 import com.fenbefen.xingxing.event.UpdateBrowseEvent;
@@ -116,7 +116,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
             initRefreshListeners();
 
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
 
             // The spinner is shown by hand for the first load, since no pull gesture triggered it.
             swipeRefreshLayout.setRefreshing(true);
@@ -133,7 +133,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
      */
     private void loadVideoList() {
         videoLoader = new VideoRequest(getActivity());
-        videoLoader.loadUserVideos(lastVideoIds, uid, appVersion, appChannel, new RequestCallback() {
+        videoLoader.loadUserVideos(lastVideoIds, uid, appVersion, appChannel, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 handleFailure((NetworkResult) result);
@@ -169,7 +169,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
                         //发送当前视频列表
                         VideoDetailsEvent videoDetailsEvent = new VideoDetailsEvent();
                         videoDetailsEvent.setList(videoList);
-                        EventBus.getDefault().e(videoDetailsEvent);
+                        EventBus.getDefault().postSticky(videoDetailsEvent);
 
                     }
 
@@ -190,7 +190,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
                 String videoCount = data.getData().getPersonal_video_count();
                 if (!TextUtils.isEmpty(videoCount)) {
                     RefreshEvent refreshEvent = new RefreshEvent(23, videoCount);
-                    EventBus.getDefault().d(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
                 }
 
                 // The adapter holds this same list, so it must be told after every change.
@@ -215,7 +215,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
 
     private void initRefreshListeners() {
         //设置监听下拉刷新的监听器
-        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.PullRefreshListener() {
+        swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 loadVideoList();
@@ -232,7 +232,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
             }
         });
         //设置监听上拉加载更多的监听器
-        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        swipeRefreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The flag is cleared here, so a later push will try loading again.
@@ -292,7 +292,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
         if (!isVisibleToUser && swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         } else if (isVisibleToUser) {
-            EventBus.getDefault().d(new PositionEvent(2));
+            EventBus.getDefault().post(new PositionEvent(2));
             // videoLoader is set only by loadVideoList, so this reloads only an empty list after a
             // load was already tried. It does not duplicate the first load from onCreateView.
             if (videoList.size() == 0 && videoLoader != null) {

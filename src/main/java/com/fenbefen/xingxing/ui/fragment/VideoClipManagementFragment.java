@@ -302,10 +302,10 @@ public class VideoClipManagementFragment extends BaseFragment {
      * faded in.
      */
     private void bindVideoHeader(String avantar, String nickname, String playCount) {
-        Glide.with(activity).load(avantar).a(R.drawable.videochat_head_icon).priority(Priority.HIGH).a(new jp.wasabeef.glide.transformations.b(activity)).into(iv_talkabout_avatar);
+        Glide.with(activity).load(avantar).placeholder(R.drawable.videochat_head_icon).priority(Priority.HIGH).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())).into(iv_talkabout_avatar);
         tv_nickname.setText(nickname);
         tv_view_count.setText(FormatUtils.formatCount(playCount) + getString(R.string.Play_Time));
-        Glide.with(activity).load(avantar).a(R.drawable.videochat_head_icon).priority(Priority.HIGH).a(new jp.wasabeef.glide.transformations.b(activity)).into(iv_talkabout_avatar2);
+        Glide.with(activity).load(avantar).placeholder(R.drawable.videochat_head_icon).priority(Priority.HIGH).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(com.bumptech.glide.Glide.get(activity).getBitmapPool())).into(iv_talkabout_avatar2);
         tv_nickname2.setText(nickname);
         tv_view_count2.setText(FormatUtils.formatCount(playCount) + getString(R.string.Play_Time));
     }

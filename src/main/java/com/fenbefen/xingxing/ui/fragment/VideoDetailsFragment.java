@@ -63,6 +63,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.base.BaseFragment;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
@@ -99,12 +100,11 @@ import com.fenbefen.xingxing.ui.widget.record.AudioPermissionHelper;
 import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.CommentViewUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.DensityUtils;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ScreenUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 import com.fenbefen.xingxing.video.MediaController;
@@ -448,7 +448,7 @@ public class VideoDetailsFragment extends BaseFragment {
 
     public void setupLoadMore() {
         refreshLayout.setLoadMore(true);
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (noMoreData) {
@@ -473,11 +473,11 @@ public class VideoDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullDistance(int distance) {
+            public void onPushDistance(int distance) {
             }
 
             @Override
-            public void onLoadEnableChanged(boolean enable) {
+            public void onPushEnable(boolean enable) {
                 footerProgress.setVisibility(View.GONE);
                 footerText.setText(enable ? getString(R.string.Loosen_load) : getString(R.string.Pull_up_loading));
             }
@@ -538,17 +538,15 @@ public class VideoDetailsFragment extends BaseFragment {
     private void bindUserInfo() {
 
         if (!activity.isFinishing()) {
-            Glide
-                    .with(App.getAppContext())
+            Glide.with(App.getAppContext())
                     .load(videoInfo.getUser_avatar())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
                     .into(avatarImage);
-            Glide
-                    .with(App.getAppContext())
+            Glide.with(App.getAppContext())
                     .load(videoInfo.getUser_avatar())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
                     .into(avatarImage2);
         }
         if (!TextUtils.isEmpty(videoInfo.getUser_nickname())) {
@@ -578,8 +576,7 @@ public class VideoDetailsFragment extends BaseFragment {
     private void setupPlayer() {
         loadPlayCount();
         resetVideoViews();
-        Glide.with(activity).load(videoInfo.getCover()).a(R.drawable.video_details_background).a
-                (new jp.wasabeef.glide.transformations.a_2(activity, 23, 2)).into(coverImage);
+        Glide.with(activity).load(videoInfo.getCover()).placeholder(R.drawable.video_details_background).bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(activity, com.bumptech.glide.Glide.get(activity).getBitmapPool(), 23)).into(coverImage);
         configurePlayerOptions(videoView);
         videoView.setDisplayAspectRatio(2);
         videoView.setKeepScreenOn(true);
@@ -793,13 +790,13 @@ public class VideoDetailsFragment extends BaseFragment {
                                 final String mess) {
         String[] stringItems = {mess};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(activity, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(activity, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        outsideDialog.a(false).show();
+        outsideDialog.itemTextColor(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(activity, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        outsideDialog.isTitleShow(false).show();
         outsideDialog.setOnOperItemClickL(new OnOperItemClickL() {
 
             @Override
@@ -819,15 +816,15 @@ public class VideoDetailsFragment extends BaseFragment {
         final String[] stringItems = {getString(R.string.Data_fraud), getString(R.string.Harassment_advertising),
                 getString(R.string.Fraud), getString(R.string.Color), getString(R.string.Other)};
         final ActionSheetDialog dialog = new ActionSheetDialog(activity, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
-        dialog.c(ContextCompat.getColor(activity, R.color.color_SheetDialog));
-        outsideDialog.d(20.0F);
-        outsideDialog.e(55.0F);
-        outsideDialog.f(20.0F);
-        outsideDialog.c(12.0F);
-        dialog.a("")
-                .b(13.0F)
-                .a(80.0F)
+        outsideDialog.itemTextColor(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
+        dialog.cancelTextColor(ContextCompat.getColor(activity, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0F);
+        outsideDialog.itemHeight(55.0F);
+        outsideDialog.cancelTextSize(20.0F);
+        outsideDialog.cornerRadius(12.0F);
+        dialog.title("")
+                .titleTextSize_SP(13.0F)
+                .titleHeight(80.0F)
                 .show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             String selectedItem = null;
@@ -835,7 +832,7 @@ public class VideoDetailsFragment extends BaseFragment {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedItem = stringItems[position];
-                net.lemonsoft.lemonbubble.a_2.a(activity, "", 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(activity, "", 2000);
                 dialog.dismiss();
             }
         });
@@ -1025,7 +1022,7 @@ public class VideoDetailsFragment extends BaseFragment {
     }
 
     private void confirmDeleteVideo() {
-        DialogHelper.showConfirm(getActivity(), getString(R.string.Sure_delete_video), new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), getString(R.string.Sure_delete_video), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppUtils.trackEvent(activity, "个人短视频详情页_取消删除按钮点击");
@@ -1081,7 +1078,7 @@ public class VideoDetailsFragment extends BaseFragment {
             }
 
             public void handleSuccess(NetworkResult result) {
-                giftAnimLayout.playAnimation();
+                giftAnimLayout.play();
                 LogUtils.debug(TAG, "videoDetailsReward  success赏=====>");
             }
 
@@ -1104,7 +1101,7 @@ public class VideoDetailsFragment extends BaseFragment {
 
     private void followUser() {
         NetworkBizImpl profile = new NetworkBizImpl(getActivity());
-        profile.followUser(videoInfo.getUser_id(), new ResultCallback() {
+        profile.focusUser(videoInfo.getUser_id(), new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);
@@ -1118,7 +1115,7 @@ public class VideoDetailsFragment extends BaseFragment {
             public void handleSuccess(NetworkResult result) {
                 focusText2.setVisibility(View.GONE);
                 focusText.setVisibility(View.GONE);
-                net.lemonsoft.lemonbubble.a_2.a(getContext(), "", 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(getContext(), "", 1000);
             }
 
             public void handleFailure(NetworkResult result) {
@@ -1352,30 +1349,18 @@ public class VideoDetailsFragment extends BaseFragment {
     private void startVoiceComment(final VideoDetailsComment commentInfo) {
         audioRecordButton.setHasRecordPromission(false);
         permissionRequester = new AudioPermissionHelper(this);
-        permissionRequester.requestPermission(
+        permissionRequester.requestPermissions(
                 getString(R.string.video_voice_jurisdiction),
                 new AudioPermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(String... permissions) {
+                    public void onGranted(String... permissions) {
                         audioRecordButton.setHasRecordPromission(true);
                         audioRecordButton.setAudioFinishRecorderListener(
                                 (seconds, filePath) -> onRecordFinished(commentInfo, seconds, filePath));
                     }
 
-                    void onRecordFinished(VideoDetailsComment commentInfo, float seconds, String filePath) {
-                        if (seconds > 0 || filePath != null) {
-                            int duration = (int) Math.ceil(seconds);
-                            String sound = String.valueOf(duration);
-                            fetchUploadCredentials(sound, filePath, commentInfo);
-                            audioRecordButton.setVisibility(View.GONE);
-                            messageInput.setVisibility(View.VISIBLE);
-                            startVoiceComment(null);
-                            inputToggle.setChecked(false);
-                        }
-                    }
-
                     @Override
-                    public void onPermissionDenied(String... permissions) {
+                    public void onDenied(String... permissions) {
                         audioRecordButton.setHasRecordPromission(false);
                         Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1386,6 +1371,18 @@ public class VideoDetailsFragment extends BaseFragment {
                 },
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    void onRecordFinished(VideoDetailsComment commentInfo, float seconds, String filePath) {
+        if (seconds > 0 || filePath != null) {
+            int duration = (int) Math.ceil(seconds);
+            String sound = String.valueOf(duration);
+            fetchUploadCredentials(sound, filePath, commentInfo);
+            audioRecordButton.setVisibility(View.GONE);
+            messageInput.setVisibility(View.VISIBLE);
+            startVoiceComment(null);
+            inputToggle.setChecked(false);
+        }
     }
 
     private void fetchUploadCredentials(final String sound, final String filePath, final VideoDetailsComment commentInfo) {
@@ -1413,7 +1410,7 @@ public class VideoDetailsFragment extends BaseFragment {
                 conf.setSocketTimeout(15 * 1000);
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
-                ossClient = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com",
+                ossClient = new OSSClient(getActivity().getApplicationContext(), Hosts.OSS_ENDPOINT,
                         credentialProvider);
                 LogUtils.debug(TAG, "获取临时token成功");
                 uploadAudio(sound, filePath, commentInfo);
@@ -1435,14 +1432,14 @@ public class VideoDetailsFragment extends BaseFragment {
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String md5 = Md5Util.getFileMd5(filePath);
+                String md5 = Md5Utils.getFileMd5(filePath);
                 String path = filePath;
                 if (TextUtils.isEmpty(md5)) {
                     AppUtils.runOnMainThread(() -> showFileError());
                     return;
                 }
                 final String fileName = md5 + path.substring(path.lastIndexOf("."));
-                DebugLog.log(TAG, "-----filePath=" + fileName);
+                LogUtils.log(TAG, "-----filePath=" + fileName);
                 PutObjectRequest put = new PutObjectRequest("example-bucket", fileName, path);
                 ObjectMetadata metadata = new ObjectMetadata();
                 metadata.setContentType("audio/aac");
@@ -1504,11 +1501,11 @@ public class VideoDetailsFragment extends BaseFragment {
                 });
                 task.waitUntilFinished();
             }
-
-            void showFileError() {
-                ToastUtils.show(getString(R.string.file_error));
-            }
         });
+    }
+
+    void showFileError() {
+        ToastUtils.show(getString(R.string.file_error));
     }
 
     private void showSharePopup() {

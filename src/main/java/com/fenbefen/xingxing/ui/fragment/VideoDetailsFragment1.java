@@ -52,6 +52,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.app.Hosts;
 import com.fenbefen.xingxing.base.BaseFragment;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
@@ -85,11 +86,10 @@ import com.fenbefen.xingxing.ui.widget.record.AudioPermissionHelper;
 import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.CommentViewUtils;
-import com.fenbefen.xingxing.utils.DebugLog;
 import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
-import com.fenbefen.xingxing.utils.Md5Util;
+import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
 import java.io.IOException;
@@ -267,7 +267,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
                     if ("1".equals(videoDetails.getDeleted())) {
                         videoDetailAdapter.setStateStopped();
                         Toast.makeText(activity, "该视频已删除!", Toast.LENGTH_SHORT).show();
-                        VideoDeleteEvent videoDeleteEvent = new VideoDeleteEvent(videoId, activity.getPosition());
+                        VideoDeleteEvent videoDeleteEvent = new VideoDeleteEvent(videoId, activity.getFromSource());
                         EventBus.getDefault().post(videoDeleteEvent);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -333,7 +333,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
             public void handleSuccess(NetworkResult networkResult) {
                 final String playCount = networkResult.getData().getPlayCount();
-                UpdateBrowseEvent updateBrowseEvent = new UpdateBrowseEvent(playCount, activity.getPosition(), videoId);
+                UpdateBrowseEvent updateBrowseEvent = new UpdateBrowseEvent(playCount, activity.getFromSource(), videoId);
                 EventBus.getDefault().post(updateBrowseEvent);
                 LogUtils.debug("VideoDetailsFragment", "");
                 if (!"".equals(videoInfo.getDistance())) {
@@ -354,7 +354,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
     public void setupLoadMore() {
         refreshLayout.setLoadMore(true);
-        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new CustomRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 加载评论数据
@@ -440,16 +440,16 @@ public class VideoDetailsFragment1 extends BaseFragment {
     private void bindUserInfo() {
         if (!activity.isFinishing()) {
             //加载用户头像
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(videoInfo.getUser_avatar())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
-                    .a(avatarImage);
-            com.bumptech.glide.i.b(App.getAppContext())
-                    .a(videoInfo.getUser_avatar())
-                    .j()
-                    .a(R.drawable.videochat_head_icon)
-                    .a(avatarImage2);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(videoInfo.getUser_avatar())
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .into(avatarImage);
+            com.bumptech.glide.Glide.with(App.getAppContext())
+                    .load(videoInfo.getUser_avatar())
+                    .asBitmap()
+                    .placeholder(R.drawable.videochat_head_icon)
+                    .into(avatarImage2);
         }
         //用户昵称
         if (!TextUtils.isEmpty(videoInfo.getUser_nickname())) {
@@ -488,31 +488,31 @@ public class VideoDetailsFragment1 extends BaseFragment {
         refreshLayout.setTargetScrollWithLayout(true);
         videoDetailAdapter = new VideoDetailAdapter(videoInfo, activity, commentList, videoList, new VideoDetailAdapter.OnControllerListener() {
             @Override
-            public void onLike() {//点赞
+            public void onLikeClick() {//点赞
                 AppUtils.onEvent(activity, "");
                 likeVideo();
             }
 
             @Override
-            public void onDelete() {//删除视频
+            public void onEditClick() {//删除视频
                 AppUtils.onEvent(activity, "个人短视频详情页_删除按钮点击");
                 confirmDeleteVideo();
             }
 
             @Override
-            public void onReward() {// 打赏
+            public void onDeleteClick() {// 打赏
                 AppUtils.onEvent(activity, "true".equals(videoInfo.getOfficial()) ? "" : "");
                 rewardVideo();
             }
 
             @Override
-            public void onShare() {//分享
+            public void onCommentClick() {//分享
                 ShareBase.setup(ShareBase.ShareFlavor.SHARE_VIDEO_CLIP, VideoDetailsFragment1.class);
                 showSharePopup();
             }
 
             @Override
-            public void onShareWechatMoments() {
+            public void onShareClick() {
                 AppUtils.onEvent(activity, "");
                 SharedWXActivity.start(getContext(), true, getString(R.string.SHARE_VIDEO_TITLE),
                         "http://share.example/video.html?id=" + videoId,
@@ -520,7 +520,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
             }
 
             @Override
-            public void onShareWechatFriend() {
+            public void onCollectClick() {
                 AppUtils.onEvent(activity, "");
                 SharedWXActivity.start(getContext(), true, getString(R.string.SHARE_VIDEO_TITLE),
                         "http://share.example/video.html?id=" + videoId,
@@ -528,14 +528,14 @@ public class VideoDetailsFragment1 extends BaseFragment {
             }
 
             @Override
-            public void onComment() {//评论
+            public void onCommentCountClick() {//评论
                 recyclerView.smoothScrollBy(0, recyclerView.getHeight() - userLayout1.getHeight() + scrollOffset);
                 showCommentInput((VideoDetailsComment) null);
                 AppUtils.onEvent(activity, "");
             }
 
             @Override
-            public void onVideoPlay() {
+            public void onReplayClick() {
                 AppUtils.onEvent(activity, "");
                 loadPlayCount();
             }
@@ -622,15 +622,15 @@ public class VideoDetailsFragment1 extends BaseFragment {
     public void showCommentMenu(final String userId, final VideoDetailsComment videoDetailsComment, final String mess) {
 
         String[] stringItems = {mess};
-        final com.flyco.dialog.d.a_2 outsideDialog = new com.flyco.dialog.d.a_2(activity, stringItems, null);
-        outsideDialog.b(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
-        outsideDialog.c(ContextCompat.getColor(activity, R.color.color_SheetDialog));
-        outsideDialog.d(20.0f);
-        outsideDialog.e(55.0f);
-        outsideDialog.f(20.0f);
-        outsideDialog.c(12.0f);
-        outsideDialog.a(false).show();
-        outsideDialog.a(new com.flyco.dialog.b.a_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog outsideDialog = new com.flyco.dialog.widget.ActionSheetDialog(activity, stringItems, null);
+        outsideDialog.itemTextColor(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
+        outsideDialog.cancelTextColor(ContextCompat.getColor(activity, R.color.color_SheetDialog));
+        outsideDialog.itemTextSize(20.0f);
+        outsideDialog.itemHeight(55.0f);
+        outsideDialog.cancelTextSize(20.0f);
+        outsideDialog.cornerRadius(12.0f);
+        outsideDialog.isTitleShow(false).show();
+        outsideDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mess.equals("")) {
@@ -645,7 +645,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
     }
 
-    private void showReportOptions(final com.flyco.dialog.d.a_2 outsideDialog) {
+    private void showReportOptions(final com.flyco.dialog.widget.ActionSheetDialog outsideDialog) {
         String[] stringItems = {
                 "",
                 "",
@@ -653,26 +653,26 @@ public class VideoDetailsFragment1 extends BaseFragment {
                 "",
                 ""
         };
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(activity, stringItems, null);
-        dialog.b(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
-        dialog.c(ContextCompat.getColor(activity, R.color.color_SheetDialog));
-        dialog.d(20.0f);
-        dialog.e(55.0f);
-        dialog.f(20.0f);
-        dialog.c(12.0f);
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(activity, stringItems, null);
+        dialog.itemTextColor(ContextCompat.getColor(activity, R.color.color_sheet_textColor));
+        dialog.cancelTextColor(ContextCompat.getColor(activity, R.color.color_SheetDialog));
+        dialog.itemTextSize(20.0f);
+        dialog.itemHeight(55.0f);
+        dialog.cancelTextSize(20.0f);
+        dialog.cornerRadius(12.0f);
 
-        dialog.a("")
-                .b(13.0f)
-                .a(80.0f)
+        dialog.title("")
+                .titleTextSize_SP(13.0f)
+                .titleHeight(80.0f)
                 .show();
 
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             String selectedItem = null;
 
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedItem = stringItems[position];
-                net.lemonsoft.lemonbubble.a_2.a(activity, "", 2000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(activity, "", 2000);
                 dialog.dismiss();
             }
         });
@@ -760,7 +760,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     }
 
     private void confirmDeleteVideo() {
-        DialogHelper.showConfirm(getActivity(), "是否删除该视频？", new
+        DialogHelper.showConfirmDialog(getActivity(), "是否删除该视频？", new
                         DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -791,7 +791,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
                             public void handleSuccess(NetworkResult networkResult) {
                                 ToastUtils.show("");
 
-                                VideoDeleteEvent videoDeleteEvent = new VideoDeleteEvent(videoId, activity.getPosition());
+                                VideoDeleteEvent videoDeleteEvent = new VideoDeleteEvent(videoId, activity.getFromSource());
                                 EventBus.getDefault().post(videoDeleteEvent);
                                 EventBus.getDefault().post(new RefreshEvent(24, "delete"));
                                 getActivity().finish();
@@ -825,7 +825,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
             }
 
             public void handleSuccess(NetworkResult networkResult) {
-                videoDetailAdapter.onRewardSuccess();
+                videoDetailAdapter.startRefresh();
                 LogUtils.debug("VideoDetailsFragment", "videoDetailsReward  success赏=====>");
             }
 
@@ -862,7 +862,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
             public void handleSuccess(NetworkResult result) {
                 focusText2.setVisibility(View.GONE);
                 focusText.setVisibility(View.GONE);
-                net.lemonsoft.lemonbubble.a_2.a(getContext(), "", 1000);
+                net.lemonsoft.lemonbubble.LemonBubble.showRight(getContext(), "", 1000);
             }
 
             public void handleFailure(NetworkResult result) {
@@ -1042,25 +1042,13 @@ public class VideoDetailsFragment1 extends BaseFragment {
         permissionHelper = new AudioPermissionHelper(this);
         permissionHelper.requestPermissions("", new AudioPermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(String... permission) {
+                    public void onGranted(String... permission) {
                         audioRecordButton.setHasRecordPromission(true);
                         audioRecordButton.setAudioFinishRecorderListener((time, filePath) -> onRecordFinished(videoDetailsComment, time, filePath));
                     }
 
-                    void onRecordFinished(VideoDetailsComment videoDetailsComment, float time, String filePath) {
-                        if (time > 0 || filePath != null) {
-                            int recordTime = (int) Math.ceil(time);
-                            String duration = String.valueOf(recordTime);
-                            fetchUploadCredentials(duration, filePath, videoDetailsComment);
-                            audioRecordButton.setVisibility(View.GONE);
-                            messageInput.setVisibility(View.VISIBLE);
-                            startVoiceComment(null);
-                            voiceToggle.setChecked(false);
-                        }
-                    }
-
                     @Override
-                    public void onPermissionDenied(String... permission) {
+                    public void onDenied(String... permission) {
                         audioRecordButton.setHasRecordPromission(false);
                         Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1071,6 +1059,18 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
                 }, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    void onRecordFinished(VideoDetailsComment videoDetailsComment, float time, String filePath) {
+        if (time > 0 || filePath != null) {
+            int recordTime = (int) Math.ceil(time);
+            String duration = String.valueOf(recordTime);
+            fetchUploadCredentials(duration, filePath, videoDetailsComment);
+            audioRecordButton.setVisibility(View.GONE);
+            messageInput.setVisibility(View.VISIBLE);
+            startVoiceComment(null);
+            voiceToggle.setChecked(false);
+        }
     }
 
     //语音评论
@@ -1104,7 +1104,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
                 conf.setSocketTimeout(15 * 1000); // socket超时
                 conf.setMaxConcurrentRequest(5); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                ossClient = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                ossClient = new OSSClient(getActivity().getApplicationContext(), Hosts.OSS_ENDPOINT, credentialProvider);
                 LogUtils.debug("VideoDetailsFragment", "获取临时token成功");
                 uploadAudio(duration, filePath, videoDetailsComment);
             }
@@ -1120,14 +1120,14 @@ public class VideoDetailsFragment1 extends BaseFragment {
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String md5 = Md5Util.getFileMd5(filePath);
+                String md5 = Md5Utils.getFileMd5(filePath);
                 if (TextUtils.isEmpty(md5)) {//文件md5生成失败
                     AppUtils.runOnUiThread(() -> onFileError());
                     return;
                 } else {
                     // 构造上传请求。
                     final String fileName = md5.concat(filePath.substring(filePath.lastIndexOf(".")));
-                    DebugLog.log("VideoDetailsFragment", "-----filePath=" + fileName);
+                    LogUtils.log("VideoDetailsFragment", "-----filePath=" + fileName);
                     PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", fileName, filePath);
                     ObjectMetadata metadata = new ObjectMetadata();
                     metadata.setContentType("audio/aac");
@@ -1185,12 +1185,12 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
                 }
             }
-
-            void onFileError() {
-                ToastUtils.show(getString(R.string.file_error));
-            }
         });
 
+    }
+
+    void onFileError() {
+        ToastUtils.show(getString(R.string.file_error));
     }
 
     private void showSharePopup() {
@@ -1276,7 +1276,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().post(new VideoLocationEvent(videoId, activity.getPosition()));
+        EventBus.getDefault().post(new VideoLocationEvent(videoId, activity.getFromSource()));
         videoDetailAdapter.setStateStopped();
         if (audioRecordButton != null) {
             audioRecordButton.stopRecording();

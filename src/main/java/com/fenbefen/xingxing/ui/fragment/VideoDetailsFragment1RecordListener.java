@@ -8,23 +8,23 @@ import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
  * to the owner along with that comment.
  */
 final class VideoDetailsFragment1RecordListener implements AudioRecordButton.RecordResultListener {
-  private final VideoDetailsFragment1$14 owner;
+  private final VideoDetailsFragment1 owner;
 
   private final VideoDetailsComment comment;
 
-  private VideoDetailsFragment1RecordListener(VideoDetailsFragment1$14 owner,
+  private VideoDetailsFragment1RecordListener(VideoDetailsFragment1 owner,
       VideoDetailsComment comment) {
     this.owner = owner;
     this.comment = comment;
   }
 
-  public static AudioRecordButton.RecordResultListener create(VideoDetailsFragment1$14 owner,
+  public static AudioRecordButton.RecordResultListener create(VideoDetailsFragment1 owner,
       VideoDetailsComment comment) {
     return new VideoDetailsFragment1RecordListener(owner, comment);
   }
 
   @Override
   public void onRecordFinished(float time, String file) {
-    owner.onCommentRecorded(comment, time, file);
+    owner.onRecordFinished(comment, time, file);
   }
 }

@@ -5,26 +5,26 @@ import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 
 /**
  * Keeps the comment given at creation, so a finished recording's length and file path reach
- * onCommentRecorded together with that comment.
+ * onRecordFinished together with that comment.
  */
 final class VideoDetailsRecordListener implements AudioRecordButton.RecordResultListener {
-  private final VideoDetailsFragment$22 owner;
+  private final VideoDetailsFragment owner;
 
   private final VideoDetailsComment comment;
 
-  private VideoDetailsRecordListener(VideoDetailsFragment$22 owner,
+  private VideoDetailsRecordListener(VideoDetailsFragment owner,
       VideoDetailsComment comment) {
     this.owner = owner;
     this.comment = comment;
   }
 
-  public static AudioRecordButton.RecordResultListener create(VideoDetailsFragment$22 owner,
+  public static AudioRecordButton.RecordResultListener create(VideoDetailsFragment owner,
       VideoDetailsComment comment) {
     return new VideoDetailsRecordListener(owner, comment);
   }
 
   @Override
   public void onRecordFinished(float time, String file) {
-    owner.onCommentRecorded(comment, time, file);
+    owner.onRecordFinished(comment, time, file);
   }
 }

@@ -150,7 +150,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
 
     public void chargeCall(String callId, long callTime, int bananaNum) {
         LemonBubble.showRoundProgress(mContext, "");
-        callRepository.rewardCall(callId, callTime, bananaNum, new ResultCallback() {
+        callRepository.settleCall(callId, callTime, bananaNum, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleSuccess((NetworkResult) o);
@@ -216,7 +216,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
 
     public void startTelephoneCall(String callId, String callTime, String bUserId, String aUserId,
                                    String workId, String playType, int mediaType) {
-        callRepository.startTelephone(callId, callTime, bUserId, aUserId, workId, playType, mediaType, callInfo.getMessage(),
+        callRepository.sendCallInvite(callId, callTime, bUserId, aUserId, workId, playType, mediaType, callInfo.getMessage(),
                 new ResultCallback<NetworkResult>() {
                     @Override
                     public void success(NetworkResult result) {
@@ -250,7 +250,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
 
     public void endTelephoneCall(String callId, String callTime, String status, String cause, String callerUser, String wyCause) {
 
-        callRepository.endTelephone(callId, callTime, status, cause, callerUser, wyCause,
+        callRepository.reportCallStatus(callId, callTime, status, cause, callerUser, wyCause,
                 new ResultCallback<NetworkResult>() {
                     @Override
                     public void success(NetworkResult result) {
@@ -362,7 +362,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
     }
 
     public void addToBlacklist(String blackUserId) {
-        blacklistRepository.addBlacklist(blackUserId);
+        blacklistRepository.showBlackUserDialog(blackUserId);
     }
 
     public void openRecharge() {
@@ -791,12 +791,12 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
     public abstract void updateGold(String gold);
 
     public void startObserving() {
-        if (avChatObserverManager != null && !finished) avChatObserverManager.setNotificationActive(true, this);
+        if (avChatObserverManager != null && !finished) avChatObserverManager.updateCallNotification(true, this);
     }
 
     public void stopObserving() {
         if (avChatObserverManager != null) {
-            avChatObserverManager.setNotificationActive(false, this);
+            avChatObserverManager.updateCallNotification(false, this);
         }
     }
 

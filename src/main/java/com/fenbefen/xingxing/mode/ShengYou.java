@@ -1,0 +1,7 @@
+package com.fenbefen.xingxing.mode;
+
+/**
+ * The voice-actor block of a user (cvinfo).
+ */
+public class ShengYou {
+}

@@ -1,0 +1,7 @@
+package com.fenbefen.xingxing.mode;
+
+/**
+ * A comment of a topic (comment_list).
+ */
+public class TopicCommentData {
+}
