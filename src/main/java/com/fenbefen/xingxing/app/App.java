@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.taobao.sophix.SophixManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +71,7 @@ public class App extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
+        SophixManager.getInstance().setPatchLoadStatusStub(PatchLoadListener.getInstance());
         NIMClient.init(this, null, new SDKOptions());
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(CustomNotificationObserver.create(this), true);
     }

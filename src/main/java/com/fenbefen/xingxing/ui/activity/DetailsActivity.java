@@ -928,7 +928,7 @@ public class DetailsActivity extends BaseActivity {
                     }
                     break;
                 case R.id.rl_contact:
-                    ImInitializer.startChat(this, userId);
+                    ImInitializer.startP2PSession(this, userId);
                     AppUtils.trackEvent(mContext, getString(R.string.Message_btn_click));
                     break;
                 case R.id.rl_call_ta:

@@ -897,7 +897,7 @@ public class InformationEditActivity extends BaseActivity {
                         } catch (Exception ex) {
                             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
                         } finally {
-                            mmr.release();
+                            try { mmr.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from SDK 29 on
                         }
                         LogUtils.d("InformationEditActivity", "---" + videoSize + "---" + halfHeight + "---" + halfWidth);
                         // FFmpeg命令裁剪尺寸：videoSize : 如：640x480;

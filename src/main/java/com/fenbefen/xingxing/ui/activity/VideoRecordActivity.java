@@ -404,7 +404,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             Log.e(TAG, "MediaMetadataRetriever exception " + e);
         } finally {
             // Runs on every path, including the early returns for bad duration.
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from SDK 29 on
         }
     }
 

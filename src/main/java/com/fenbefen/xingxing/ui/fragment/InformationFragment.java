@@ -134,7 +134,7 @@ public class InformationFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        viewPager.setViewForPosition(rootView,position);
+        viewPager.addPageView(rootView,position);
         return rootView;
     }
 

@@ -665,12 +665,12 @@ public class NewTopicFragment extends BaseFragment {
     public void shareEvent(ThirdPartyShareEvent shareResult) {
         // Results whose tag is missing or names another class are ignored. The tag is cleared once
         // it matches, so one share result produces one toast.
-        if (ShareBase.getShareTag() == null) {
+        if (ShareBase.getShareClassNames() == null) {
             return;
-        } else if (!ShareBase.getShareTag().contains(this.getClass().getSimpleName())) {
+        } else if (!ShareBase.getShareClassNames().contains(this.getClass().getSimpleName())) {
             return;
         } else {
-            ShareBase.clearShareTag();
+            ShareBase.reset();
         }
         String shareText = "";
         switch (shareResult.getShareResult()) {

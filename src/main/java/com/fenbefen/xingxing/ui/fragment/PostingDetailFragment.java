@@ -589,13 +589,13 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         if (visibleToUser) {
             new NetworkBizImpl(getContext()).setTopicCollected(getArguments().getString("topicId"), isChecked, new NetworkResultListener() {
                 @Override
-                public void failed(NetworkResult networkResult) {
-                    super.failed(networkResult);
+                public void onFailed(NetworkResult networkResult) {
+                    super.onFailed(networkResult);
                 }
 
                 @Override
-                public void success(NetworkResult networkResult) {
-                    super.success(networkResult);
+                public void onSuccess(NetworkResult networkResult) {
+                    super.onSuccess(networkResult);
                     // Builds "Posting_Collection_true" or "Posting_Collection_false", the exact
                     // cases handled in onFocused. Those counts are only changed after the server
                     // accepts the change.

@@ -293,7 +293,7 @@ public class UpdateCoverActivity extends BaseActivity {
 		} finally {
 			try {
 				// Released even after a failure. A release error is only logged.
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from SDK 29 on
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}

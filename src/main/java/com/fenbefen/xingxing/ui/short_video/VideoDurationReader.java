@@ -29,7 +29,7 @@ public class VideoDurationReader {
      */
     public void release(){
         if(retriever!=null){
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { } // release() declares IOException from SDK 29 on
         }
 
     }

@@ -34,8 +34,8 @@ public class ChooseLocalVideoRecyclerView extends RecyclerView {
         ScrollView scrollView = findScrollView();
         if (scrollView != null) {
             boolean topGone = scrollView.getScrollY() >= mTopViewHeight;
-            getParent().requestDisallowInterceptTouchEvent(topGone && canScrollVertically(-1) || topGone
-                    && ev.getActionMasked() == MotionEvent.ACTION_DOWN);
+            boolean listScrolls = canScrollVertically(-1) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
+            getParent().requestDisallowInterceptTouchEvent(topGone && listScrolls);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lays its children out left to right, starting a new line when the next child (with its margins)
  * does not fit the width.
@@ -12,7 +15,7 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
 
     /** Height of each laid out line, top line first; filled by onMeasure. */
-    protected final java.util.List<Integer> mLineHeights = new java.util.ArrayList<>();
+    protected final List<Integer> mLineHeights = new ArrayList<>();
 
     public FlowLayout(Context context) {
         this(context, null);

@@ -67,12 +67,18 @@ public class NetworkBizImplResultTest {
 
     /** Sends the SMS-code request and waits until the callback has heard back. */
     static Outcome requestSmsCode() throws InterruptedException {
+        return requestSmsCode(new ArrayList<>());
+    }
+
+    /** Sends the SMS-code request and waits until the callback or a broadcast has heard back. */
+    static Outcome requestSmsCode(List<String> broadcasts) throws InterruptedException {
         Outcome outcome = new Outcome();
         new NetworkBizImpl(RuntimeEnvironment.getApplication()).requestLoginSmsCode("13800000000", outcome);
-        for (int i = 0; i < 200 && outcome.seen.isEmpty(); i++) {
+        for (int i = 0; i < 200 && outcome.seen.isEmpty() && broadcasts.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return outcome;
     }
 
@@ -105,7 +111,7 @@ public class NetworkBizImplResultTest {
         App.launchCount = 1;
         server.answer(500, "{\"code\":\"-783\",\"msg\":\"elsewhere\"}");
 
-        assertEquals("[failed:-783]", requestSmsCode().seen.toString());
+        assertEquals("[failed:-783]", requestSmsCode(got).seen.toString());
         assertEquals(0, App.launchCount);
         assertEquals("[ui.fragment.TopicsFragment.killAccount:-783:elsewhere]", got.toString());
     }
@@ -115,8 +121,7 @@ public class NetworkBizImplResultTest {
         List<String> got = broadcasts("ui.fragment.TopicsFragment.SuspendAccount");
         server.answer(500, "{\"code\":\"-782\",\"msg\":\"frozen\"}");
 
-        Outcome outcome = requestSmsCode();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Outcome outcome = requestSmsCode(got);
         assertTrue(outcome.seen.isEmpty());
         assertEquals("[ui.fragment.TopicsFragment.SuspendAccount:-782:frozen]", got.toString());
     }
@@ -126,8 +131,7 @@ public class NetworkBizImplResultTest {
         List<String> got = broadcasts("ui.baseActivity.apk.update");
         server.answer(500, "{\"code\":\"-1000\",\"msg\":\"update\",\"data\":{\"dowload_url\":\"http://u.example/new.apk\"}}");
 
-        Outcome outcome = requestSmsCode();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Outcome outcome = requestSmsCode(got);
         assertTrue(outcome.seen.isEmpty());
         assertEquals("http://u.example/new.apk", SpUtils.get("update_url", ""));
         assertEquals("[ui.baseActivity.apk.update:-1000:update]", got.toString());
