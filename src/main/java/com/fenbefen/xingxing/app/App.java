@@ -4,19 +4,25 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.fenbefen.xingxing.event.FilterEvent;
 import com.fenbefen.xingxing.mode.AVCallInfo;
+import com.fenbefen.xingxing.mode.AVData;
 import com.fenbefen.xingxing.mode.Data;
 import com.fenbefen.xingxing.mode.User;
+import com.fenbefen.xingxing.service.CallIncomingService;
+import com.fenbefen.xingxing.ui.activity.CallHintActivity;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.taobao.sophix.SophixManager;
@@ -25,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: holds the session's shared state (common data, filters, the current call)
@@ -74,6 +82,43 @@ public class App extends Application {
         SophixManager.getInstance().setPatchLoadStatusStub(PatchLoadListener.getInstance());
         NIMClient.init(this, null, new SDKOptions());
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(CustomNotificationObserver.create(this), true);
+        AVChatManager.getInstance().observeIncomingCall(this::onIncomingCall, true);
+    }
+
+    /**
+     * An incoming call. While random matching is open, its screen takes the call; otherwise the
+     * call screen opens with the caller's details, and a service turns a missed call into a notice.
+     */
+    private void onIncomingCall(AVChatData data) {
+        if (inMultiChat) {
+            EventBus.getDefault().post(data);
+            return;
+        }
+        AVData caller = new Gson().fromJson(data.getExtra(), AVData.class);
+        AVCallInfo info = new AVCallInfo();
+        info.setRose("2");
+        info.setAudioOrVideo(data.getChatType().getValue());
+        info.setCallerId(caller.getCaller());
+        info.setUserId(caller.getUser_id());
+        info.setNickName(caller.getNick_name());
+        info.setAvatar(caller.getAvator());
+        info.setAFocusB(caller.getaFocusB());
+        info.setBFocusA(caller.getbFocusA());
+        info.setMeetType(caller.getMeetType());
+        info.setBananaNum(caller.getTip());
+        info.setTaskId(caller.getTask_id());
+        info.setTaskDuration(caller.getCall_duration());
+        info.setLabelId(caller.getLabelId());
+        info.setPlayType(caller.getPlay_type());
+        info.setTotalBananaCount(caller.getTotalBananaCount());
+        info.setCallerCover(caller.getCallerCover());
+        info.setCalleeCover(caller.getCalleeCover());
+        info.setMessage(caller.getAlertShowText());
+        CallHintActivity.launchWithCallId(this, info, data.getChatId());
+        Intent watch = new Intent(this, CallIncomingService.class);
+        watch.putExtra("avCallInfo", info);
+        watch.putExtra("call_id", data.getChatId());
+        startService(watch);
     }
 
     public static App getInstance() {
