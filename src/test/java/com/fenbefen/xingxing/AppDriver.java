@@ -2,6 +2,7 @@ package com.fenbefen.xingxing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,13 +15,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
     private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private AppDriver() {
     }
@@ -54,8 +59,9 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the app for the given time (main looper and network), opening each activity it starts,
-     * and returns the newest open activity that is not finishing.
+     * Runs the app for the given time (main looper and network), opening each activity and
+     * service it starts and stopping each service it stops, and returns the newest open activity
+     * that is not finishing.
      */
     public static Activity run(long millis) throws Exception {
         long steps = Math.max(1, millis / 100);
@@ -68,8 +74,35 @@ public final class AppDriver {
                     open(next);
                 }
             }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(next);
+            }
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> running = services.remove(next.getComponent().getClassName());
+                if (running != null) {
+                    running.destroy();
+                }
+            }
         }
         return current();
+    }
+
+    /** Creates a service the app started (once) and hands it the start command. */
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** The running service of the given class, or null. */
+    public static Service service(Class<? extends Service> cls) {
+        ServiceController<? extends Service> controller = services.get(cls.getName());
+        return controller == null ? null : controller.get();
     }
 
     /** The newest open activity that is not finishing. */

@@ -164,6 +164,20 @@ public class BackendServer {
         }
     }
 
+    /**
+     * For tests only: the review desk's part, deciding the voice-actor application of the user with
+     * the phone ("2" approved, "4" refused); the app reads it with the user's next data.
+     */
+    public void reviewVoiceActor(String phone, boolean approved) {
+        synchronized (state) {
+            for (BackendState.User u : state.users.values()) {
+                if (u.phone.equals(phone) && "3".equals(u.cvStatus)) {
+                    u.cvStatus = approved ? "2" : "4";
+                }
+            }
+        }
+    }
+
     /** For tests only: marks a buyDiamond order paid, so the next pay check credits its diamonds. */
     public void markPaid(String orderId) {
         synchronized (state) {

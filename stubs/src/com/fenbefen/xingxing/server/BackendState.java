@@ -64,6 +64,8 @@ class BackendState {
 
     /** Skill and topic labels users pick from. */
     final String[][] labels = {{"1", "声优"}, {"2", "唱歌"}, {"3", "情感"}, {"4", "游戏"}, {"5", "聊天"}};
+    /** Short-video contests (activities) the operators run: id, name, introduction. */
+    final String[][] contests = {{"1", "夏日短视频大赛", "拍下你的夏天"}};
     /** Diamond products: id, money (yuan), diamonds (gold). */
     final String[][] products = {{"1", "6", "60"}, {"2", "30", "300"}, {"3", "98", "980"}, {"4", "298", "2980"}};
     /** Membership products: type, gold, days, text. */
@@ -93,7 +95,8 @@ class BackendState {
         String isPopular = "0";
         String isGay = "0";
         long memberUntil;
-        String cvStatus = "0";
+        /** Voice-actor application: 1 not applied, 2 approved, 3 under review, 4 refused. */
+        String cvStatus = "1";
         String aliBound;
         String city = "";
         String lng = "0";
@@ -104,6 +107,9 @@ class BackendState {
         long income;
         long created = System.currentTimeMillis();
         long lastActive = System.currentTimeMillis();
+        /** Last random-match heartbeat while waiting (0 once matched or gone), and its chat type. */
+        long matchBeat;
+        String matchType = "";
         final Set<Long> focus = new LinkedHashSet<>();
         final Map<Long, Long> shield = new LinkedHashMap<>();
         final Set<Long> noLike = new HashSet<>();
@@ -286,11 +292,14 @@ class BackendState {
         return t;
     }
 
-    /** Creates a user with an IM (NIM) account and token of its own. */
+    /**
+     * Creates a user with an IM (NIM) account and token of its own. The app addresses chats,
+     * follow notices and calls to the user id, so the IM account is the user id.
+     */
     User newUser() {
         User u = new User();
         u.id = id();
-        u.wyUser = "xx" + u.id;
+        u.wyUser = String.valueOf(u.id);
         u.wyPwd = token();
         users.put(u.id, u);
         return u;
@@ -408,6 +417,16 @@ class BackendState {
         return b ? "1" : "0";
     }
 
+    /** The name of a contest, "" for none. */
+    String contestName(String contestId) {
+        for (String[] c : contests) {
+            if (c[0].equals(contestId)) {
+                return c[1];
+            }
+        }
+        return "";
+    }
+
     String labelName(String labelId) {
         for (String[] l : labels) {
             if (l[0].equals(labelId)) {
@@ -497,7 +516,19 @@ class BackendState {
                 "setting_popular_gold", String.valueOf(POPULAR_GOLD), "setting_gay_gold", String.valueOf(GAY_GOLD),
                 "rich_chat", "0", "match_text", "", "call_background", "", "called_background", "",
                 "share_url", "", "share_text", "", "member_product", memberProducts,
-                "is_read_for_system", unread(u), "show_call_time", 1, "gold_to_call_time", CALL_PRICE);
+                "is_read_for_system", flag(unread(u) > 0), "msg_system", latestMessage(u),
+                "show_call_time", 1, "gold_to_call_time", CALL_PRICE);
+    }
+
+    /** The user's newest system message (mode.SysMessage), or null. */
+    JsonObject latestMessage(User u) {
+        for (Message m : messages) {
+            if (m.userId == u.id) {
+                return obj("id", m.id, "msg_type", m.type, "content", m.content, "avator", m.avatar,
+                        "created", time(m.created), "sub_msg_type", m.type, "msg_time", time(m.created));
+            }
+        }
+        return null;
     }
 
     int unread(User u) {
@@ -512,17 +543,18 @@ class BackendState {
 
     JsonObject topicJson(Topic t, User viewer) {
         User owner = users.get(t.userId);
-        int invitations = 0;
+        JsonArray ids = new JsonArray();
         for (Posting p : postings.values()) {
             if (p.topicId == t.id && !p.deleted) {
-                invitations++;
+                ids.add(String.valueOf(p.id));
             }
         }
+        int invitations = ids.size();
         return obj("label_id", t.labelId, "topic_id", t.id, "content", t.content, "topic_title", t.title,
-                "title", t.title, "update", time(t.updated), "sequence", t.id, "onlookers", t.plays,
+                "title", t.title, "update", t.updated / 1000, "sequence", t.id, "onlookers", t.plays,
                 "play_times", t.plays, "label_name", labelName(t.labelId), "cover_path", "", "info", t.content,
                 "publish_str", time(t.created), "star_times", t.stars.size(), "col_nums", t.collectors.size(),
-                "collect_times", t.collectors.size(), "increase_invitation", invitations, "invitations", invitations,
+                "collect_times", t.collectors.size(), "increase_invitation", invitations, "invitations", ids,
                 "invitation_total", invitations, "user_id", t.userId, "role", owner == null ? "1" : owner.role,
                 "out_cover_path", "", "has_star", flag(viewer != null && t.stars.contains(viewer.id)),
                 "has_collect", flag(viewer != null && t.collectors.contains(viewer.id)));
@@ -538,9 +570,15 @@ class BackendState {
             }
         }
         JsonArray invitationIds = new JsonArray();
+        JsonArray media = new JsonArray();
         for (Posting p : postings.values()) {
             if (p.topicId == t.id && !p.deleted) {
                 invitationIds.add(String.valueOf(p.id));
+                for (JsonElement part : invitationIds.size() == 1 ? p.content : new JsonArray()) {
+                    if (!"text".equals(part.getAsJsonObject().get("source_type").getAsString())) {
+                        media.add(part);
+                    }
+                }
             }
         }
         return obj("label_id", t.labelId, "label_name", labelName(t.labelId), "user_id", t.userId,
@@ -550,9 +588,9 @@ class BackendState {
                 "has_star", flag(viewer != null && t.stars.contains(viewer.id)),
                 "has_collect", flag(viewer != null && t.collectors.contains(viewer.id)),
                 "collect_times", t.collectors.size(), "text", obj("content", t.content, "source_type", "1"),
-                "multimedia", new JsonArray(), "invitation_list", invitationIds, "public_text", t.content,
+                "multimedia", media, "invitation_list", invitationIds, "public_text", t.content,
                 "official", flag(o != null && "2".equals(o.role)), "essential", "0", "recommended", "0",
-                "updated", time(t.updated), "invitation_sequence", invitationIds.size(), "type", "1",
+                "updated", t.updated / 1000, "invitation_sequence", invitationIds.size(), "type", "1",
                 "banner", new JsonArray());
     }
 
@@ -640,10 +678,10 @@ class BackendState {
         }
         return obj("video_id", v.id, "id", v.id, "one_sentence", v.sentence, "comment_count", comments,
                 "cover", v.cover, "url", v.url, "user_avatar", o == null ? "" : o.avatar, "thumb_up_count", v.thumbUps.size(),
-                "distance", "", "user_id", v.userId, "official", flag(o != null && "2".equals(o.role)),
-                "user_nickname", o == null ? "" : o.nick, "show_time", time(v.created), "user_xingxing", o == null ? "" : o.wyUser,
-                "height", v.height, "width", v.width, "is_activity", flag(!v.activityId.isEmpty()), "activity_id", v.activityId,
-                "activity_name", "", "user_age", o == null ? "" : age(o), "user_gender", o == null ? "" : o.gender,
+                "distance", "", "user_id", v.userId, "official", String.valueOf(o != null && "2".equals(o.role)),
+                "user_nickname", o == null ? "" : o.nick, "show_time", time(v.created), "user_xingxing", String.valueOf(o != null),
+                "height", v.height, "width", v.width, "is_activity", "false", "activity_id", v.activityId,
+                "activity_name", contestName(v.activityId), "user_age", o == null ? "" : age(o), "user_gender", o == null ? "" : o.gender,
                 "thumb_up_status", flag(viewer != null && v.thumbUps.contains(viewer.id)), "deleted", flag(v.deleted),
                 "play_count", v.plays, "forward_count", v.forwards, "reward_gold", v.rewards, "tags", tags,
                 "user_focus", flag(viewer != null && viewer.focus.contains(v.userId)), "duration", v.duration, "size", v.size);

@@ -397,11 +397,36 @@ final class ContentRoutes {
             st.videos.put(v.id, v);
             return obj("video_id", v.id, "short_video_detail", st.videoJson(v, me));
         });
-        s.route("/api/v4/short_video/home/list", r -> videoList(st, r, null));
+        s.route("/api/v4/short_video/home/list", r -> {
+            JsonObject list = videoList(st, r, null);
+            if (ids(r.s("ids")).isEmpty()) {
+                // The first page leads with a banner for each running contest.
+                JsonArray rows = new JsonArray();
+                for (String[] c : st.contests) {
+                    rows.add(obj("video_id", "", "is_activity", "true", "activity_id", c[0],
+                            "activity_name", c[1], "cover", "", "user_xingxing", "false"));
+                }
+                rows.addAll(list.getAsJsonArray("short_video_v4"));
+                list.add("short_video_v4", rows);
+                list.add("short_video_list", rows.deepCopy());
+            }
+            return list;
+        });
         s.route("/api/v4/short_video/tag/list", r -> videoList(st, r, v -> Arrays.asList(v.tags.split(",")).contains(r.s("tag_id"))));
-        s.route("/api/v4/short_video/activity/list", r -> merge(videoList(st, r, v -> v.activityId.equals(r.s("activity_id"))),
-                obj("video_active", obj("active_id", r.s("activity_id"), "active_name", "", "active_view_total", 0,
-                        "cover", "", "introduction", "", "on_shelf", "1"))));
+        s.route("/api/v4/short_video/activity/list", r -> {
+            String intro = "";
+            int views = 0;
+            for (String[] c : st.contests) {
+                intro = c[0].equals(r.s("activity_id")) ? c[2] : intro;
+            }
+            for (Video v : st.videos.values()) {
+                views += !v.deleted && v.activityId.equals(r.s("activity_id")) ? v.plays : 0;
+            }
+            String name = st.contestName(r.s("activity_id"));
+            return merge(videoList(st, r, v -> v.activityId.equals(r.s("activity_id"))),
+                    obj("video_active", obj("active_id", r.s("activity_id"), "active_name", name, "active_view_total", views,
+                            "cover", "", "introduction", intro, "on_shelf", flag(!name.isEmpty()))));
+        });
         s.route("/api/v4/short_video/personal", r -> {
             User me = r.me();
             String uid = r.s("uid").isEmpty() ? String.valueOf(me.id) : r.s("uid");
@@ -531,7 +556,8 @@ final class ContentRoutes {
         JsonArray parts = media(content);
         for (int i = 0; i < parts.size(); i++) {
             JsonObject part = parts.get(i).getAsJsonObject();
-            if (part.has("content") && "1".equals(part.has("source_type") ? part.get("source_type").getAsString() : "1")) {
+            String type = part.has("source_type") ? part.get("source_type").getAsString() : "1";
+            if (part.has("content") && ("1".equals(type) || "text".equals(type))) {
                 return part.get("content").getAsString();
             }
         }

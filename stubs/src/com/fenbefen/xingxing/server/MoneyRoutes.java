@@ -173,8 +173,9 @@ final class MoneyRoutes {
         });
         s.route("/api/v4/call_chat/start/1", r -> startCall(st, r, "1", r.s("work_id"), null));
         s.route("/api/v4/call_chat/start/2", r -> startCall(st, r, "2", r.s("work_id"), null));
-        s.route("/api/v3/call_chat/start/1", r -> startCall(st, r, "1", r.s("task_id"), r.s("tip")));
-        s.route("/api/v3/call_chat/start/2", r -> startCall(st, r, "2", r.s("task_id"), r.s("tip")));
+        // The random match's start: its first call_time is free; more time is bought (addTime).
+        s.route("/api/v3/call_chat/start/1", r -> startCall(st, r, "1", r.s("task_id"), r.s("tip").isEmpty() ? "0" : r.s("tip")));
+        s.route("/api/v3/call_chat/start/2", r -> startCall(st, r, "2", r.s("task_id"), r.s("tip").isEmpty() ? "0" : r.s("tip")));
         s.route("/api/v3/minusduration", r -> {
             User me = r.me();
             Call c = call(st, r);
@@ -186,8 +187,9 @@ final class MoneyRoutes {
         s.route("/api/v1/user/randomMatch/addTime", r -> {
             User me = r.me();
             Call c = call(st, r);
-            // Buying extra time pays its minutes up front.
-            bill(st, c, 5);
+            // Extra time costs add_time_gold, paid by the one who asks to the other side.
+            st.pay(me, st.users.get(c.caller == me.id ? c.callee : c.caller), 5L * BackendState.CALL_PRICE, "加时");
+            c.minutesPaid += 5;
             return merge(st.common(me), callJson(st, c));
         });
         s.route("/api/v1/call_chat/end/2", r -> endCall(st, r));

@@ -204,7 +204,7 @@ final class UserRoutes {
             JsonObject info = obj("hometown", u.hometown, "home_town", u.hometown, "affective_state", u.affective,
                     "constellation", "", "job_position", u.jobPosition, "profession", u.profession,
                     "school", u.school, "signature", u.signature);
-            JsonObject account = obj("orangutan_id", u.id, "register_time", BackendState.time(u.created));
+            JsonObject account = obj("orangutan_id", u.id, "register_time", String.valueOf(u.created / 1000));
             List<JsonObject> guards = new ArrayList<>();
             for (User g : guardians(st, u)) {
                 guards.add(obj("avator", g.avatar, "user_id", g.id));
@@ -244,7 +244,7 @@ final class UserRoutes {
                 for (Map.Entry<Long, Long> e : me.shield.entrySet()) {
                     User u = st.users.get(e.getKey());
                     rows.add(obj("id", u.id, "user_id", u.id, "avator", u.avatar, "nick_name", u.nick,
-                            "shield_time", BackendState.time(e.getValue())));
+                            "shield_time", String.valueOf(e.getValue() / 1000)));
                 }
                 return obj("shield_list", arr(BackendState.page(rows, r.page())), "page_index", r.page());
             }
@@ -284,19 +284,24 @@ final class UserRoutes {
             me.city = r.s("city");
             me.lng = r.s("longitude");
             me.lat = r.s("latitude");
-            return st.common(me);
+            // The heartbeat also carries the skill labels a voice actor records for.
+            JsonArray vcLabels = new JsonArray();
+            for (String[] l : st.labels) {
+                vcLabels.add(obj("id", l[0], "text", l[1], "label_path", ""));
+            }
+            return merge(st.common(me), obj("vc_label_list", vcLabels));
         });
         s.route("/api/v3/userinfo/focus", r -> {
             User me = r.me();
-            return obj("focus_list", cards(st, me, idsToUsers(st, me.focus), r.page()), "page_index", r.page());
+            return merge(st.common(me), obj("focus_list", cards(st, me, idsToUsers(st, me.focus), r.page()), "page_index", r.page()));
         });
         s.route("/api/v3/userinfo/fans", r -> {
             User me = r.me();
-            return obj("fans_list", cards(st, me, st.fans(me), r.page()), "page_index", r.page());
+            return merge(st.common(me), obj("fans_list", cards(st, me, st.fans(me), r.page()), "page_index", r.page()));
         });
         s.route("/api/v3/friends/page", r -> {
             User me = r.me();
-            return obj("friends_list", cards(st, me, st.friends(me), r.page()), "page_index", r.page());
+            return merge(st.common(me), obj("friends_list", cards(st, me, st.friends(me), r.page()), "page_index", r.page()));
         });
         s.route("/api/v1/user/GetAccetFriend", r -> {
             User me = r.me();
@@ -407,26 +412,58 @@ final class UserRoutes {
                     m.read = true;
                 }
             }
-            return obj("msg_list", arr(rows), "is_read_for_system", st.unread(me));
+            return obj("msg_list", arr(rows), "is_read_for_system", BackendState.flag(st.unread(me) > 0));
         });
         s.route("/api/v3/cvapply", r -> {
             User me = r.me();
-            me.cvStatus = "1";
+            me.cvStatus = "3";
             st.message(me, "1", "声优申请已提交: " + r.s("info"), null);
             return st.common(me);
         });
         s.route("/api/v1/user/randomMatch/heartbeat", r -> {
             User me = r.me();
             me.city = r.s("heartbeat_city").isEmpty() ? me.city : r.s("heartbeat_city");
+            long now = System.currentTimeMillis();
             int waiting = 0;
+            User peer = null;
             for (User u : st.visible(me)) {
-                if (System.currentTimeMillis() - u.lastActive < 60000) {
+                // A waiting user beats every match_heart_time (10 s); two missed beats and it is gone.
+                if (u.matchBeat > 0 && now - u.matchBeat < 30000 && u.matchType.equals(r.s("chat_type"))) {
                     waiting++;
+                    peer = peer == null ? u : peer;
                 }
             }
-            return obj("match_persons", String.valueOf(waiting), "status", "0");
+            me.matchBeat = now;
+            me.matchType = r.s("chat_type");
+            if (peer != null) {
+                // The newcomer calls the one who waited; both are told by an IM notification.
+                me.matchBeat = 0;
+                peer.matchBeat = 0;
+                match(st, me, peer, r.s("chat_type"));
+            }
+            return obj("match_persons", String.valueOf(waiting), "status", peer == null ? "0" : "1");
         });
-        s.route("/api/v1/user/exitmatch", r -> st.common(r.me()));
+        s.route("/api/v1/user/exitmatch", r -> {
+            User me = r.me();
+            me.matchBeat = 0;
+            return st.common(me);
+        });
+    }
+
+    /**
+     * Sends both sides of a random match the IM custom notification the app reads as a red
+     * package of type 2: its match_data names the caller and the called user.
+     */
+    private static void match(BackendState st, User caller, User called, String chatType) {
+        JsonObject data = obj("caller", String.valueOf(caller.id), "called", String.valueOf(called.id),
+                "called_nick_name", called.nick, "called_avtoar", called.avatar, "called_gender", called.gender,
+                "called_signature", called.signature, "called_city", called.city, "chat_type", chatType,
+                "call_time", "60", "a_focus_b", flag(caller.focus.contains(called.id)),
+                "b_focus_a", flag(called.focus.contains(caller.id)));
+        String content = obj("type", "2", "match_data", data).toString();
+        BackendServer.log("random match: " + caller.id + " calls " + called.id);
+        com.netease.nimlib.sdk.NimHub.notifyFrom("system", caller.wyUser, content);
+        com.netease.nimlib.sdk.NimHub.notifyFrom("system", called.wyUser, content);
     }
 
     static String need(Req r, String name) throws Fail {

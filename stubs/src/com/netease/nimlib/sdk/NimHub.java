@@ -476,8 +476,23 @@ public final class NimHub implements AuthService, AuthServiceObserver, MsgServic
      */
     @Override
     public void sendCustomNotification(CustomNotification notification) {
+        relay(account(), notification);
+    }
+
+    /**
+     * The IM server's own sending (as an app backend does through it): a P2P custom notification
+     * with the content, from the account to the receiver, delivered as sendCustomNotification does.
+     */
+    public static void notifyFrom(String from, String to, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(to);
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setContent(content);
+        relay(from, notification);
+    }
+
+    private static void relay(String from, CustomNotification notification) {
         synchronized (NimHub.class) {
-            String from = account();
             String to = notification.getSessionId();
             if (from == null || notification.getSessionType() != SessionTypeEnum.P2P || !isOnline(to)) {
                 return;

@@ -43,7 +43,7 @@ public class MapLocationService extends Service {
         locationClient.setLocationOption(mOption);
 
         locationClient.setLocationListener(locationListener);
-        locationOption = new AMapLocationClientOption();
+        locationOption = mOption;
 
     }
 

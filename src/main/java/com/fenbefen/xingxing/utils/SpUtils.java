@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenbefen.xingxing.app.App;
+import com.google.gson.Gson;
 
 /**
  * The app's saved settings and session (login state, cookie, common data, …) in one
- * SharedPreferences file. A value is stored by its type; other types are stored as their text.
+ * SharedPreferences file. A value is stored by its type; other objects (numbers, lists) are
+ * stored as their JSON text, which is how their readers parse them.
  */
 public class SpUtils {
     private static final String FILE_NAME = "xingxing";
@@ -26,8 +28,10 @@ public class SpUtils {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+        } else if (value == null || value instanceof String) {
+            editor.putString(key, (String) value);
         } else {
-            editor.putString(key, value == null ? null : String.valueOf(value));
+            editor.putString(key, new Gson().toJson(value));
         }
         editor.apply();
     }

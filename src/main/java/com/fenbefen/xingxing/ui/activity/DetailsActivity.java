@@ -904,9 +904,9 @@ public class DetailsActivity extends BaseActivity {
                     break;
                 case R.id.tv_detail_follow:
                     String Follow = tvFollow.getText().toString();
-                    // The branch is chosen by comparing the button text with R.string.follow. Any
-                    // other text goes to unfollow.
-                    if (getString(R.string.follow).equals(Follow)) {
+                    // The branch is chosen by comparing the button text with the add-follow
+                    // label. Any other text goes to unfollow.
+                    if (getString(R.string.detail_add_focus).equals(Follow)) {
                         followUser(userId);
                         AppUtils.trackEvent(mContext, getString(R.string.Pay_attention_button));
                     } else {

@@ -188,12 +188,12 @@ public class GuardActivity extends BaseActivity {
             public void onStringIntAction(String view, int position) {
                 // Recorded before the request, because the callbacks read it later.
                 clickedPosition = position;
-                // The adapter reports the tapped label. The follow label triggers a follow, and
-                // the Concern label triggers an unfollow.
-                if(view.equals(getString(R.string.follow))){
+                // The adapter reports the tapped label. The add-follow label triggers a follow,
+                // and the followed label triggers an unfollow.
+                if(view.equals(getString(R.string.detail_add_focus))){
                     followUser(taskList.get(position).getUserId());
                 }
-                if (view.equals(getString(R.string.Concern))){
+                if (view.equals(getString(R.string.already_focus))){
                     unfollowUser(taskList.get(position).getUserId());
                 }
             }
