@@ -1,7 +1,8 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth.Tencent), not served by any registry. It also plays the
 // QQ side, answering as QQ does for a user who approves (as the SDK's own web sign-in does without the QQ
 // client, straight to the listener): login completes with the openid of this install's QQ user (made once,
-// then kept) and a new access token; a share to QQ or Qzone completes.
+// then kept) and a new access token. A share to QQ or Qzone opens the QQ client's share screen for a result
+// (request code 10100), as the SDK does; its answer reaches the listener through onActivityResultData.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ public class Tencent {
 
     /** Extra of a result intent holding the JSON answer. */
     private static final String KEY_RESPONSE = "key_response";
+    /** Request code of the screens the SDK opens in the QQ client. */
+    private static final int REQUEST_API = 10100;
     private static final String PREFS = "qq_stand_in";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
@@ -74,14 +77,26 @@ public class Tencent {
         return mQQToken;
     }
 
-    /** Shares params (title, summary, targetUrl, imageUrl) to a QQ friend; completes. */
+    /**
+     * Shares params (title, summary, targetUrl, imageUrl) to a QQ friend: QQ's share screen opens
+     * for a result (request code 10100); QQ answers with result code 10103.
+     */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        completeLater(listener);
+        openQQ(activity, "shareToQQ", params);
     }
 
-    /** Shares params (title, summary, targetUrl, imageUrl list) to Qzone; completes. */
+    /**
+     * Shares params (title, summary, targetUrl, imageUrl list) to Qzone, as shareToQQ; QQ answers
+     * with result code 10104.
+     */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        completeLater(listener);
+        openQQ(activity, "shareToQzone", params);
+    }
+
+    /** Starts the QQ client's screen for the action, for a result under request code 10100. */
+    private static void openQQ(Activity activity, String action, Bundle params) {
+        Intent intent = new Intent(action).setPackage("com.tencent.mobileqq").putExtras(params);
+        activity.startActivityForResult(intent, REQUEST_API);
     }
 
     /** Passes a QQ activity result (its JSON answer) to the listener; false when it holds none. */
@@ -112,18 +127,5 @@ public class Tencent {
             prefs.edit().putString("openid", openId).apply();
         }
         return openId;
-    }
-
-    private static void completeLater(final IUiListener listener) {
-        HANDLER.post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    listener.onComplete(new JSONObject().put("ret", 0));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
     }
 }

@@ -92,7 +92,8 @@ public final class AppDriver {
     private static void startService(Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         ServiceController<? extends Service> controller = services.get(name);
-        if (controller == null) {
+        // A service of an earlier test's application does not run in this one.
+        if (controller == null || controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
             controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
             services.put(name, controller);
         }
@@ -114,6 +115,43 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The newest activity of the class that the app opened, finishing or not; null if none. */
+    public static <T extends Activity> T last(Class<T> cls) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity a = controllers.get(i).get();
+            if (cls.isInstance(a)) {
+                return cls.cast(a);
+            }
+        }
+        return null;
+    }
+
+    /** Ends the activities that have finished (pause, stop, destroy), as the system does. */
+    public static void closeFinished() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Ends every open activity (pause, stop, destroy), as when the app's process goes, so an
+     * earlier test's screens keep no receivers or subscriptions in the next test.
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (!c.get().isDestroyed()) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        controllers.clear();
     }
 
     /** The texts of the visible text views on the activity's screen. */

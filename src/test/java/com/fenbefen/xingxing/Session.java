@@ -80,6 +80,11 @@ public final class Session {
      * then the profile), and returns the phone.
      */
     public static String newUser(String phone, String nickName) throws Exception {
+        return newUser(phone, nickName, "1");
+    }
+
+    /** As {@link #newUser(String, String)}, with the gender ("1" male, "2" female). */
+    public static String newUser(String phone, String nickName, String gender) throws Exception {
         BackendServer server = backend();
         RegisterPresenter presenter = new RegisterPresenter(RuntimeEnvironment.getApplication());
         AtomicReference<NetworkResult> sent = new AtomicReference<>();
@@ -89,7 +94,7 @@ public final class Session {
         presenter.registerWithCode(phone, server.lastSmsCode(phone), "device-1", into(checked));
         String preUid = await(checked).getData().getPreUID();
         AtomicReference<NetworkResult> registered = new AtomicReference<>();
-        presenter.registerUser("1", nickName, "avatar/" + phone + ".jpg", preUid, "631152000", "IT", "engineer",
+        presenter.registerUser(gender, nickName, "avatar/" + phone + ".jpg", preUid, "631152000", "IT", "engineer",
                 "", "", "", "", "", "", "", "", "", "", "", into(registered));
         await(registered);
         return phone;
@@ -108,8 +113,18 @@ public final class Session {
         ((EditText) register.findViewById(R.id.et_register_phone)).setText(phone);
         register.findViewById(R.id.btn_register_code).performClick();
         AppDriver.run(500);
+        // The first request of a JVM can take longer: wait for the SMS to arrive.
+        for (int i = 0; i < 50 && server.lastSmsCode(phone) == null; i++) {
+            AppDriver.run(100);
+        }
         ((EditText) register.findViewById(R.id.et_register_code)).setText(server.lastSmsCode(phone));
         register.findViewById(R.id.btn_register_step).performClick();
-        return AppDriver.run(3000);
+        // The login answer comes over the network in real time: wait until a screen past the
+        // login one is up.
+        Activity reached = AppDriver.run(3000);
+        for (int i = 0; i < 100 && reached == register; i++) {
+            reached = AppDriver.run(100);
+        }
+        return reached;
     }
 }

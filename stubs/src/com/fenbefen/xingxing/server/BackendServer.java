@@ -56,9 +56,15 @@ public class BackendServer {
     static class Fail extends Exception {
         final int status;
         final int code;
+        JsonObject data;
 
         Fail(int code, String msg) {
             this(500, code, msg);
+        }
+
+        Fail(int code, String msg, JsonObject data) {
+            this(500, code, msg);
+            this.data = data;
         }
 
         Fail(int status, int code, String msg) {
@@ -104,9 +110,15 @@ public class BackendServer {
             return (int) Math.max(1, l("page_index", l("p_index", 1)));
         }
 
-        /** The logged-in user, or a failure: -783 if another login replaced this one, else -800. */
+        /**
+         * The logged-in user, or a failure: -782 if the account is frozen, -783 if another login
+         * replaced this one, else -800.
+         */
         BackendState.User me() throws Fail {
             BackendState.User u = token == null ? null : state.sessions.get(token);
+            if (u != null && u.frozen) {
+                throw new Fail(-782, "账号已被冻结");
+            }
             if (u != null) {
                 u.lastActive = System.currentTimeMillis();
                 return u;
@@ -216,6 +228,31 @@ public class BackendServer {
                 + " -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + getPort();
     }
 
+    /** For tests only: the operators freeze the account of the phone; its requests answer -782. */
+    public void freeze(String phone) {
+        synchronized (state) {
+            for (BackendState.User u : state.users.values()) {
+                if (u.phone.equals(phone)) {
+                    u.frozen = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * For tests only: the operators publish a release downloaded from url. An older client is
+     * prompted to update; a forced release also stops serving the versions below it (-1000).
+     */
+    public void publishRelease(String version, String url, boolean forced) {
+        synchronized (state) {
+            state.latestVersion = version;
+            state.updateUrl = url;
+            if (forced) {
+                state.minVersion = version;
+            }
+        }
+    }
+
     /** The last SMS code sent to a phone (what the gateway printed), or null. */
     public String lastSmsCode(String phone) {
         synchronized (state) {
@@ -291,7 +328,7 @@ public class BackendServer {
                 answer = envelope(r.code, "1".equals(r.code) ? "success" : "", data);
             } catch (Fail f) {
                 status = f.status;
-                answer = envelope(String.valueOf(f.code), f.getMessage(), null);
+                answer = envelope(String.valueOf(f.code), f.getMessage(), f.data);
             }
             log(r.method + " " + path + " " + r.p.keySet() + " -> " + status);
         }

@@ -61,6 +61,10 @@ class BackendState {
     final Map<String, String> fileTypes = new HashMap<>();
     /** STS credentials issued: access key id -> security token. */
     final Map<String, String> stsKeys = new HashMap<>();
+    /** The newest release, and the oldest version still served (older ones must update, -1000). */
+    String latestVersion = "";
+    String minVersion = "";
+    String updateUrl = "";
 
     /** Skill and topic labels users pick from. */
     final String[][] labels = {{"1", "声优"}, {"2", "唱歌"}, {"3", "情感"}, {"4", "游戏"}, {"5", "聊天"}};
@@ -73,6 +77,7 @@ class BackendState {
 
     static class User {
         long id;
+        boolean frozen;
         String phone = "";
         String wx;
         String qq;
@@ -95,6 +100,8 @@ class BackendState {
         String isPopular = "0";
         String isGay = "0";
         long memberUntil;
+        /** End of the paid same-sex privilege (a month per purchase), 0 for never bought. */
+        long gayUntil;
         /** Voice-actor application: 1 not applied, 2 approved, 3 under review, 4 refused. */
         String cvStatus = "1";
         String aliBound;
@@ -157,6 +164,9 @@ class BackendState {
         long created = System.currentTimeMillis();
         final Set<Long> stars = new LinkedHashSet<>();
     }
+
+    /** The most works one skill holds. */
+    static final int SKILL_WORKS = 10;
 
     static class Skill {
         long id;
@@ -451,8 +461,9 @@ class BackendState {
                 "gold", u.gold, "hot_degree", fans, "fans_num", fans, "focus_num", u.focus.size(),
                 "status", "1", "wy_user", u.wyUser, "wy_password", u.wyPwd, "role", u.role,
                 "signature", u.signature, "is_membership", flag(isMember(u)), "match_gender", u.matchGender,
-                "membership_date", u.memberUntil == 0 ? "" : time(u.memberUntil), "born", u.born,
+                "membership_date", u.memberUntil == 0 ? "" : String.valueOf(u.memberUntil / 1000), "born", u.born,
                 "cvapply_status", u.cvStatus, "is_popular", u.isPopular, "is_gay", u.isGay,
+                "gay_overtime", flag(u.gayUntil > System.currentTimeMillis()), "gay_time", u.gayUntil == 0 ? "" : String.valueOf(u.gayUntil / 1000),
                 "is_bind_wx", flag(u.wx != null), "is_bind_wb", flag(u.wb != null), "is_bind_qq", flag(u.qq != null),
                 "is_bind_phone", flag(!u.phone.isEmpty()), "friends_num", friends(u).size(),
                 "all_income_gold", u.income, "affective_state", u.affective, "home_town", u.hometown,
@@ -551,7 +562,7 @@ class BackendState {
         }
         int invitations = ids.size();
         return obj("label_id", t.labelId, "topic_id", t.id, "content", t.content, "topic_title", t.title,
-                "title", t.title, "update", t.updated / 1000, "sequence", t.id, "onlookers", t.plays,
+                "title", t.title, "update", t.updated / 1000, "sequence", invitations, "onlookers", t.plays,
                 "play_times", t.plays, "label_name", labelName(t.labelId), "cover_path", "", "info", t.content,
                 "publish_str", time(t.created), "star_times", t.stars.size(), "col_nums", t.collectors.size(),
                 "collect_times", t.collectors.size(), "increase_invitation", invitations, "invitations", ids,
@@ -583,7 +594,7 @@ class BackendState {
         }
         return obj("label_id", t.labelId, "label_name", labelName(t.labelId), "user_id", t.userId,
                 "nick_name", o == null ? "" : o.nick, "age", o == null ? "" : age(o), "gender", o == null ? "" : o.gender,
-                "create", time(t.created), "sequence", t.id, "play_times", t.plays, "comment_times", comments,
+                "create", time(t.created), "sequence", invitationIds.size(), "play_times", t.plays, "comment_times", comments,
                 "star_times", t.stars.size(), "topic_id", t.id, "topic_title", t.title, "avator", o == null ? "" : o.avatar,
                 "has_star", flag(viewer != null && t.stars.contains(viewer.id)),
                 "has_collect", flag(viewer != null && t.collectors.contains(viewer.id)),
@@ -603,12 +614,18 @@ class BackendState {
                 comments++;
             }
         }
+        int sequence = 0;
+        for (Posting q : postings.values()) {
+            if (q.topicId == p.topicId && q.id <= p.id) {
+                sequence++;
+            }
+        }
         return obj("avator", o == null ? "" : o.avatar, "gender", o == null ? "" : o.gender, "age", o == null ? "" : age(o),
-                "created", time(p.created), "commenttimes", comments, "comment_total", comments,
+                "created", p.created / 1000, "commenttimes", comments, "comment_total", comments,
                 "startimes", p.stars.size(), "star_times", p.stars.size(), "playtimes", p.plays, "play_times", p.plays,
                 "invitation_id", p.id, "is_focus", flag(viewer != null && viewer.focus.contains(p.userId)),
                 "content", p.content, "invitation_title", p.title, "distance", "", "user_id", p.userId,
-                "nick_name", o == null ? "" : o.nick, "sequence", p.id, "topic_id", p.topicId,
+                "nick_name", o == null ? "" : o.nick, "sequence", sequence, "topic_id", p.topicId,
                 "del_all", flag(t == null || t.deleted), "is_official", flag(o != null && "2".equals(o.role)),
                 "is_star", flag(viewer != null && p.stars.contains(viewer.id)),
                 "is_collect", flag(viewer != null && t != null && t.collectors.contains(viewer.id)),
@@ -653,6 +670,16 @@ class BackendState {
                 "is_busy", "0", "ts", s.created / 1000, "last_time", o == null ? "" : time(o.lastActive));
     }
 
+    /** The user's skill of the label, or null. */
+    Skill skillOf(User u, String labelId) {
+        for (Skill k : skills.values()) {
+            if (k.userId == u.id && k.labelId.equals(labelId)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
     int callsTo(long userId) {
         int n = 0;
         for (Call c : calls.values()) {
@@ -693,7 +720,7 @@ class BackendState {
         return obj("id", c.id, "video_id", c.videoId, "user_id", c.userId, "user_nickname", o == null ? "" : o.nick,
                 "user_avatar", o == null ? "" : o.avatar, "user_age", o == null ? "" : age(o), "user_gender", o == null ? "" : o.gender,
                 "content", c.content, "to_comment_id", c.toCommentId, "to_uid", c.toUid, "to_user_name", c.toUserName,
-                "source", c.toCommentId.isEmpty() ? "1" : "2", "type", c.type, "duration", c.duration.isEmpty() ? "0" : c.duration,
+                "source", "xingxing", "type", c.type, "duration", c.duration.isEmpty() ? "0" : c.duration,
                 "show_time", time(c.created), "distance", "", "thumb_up_count", c.ups.size(), "thumb_down_count", c.downs.size(),
                 "thumb_up_status", viewer != null && c.ups.contains(viewer.id) ? "1" : viewer != null && c.downs.contains(viewer.id) ? "2" : "0");
     }

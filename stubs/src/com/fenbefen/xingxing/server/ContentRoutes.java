@@ -15,6 +15,9 @@ import com.fenbefen.xingxing.server.BackendState.VideoComment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +38,9 @@ final class ContentRoutes {
 
     /** Gold a gift to a short video costs. */
     static final int VIDEO_GIFT = 10;
+
+    /** The label id of the essence (featured) topics. */
+    static final String ESSENCE = "678";
 
     private ContentRoutes() {
     }
@@ -77,15 +83,25 @@ final class ContentRoutes {
             return obj("topic_id", p.topicId, "invitation_id", p.id, "invitation", st.postingJson(p, me));
         });
         s.route("/api/v4/topic/more", r -> {
-            User me = r.me();
+            // The topic labels (mode.TopicData rows), the essence label first; "ids" are the
+            // label ids the app already shows.
+            r.me();
             Set<String> shown = ids(r.s("ids"));
             List<JsonObject> rows = new ArrayList<>();
-            for (Topic t : liveTopics(st)) {
-                if (!shown.contains(String.valueOf(t.id))) {
-                    rows.add(st.topicJson(t, me));
+            List<String[]> labels = new ArrayList<>();
+            labels.add(new String[]{ESSENCE, "精华"});
+            labels.addAll(Arrays.asList(st.labels));
+            for (String[] l : labels) {
+                if (!shown.contains(l[0])) {
+                    int onlookers = 0;
+                    for (Topic t : labelTopics(st, l[0])) {
+                        onlookers += t.plays;
+                    }
+                    rows.add(obj("label_id", l[0], "label_name", l[1], "cover_path", "", "out_cover_path", "",
+                            "onlookers", onlookers));
                 }
             }
-            return obj("label_list", arr(BackendState.page(rows, 1)));
+            return obj("label_list", arr(rows));
         });
         s.route("/api/v4/topic/home", r -> {
             User me = r.me();
@@ -93,12 +109,7 @@ final class ContentRoutes {
         });
         s.route("/api/v4/topic/labeldetail", r -> {
             User me = r.me();
-            List<Topic> of = new ArrayList<>();
-            for (Topic t : liveTopics(st)) {
-                if (t.labelId.equals(r.s("label_id"))) {
-                    of.add(t);
-                }
-            }
+            List<Topic> of = labelTopics(st, r.s("label_id"));
             return merge(feed(st, me, of, r.s("ids"), r.page()), obj("label_name", st.labelName(r.s("label_id")),
                     "label_cover_path", "", "start_unix", System.currentTimeMillis() / 1000));
         });
@@ -163,8 +174,9 @@ final class ContentRoutes {
                     rows.add(st.topicJson(t, me));
                 }
             }
-            int from = (int) Math.min(rows.size(), Math.max(0, r.l("p_start", 0)));
+            // p_start is the page number, from 1.
             int size = (int) Math.max(1, r.l("p_size", BackendState.PAGE));
+            int from = (int) Math.min(rows.size(), (Math.max(1, r.l("p_start", 1)) - 1) * size);
             return obj("serial_list", arr(rows.subList(from, Math.min(rows.size(), from + size))));
         });
         s.route("/api/v4/topic/manage/list", r -> {
@@ -205,9 +217,20 @@ final class ContentRoutes {
             User to = st.user(c.toUser);
             if (to != null && to != me) {
                 st.message(to, "4", me.nick + " 评论了你: " + c.content, me);
+                // The interaction notice (mode.InteractiveMsg) goes to the user through IM.
+                CustomNotification notice = new CustomNotification();
+                notice.setSessionId(me.wyUser);
+                notice.setSessionType(SessionTypeEnum.P2P);
+                notice.setContent(BackendServer.GSON.toJson(obj("item", c.topicId.isEmpty() ? "seiyuu" : "topic",
+                        "action", c.voiceTime.isEmpty() ? "commentreplay" : "voicereplay", "avator", me.avatar,
+                        "user_id", String.valueOf(me.id), "nick_name", me.nick, "age", BackendState.age(me),
+                        "gender", me.gender, "ts", String.valueOf(System.currentTimeMillis() / 1000), "content", c.content,
+                        "item_id", c.topicId.isEmpty() ? c.userLabelId : c.topicId, "type", c.type,
+                        "comment_id", String.valueOf(c.id), "read", 0)));
+                NimHub.pushFromServer(to.wyUser, notice);
             }
             JsonObject json = st.commentJson(c, me);
-            return obj("my_comments", json, "new_comment", json, "comment_total", comments(st, c.topicId, c.userLabelId).size());
+            return obj("my_comments", obj("my_comment", json), "new_comment", json, "comment_total", comments(st, c.topicId, c.userLabelId).size());
         });
         s.route("/api/v4/comment/list", r -> {
             User me = r.me();
@@ -260,10 +283,12 @@ final class ContentRoutes {
         });
         s.route("/api/v3/skill/send/detail", r -> {
             User me = r.me();
-            for (Skill k : st.skills.values()) {
-                if (k.userId == me.id && k.labelId.equals(r.s("label_id"))) {
-                    return st.skillJson(k, me);
-                }
+            Skill k = st.skillOf(me, r.s("label_id"));
+            if (k != null && k.tasks.size() >= BackendState.SKILL_WORKS) {
+                throw new Fail(-600, "该技能已录满");
+            }
+            if (k != null) {
+                return st.skillJson(k, me);
             }
             return obj("label_id", r.s("label_id"), "label_name", st.labelName(r.s("label_id")), "cover_path", "",
                     "content", "", "pricing", String.valueOf(BackendState.CALL_PRICE));
@@ -393,7 +418,12 @@ final class ContentRoutes {
             v.lat = r.s("latitude");
             v.lng = r.s("longitude");
             v.duration = r.s("duration");
-            v.tags = r.s("tags");
+            // The app sends its labels as a JSON list of {id, level, name}; kept as "id,id".
+            StringBuilder tags = new StringBuilder();
+            for (com.google.gson.JsonElement t : r.s("tags").startsWith("[") ? media(r.s("tags")) : new JsonArray()) {
+                tags.append(tags.length() > 0 ? "," : "").append(t.getAsJsonObject().get("id").getAsString());
+            }
+            v.tags = r.s("tags").startsWith("[") ? tags.toString() : r.s("tags");
             st.videos.put(v.id, v);
             return obj("video_id", v.id, "short_video_detail", st.videoJson(v, me));
         });
@@ -408,7 +438,7 @@ final class ContentRoutes {
                 }
                 rows.addAll(list.getAsJsonArray("short_video_v4"));
                 list.add("short_video_v4", rows);
-                list.add("short_video_list", rows.deepCopy());
+                list.add("short_video_list", rows);
             }
             return list;
         });
@@ -517,8 +547,9 @@ final class ContentRoutes {
                 }
             }
             Collections.reverse(rows);
-            int from = (int) Math.min(rows.size(), Math.max(0, r.l("p_start", 0)));
+            // p_start is the page number, from 1.
             int size = (int) Math.max(1, r.l("p_size", BackendState.PAGE));
+            int from = (int) Math.min(rows.size(), (Math.max(1, r.l("p_start", 1)) - 1) * size);
             JsonArray page = arr(rows.subList(from, Math.min(rows.size(), from + size)));
             return obj("comment", page, "comments", obj("list", page, "ts", System.currentTimeMillis() / 1000,
                     "comment_count", rows.size()), "short_video_detail", st.videoJson(v, me));
@@ -620,6 +651,17 @@ final class ContentRoutes {
         }
         return obj("topic_list", arr(BackendState.page(rows, page)), "topic_total", String.valueOf(rows.size()),
                 "page_index", String.valueOf(page), "has_list", flag(rows.size() > page * BackendState.PAGE));
+    }
+
+    /** The live topics of a label; the essence label holds the topics readers have liked. */
+    private static List<Topic> labelTopics(BackendState st, String labelId) {
+        List<Topic> of = new ArrayList<>();
+        for (Topic t : liveTopics(st)) {
+            if (ESSENCE.equals(labelId) ? !t.stars.isEmpty() : t.labelId.equals(labelId)) {
+                of.add(t);
+            }
+        }
+        return of;
     }
 
     private static Posting own(Posting p, User me) throws Fail {

@@ -9,6 +9,7 @@ import com.fenbefen.xingxing.server.BackendServer.Part;
 import com.fenbefen.xingxing.server.BackendServer.Req;
 import com.fenbefen.xingxing.server.BackendState.Skill;
 import com.fenbefen.xingxing.server.BackendState.User;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -69,7 +70,9 @@ final class FileRoutes {
 
     static JsonObject uploadFile(BackendServer s, Req r) throws Fail {
         String url = store(s, r, file(r));
-        return obj("url", url);
+        // A skill work recorded on the edit page comes back as a task: 1 voice, 2 video.
+        String taskType = "audio".equals(type(file(r).fileName).split("/")[0]) ? "1" : "2";
+        return obj("url", url, "task_type", taskType, "cover_path", "");
     }
 
     /** A profile media item: "flag" is the list position it replaces, or past the end to add one. */
@@ -92,18 +95,31 @@ final class FileRoutes {
     static JsonObject publishSkill(BackendServer s, Req r) throws Fail {
         User me = r.me();
         String url = store(s, r, file(r));
-        Skill k = new Skill();
-        k.id = s.state.id();
-        k.userId = me.id;
-        k.labelId = r.s("label_id");
+        // A work joins the user's skill of that label; the first one makes the skill.
+        Skill k = s.state.skillOf(me, r.s("label_id"));
+        if (k == null) {
+            k = new Skill();
+            k.id = s.state.id();
+            k.userId = me.id;
+            k.labelId = r.s("label_id");
+            s.state.skills.put(k.id, k);
+        }
+        if (k.tasks.size() >= BackendState.SKILL_WORKS) {
+            throw new Fail(-600, "该技能已录满");
+        }
         k.pricing = r.s("pricing");
         k.coverPath = r.s("cover_path");
         k.content = r.s("content");
         k.duration = r.s("duration");
         k.fileUrl = url;
-        k.tasks.add(obj("id", k.id, "task_type", "2", "task_url", url, "cover_path", k.coverPath, "duration", k.duration));
-        s.state.skills.put(k.id, k);
-        return merge(s.state.skillJson(k, me), obj("url", url, "kill_detail", s.state.skillJson(k, me)));
+        String taskId = String.valueOf(s.state.id());
+        // Task type 1 is a voice work, 2 a video work.
+        String taskType = "audio".equals(type(file(r).fileName).split("/")[0]) ? "1" : "2";
+        k.tasks.add(obj("id", taskId, "task_id", taskId, "task_type", taskType, "task_url", url,
+                "cover_path", k.coverPath, "duration", k.duration));
+        JsonArray taskIds = new JsonArray();
+        taskIds.add(taskId);
+        return merge(s.state.skillJson(k, me), obj("url", url, "task_ids", taskIds, "kill_detail", s.state.skillJson(k, me)));
     }
 
     /** Temporary OSS credentials; the OSS routes accept only key ids issued here. */

@@ -40,7 +40,8 @@ final class MoneyRoutes {
             User me = r.me();
             List<JsonObject> rows = new ArrayList<>();
             for (String[] p : st.products) {
-                rows.add(obj("id", p[0], "money", p[1], "diamond", p[2], "present_text", ""));
+                // money in fen, as the app shows it (divided by 100) and as an order carries it.
+                rows.add(obj("id", p[0], "money", String.valueOf(Integer.parseInt(p[1]) * 100), "diamond", p[2], "present_text", ""));
             }
             List<JsonObject> durations = new ArrayList<>();
             for (int minutes : new int[]{5, 10, 30}) {
@@ -102,11 +103,13 @@ final class MoneyRoutes {
             User me = r.me();
             long drawn = drawn(st, me);
             long income = me.income - drawn;
+            // The app (ProfitActivity) takes the *_yuan, fee and real-income amounts in fen.
+            boolean bound = me.aliBound != null;
             return merge(st.common(me), obj("user_gold", String.valueOf(me.gold), "user_income_gold", String.valueOf(income),
-                    "user_income_gold_yuan", yuan(income), "user_vc_income_gold", String.valueOf(income),
-                    "user_vc_income_gold_yuan", yuan(income), "all_income_yuan", yuan(income),
-                    "is_bind_ali_pay", flag(me.aliBound != null), "ali_pay_phone", me.phone, "ali_pay_real_name", me.nick,
-                    "user_fee", "0", "user_all_income_real", yuan(me.income), "draw_total", yuan(drawn)));
+                    "user_income_gold_yuan", fen(income), "user_vc_income_gold", String.valueOf(income),
+                    "user_vc_income_gold_yuan", fen(income), "all_income_yuan", fen(income),
+                    "is_bind_ali_pay", flag(bound), "ali_pay_phone", bound ? me.phone : "", "ali_pay_real_name", bound ? me.nick : "",
+                    "user_fee", "0", "user_all_income_real", fen(income), "draw_total", yuan(drawn)));
         });
         s.route("/api/v4/wallet/detail", r -> entries(st, r, "wallet"));
         s.route("/api/v4/profit/detail", r -> entries(st, r, "profit"));
@@ -197,6 +200,11 @@ final class MoneyRoutes {
         s.route("/api/v3/chatredpackage/send", r -> redPacket(st, r));
         s.route("/api/v1/chatredpackage/send/1", r -> redPacket(st, r));
         s.route("/api/v1/chatredpackage/send/2", r -> redPacket(st, r));
+    }
+
+    /** The money of an amount of gold in fen. */
+    static String fen(long gold) {
+        return String.valueOf(gold * 100 / GOLD_PER_YUAN);
     }
 
     static String yuan(long gold) {

@@ -121,7 +121,7 @@ final class UserRoutes {
             checkCode(st, r.s("phone"), r.s("auth_code"));
             for (User o : st.users.values()) {
                 if (o.phone.equals(r.s("phone"))) {
-                    throw new Fail(-784, "账号已注册");
+                    throw new Fail(-792, "该手机号已绑定过猩猩", obj("bind_nick_name", o.nick));
                 }
             }
             User u = r.me();
@@ -167,15 +167,16 @@ final class UserRoutes {
                 u.school = r.s("school");
             }
             if (r.p.containsKey("base")) {
-                // "base" carries the media list (user_extra) as JSON when the profile's media change.
+                // "base" carries the edit screen's media list as {"base":[...]}: the avatar first,
+                // then the profile's photos and videos (user_extra).
                 try {
-                    JsonArray list = new com.google.gson.JsonParser().parse(r.s("base")).getAsJsonArray();
+                    JsonArray list = new com.google.gson.JsonParser().parse(r.s("base")).getAsJsonObject().getAsJsonArray("base");
                     u.extras.clear();
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 1; i < list.size(); i++) {
                         u.extras.add(list.get(i).getAsJsonObject());
                     }
-                    if (u.extras.size() > 0 && u.extras.get(0).has("url")) {
-                        u.avatar = u.extras.get(0).get("url").getAsString();
+                    if (list.size() > 0 && list.get(0).getAsJsonObject().has("url")) {
+                        u.avatar = list.get(0).getAsJsonObject().get("url").getAsString();
                     }
                 } catch (RuntimeException ignored) {
                     // not a list: the field is left as it was
@@ -284,12 +285,17 @@ final class UserRoutes {
             me.city = r.s("city");
             me.lng = r.s("longitude");
             me.lat = r.s("latitude");
-            // The heartbeat also carries the skill labels a voice actor records for.
+            // The heartbeat also carries the skill labels a voice actor records for, and the
+            // prices per minute a skill can ask.
             JsonArray vcLabels = new JsonArray();
             for (String[] l : st.labels) {
                 vcLabels.add(obj("id", l[0], "text", l[1], "label_path", ""));
             }
-            return merge(st.common(me), obj("vc_label_list", vcLabels));
+            JsonArray prices = new JsonArray();
+            for (String p : new String[]{"3", "6", "9"}) {
+                prices.add(p);
+            }
+            return merge(st.common(me), obj("vc_label_list", vcLabels, "filter_price", prices));
         });
         s.route("/api/v3/userinfo/focus", r -> {
             User me = r.me();
@@ -353,7 +359,13 @@ final class UserRoutes {
         BackendServer.Route search = r -> {
             User me = r.me();
             List<User> found = new ArrayList<>();
+            // The rows the app already shows (user ids on discover, skill ids on the skill lists)
+            // are left out, so a further page holds only new ones.
+            List<String> shown = java.util.Arrays.asList(r.s("id").split(","));
             for (User u : st.visible(me)) {
+                if (shown.contains(String.valueOf(u.id)) || shownSkill(st, u, shown)) {
+                    continue;
+                }
                 if (!r.s("gender").isEmpty() && !"0".equals(r.s("gender")) && !r.s("gender").equals(u.gender)) {
                     continue;
                 }
@@ -363,7 +375,8 @@ final class UserRoutes {
                 if (r.path.contains("gay") && !"1".equals(u.isGay)) {
                     continue;
                 }
-                if (!r.s("label_id").isEmpty() && !hasSkill(st, u, r.s("label_id"))) {
+                // The skill lists (voice actors, topics) hold only users with a published skill.
+                if ((r.path.contains("skill_list") || !r.s("label_id").isEmpty()) && !hasSkill(st, u, r.s("label_id"))) {
                     continue;
                 }
                 found.add(u);
@@ -399,13 +412,28 @@ final class UserRoutes {
             }
             return obj("school_list", arr(rows));
         });
-        s.route("/api/v4/update_prompt", r -> obj("update_prompt", obj("prompt_header", "", "prompt_body", "",
-                "prompt_button", "", "version", r.s("version"))));
+        s.route("/api/v4/update_prompt", r -> {
+            // A client below the oldest version served must update (-1000); one below the newest
+            // release is prompted (code 58).
+            if (older(r.s("version"), st.minVersion)) {
+                throw new Fail(-1000, "发现新版本，请更新后使用", obj("dowload_url", st.updateUrl));
+            }
+            if (older(r.s("version"), st.latestVersion)) {
+                r.code = "58";
+                return obj("update_prompt", obj("prompt_header", "发现新版本 " + st.latestVersion,
+                        "prompt_body", "新版本 " + st.latestVersion + " 已发布，欢迎更新", "prompt_button", "立即更新",
+                        "version", st.latestVersion), "dowload_url", st.updateUrl);
+            }
+            return obj("update_prompt", obj("prompt_header", "", "prompt_body", "",
+                    "prompt_button", "", "version", r.s("version")));
+        });
         s.route("/api/v3/msglist", r -> {
             User me = r.me();
             List<JsonObject> rows = new ArrayList<>();
             for (Message m : st.messages) {
-                if (m.userId == me.id && (r.s("type").isEmpty() || "0".equals(r.s("type")) || r.s("type").equals(m.type))) {
+                // Type "1" is the app's system-message list (SysMessageActivity): every kind.
+                if (m.userId == me.id && (r.s("type").isEmpty() || "0".equals(r.s("type")) || "1".equals(r.s("type"))
+                        || r.s("type").equals(m.type))) {
                     rows.add(obj("id", m.id, "msg_type", m.type, "content", m.content, "avator", m.avatar,
                             "created", BackendState.time(m.created), "turn_text", "", "sub_msg_type", m.type,
                             "msg_time", BackendState.time(m.created)));
@@ -473,6 +501,23 @@ final class UserRoutes {
         return r.s(name);
     }
 
+    /** Whether version a ("1.2.3") is below version b; an empty b is below every version. */
+    static boolean older(String a, String b) {
+        if (b.isEmpty()) {
+            return false;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && x[i].matches("\\d+") ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && y[i].matches("\\d+") ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
     private static void checkCode(BackendState st, String phone, String code) throws Fail {
         String sent = st.smsCodes.get(phone);
         if (sent == null) {
@@ -536,9 +581,14 @@ final class UserRoutes {
         User me = r.me();
         boolean popular = "popular".equals(which);
         String on = r.s(popular ? "is_popular" : "is_gay");
-        String was = popular ? me.isPopular : me.isGay;
-        if ("1".equals(on) && !"1".equals(was)) {
-            st.pay(me, null, popular ? BackendState.POPULAR_GOLD : BackendState.GAY_GOLD, popular ? "设置热门" : "同性特权");
+        if (popular && "1".equals(on) && me.gold < BackendState.POPULAR_GOLD) {
+            // "撩我" needs a balance of setting_popular_gold; being chatted with is paid by the minute.
+            throw new Fail(-650, "余额不足");
+        }
+        if (!popular && "1".equals(on) && me.gayUntil <= System.currentTimeMillis()) {
+            // The privilege is bought for a month (the app shows "valid for one month").
+            st.pay(me, null, BackendState.GAY_GOLD, "同性特权");
+            me.gayUntil = System.currentTimeMillis() + 30 * 86400000L;
         }
         if (popular) {
             me.isPopular = "1".equals(on) ? "1" : "0";
@@ -585,9 +635,18 @@ final class UserRoutes {
         return arr(BackendState.page(rows, page));
     }
 
+    private static boolean shownSkill(BackendState st, User u, List<String> shown) {
+        for (BackendState.Skill k : st.skills.values()) {
+            if (k.userId == u.id && shown.contains(String.valueOf(k.id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean hasSkill(BackendState st, User u, String labelId) {
         for (BackendState.Skill k : st.skills.values()) {
-            if (k.userId == u.id && k.isPublish == 1 && labelId.equals(k.labelId)) {
+            if (k.userId == u.id && k.isPublish == 1 && (labelId.isEmpty() || labelId.equals(k.labelId))) {
                 return true;
             }
         }

@@ -471,6 +471,16 @@ public final class NimHub implements AuthService, AuthServiceObserver, MsgServic
     }
 
     /**
+     * What the NIM server API does for an app's backend: hands the account's custom-notification
+     * observers (if it is online) a notification from the system, on the main looper.
+     */
+    public static void pushFromServer(String account, CustomNotification notification) {
+        if (isOnline(account)) {
+            deliver(account, CUSTOM, notification, 0);
+        }
+    }
+
+    /**
      * Hands the receiver's observers a copy whose session id is the sender; for the app's own
      * client it is also broadcast to "[package].ACTION.RECEIVE_CUSTOM_NOTIFICATION".
      */

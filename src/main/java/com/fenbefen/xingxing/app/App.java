@@ -9,10 +9,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.fenbefen.xingxing.a.InteractiveMsgDao;
 import com.fenbefen.xingxing.event.FilterEvent;
+import com.fenbefen.xingxing.event.MessageEvent;
 import com.fenbefen.xingxing.mode.AVCallInfo;
 import com.fenbefen.xingxing.mode.AVData;
 import com.fenbefen.xingxing.mode.Data;
+import com.fenbefen.xingxing.mode.InteractiveMsg;
 import com.fenbefen.xingxing.mode.User;
 import com.fenbefen.xingxing.service.CallIncomingService;
 import com.fenbefen.xingxing.ui.activity.CallHintActivity;
@@ -241,11 +244,18 @@ public class App extends Application {
     }
 
     /**
-     * Logs a custom notification that reached the app in process; the SDK also broadcasts it to
-     * the app's receiver, which turns it into events or a notification.
+     * A custom notification that reached the app in process (the SDK also broadcasts it to the
+     * app's receiver, which turns it into events or a notification). One whose content is an
+     * interaction message (it has an action) is kept in the local store, and the message tab is
+     * told to refresh its interaction row.
      */
     public void handleCustomNotification(CustomNotification notification) {
         LogUtils.log(TAG, "custom notification from " + notification.getSessionId() + ": " + notification.getContent());
+        InteractiveMsg msg = new Gson().fromJson(notification.getContent(), InteractiveMsg.class);
+        if (msg != null && !TextUtils.isEmpty(msg.action)) {
+            new InteractiveMsgDao(this).insertIfAbsent(msg);
+            EventBus.getDefault().post(new MessageEvent(true));
+        }
     }
 
     /**

@@ -289,8 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 case "ui.fragment.TopicsFragment.killAccount":
                     if (!(mContext instanceof SplashActivity) && !(mContext instanceof LaunchActivity)) {//两个启动界面不接收广播
-                        // Vibration stays off from here until one of the confirm-path callbacks
-                        // turns it back on. The cancel path leaves it off.
+                        // Vibration stays off from here until the user answers the dialog.
                         App.vibrateEnabled = false;
                         // The hint is read on every kick-out broadcast, but it only reaches the
                         // dialog when seizeDialog is first built. Later broadcasts reuse the same
@@ -384,6 +383,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        App.vibrateEnabled = true;
                         logoutCurrentUser();
                         dialog.dismiss();
                     }

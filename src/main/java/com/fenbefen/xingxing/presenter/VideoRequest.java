@@ -134,7 +134,7 @@ public class VideoRequest {
 
     public void showMoreDialog(String videoId) {
         final String blackUserId = videoId;
-        final String[] stringItems = {""};
+        final String[] stringItems = {"举报"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
         outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
         outsideDialog.cancelTextColor(ContextCompat.getColor(context, R.color.color_SheetDialog));

@@ -51,6 +51,13 @@ public class CallIncomingService extends Service {
 
     }
 
+    /** Stops watching, so a call answered (the service stopped) gives no missed-call notice. */
+    @Override
+    public void onDestroy() {
+        registerObservers(false);
+        super.onDestroy();
+    }
+
     private void registerObservers(boolean register) {
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, register);
         AVChatManager.getInstance().observeTimeoutNotification(timeoutObserver, register);

@@ -2,10 +2,12 @@ package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,22 +21,30 @@ import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.common.constant.StoragePaths;
 import com.fenbefen.xingxing.server.BackendServer;
+import com.fenbefen.xingxing.ui.activity.BindPhoneActivity;
 import com.fenbefen.xingxing.ui.activity.CropActivity;
 import com.fenbefen.xingxing.ui.activity.InformationActivity;
 import com.fenbefen.xingxing.ui.activity.LaunchActivity;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
 import com.fenbefen.xingxing.ui.activity.RegisterActivity;
+import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.RegisterBindPhoneActivity;
+import com.fenbefen.xingxing.ui.activity.SettingActivity;
 import com.fenbefen.xingxing.ui.activity.SplashActivity;
 import com.fenbefen.xingxing.ui.activity.WapActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +53,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,13 +63,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-9 of the account area, from the launcher through the screens, against the stand-in
- * backend and the sign-in stand-ins.
+ * Jobs 1-8 of the account area (job 9: UpdateJobsTest), from the launcher through the screens,
+ * against the stand-in backend and the sign-in stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** Job 1: no saved login ends on Launch after asking Sophix for a patch; a copy brought to front closes. */
+    @After
+    public void closeScreens() {
+        AppDriver.closeAll();
+    }
+
+    /**
+     * Job 1: with no saved login the splash asks Sophix for a patch and ends on Launch; a copy
+     * brought to front closes.
+     */
     @Test
     public void splashAsksForPatchAndRoutesToLaunchAndClosesBroughtToFrontCopy() throws Exception {
         Session.backend();
@@ -77,7 +98,7 @@ public class AccountJobsTest {
     /** Job 2: a wrong phone is refused, a new phone goes to the profile, a known one logs in to Main. */
     @Test
     public void smsCodeSendsNewPhoneToProfileAndLogsKnownPhoneIn() throws Exception {
-        BackendServer server = Session.backend();
+        Session.backend();
         AppDriver.launch();
         AppDriver.run(3000).findViewById(R.id.rb_phone_login).performClick();
         Activity register = AppDriver.run(300);
@@ -95,7 +116,6 @@ public class AccountJobsTest {
         Activity main = Session.loginBySms("13900000202");
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("Known", App.getCommonData().getUser().getNickName());
-        assertNotNull(server);
     }
 
     /** Job 3: WeChat, QQ and Weibo sign-ins reach the profile page with their user type; the agreement opens. */
@@ -126,11 +146,10 @@ public class AccountJobsTest {
         Activity info = Session.loginBySms("13900000401");
         assertEquals(InformationActivity.class, info.getClass());
         File picture = picture("gallery.jpg");
-        pickAvatar(info, 1, new Intent().setData(Uri.fromFile(picture)));
-        Activity main = fillProfileAndSubmit(info, "Gallery");
+        Activity main = fillProfileAndSubmit(info, "Gallery", 1, new Intent().setData(Uri.fromFile(picture)));
 
         assertEquals(MainActivity.class, main.getClass());
-        String avatar = App.getCommonData().getUser().getAvator();
+        String avatar = App.getCommonData().getUser().getAvatar();
         assertTrue(avatar, avatar.startsWith(System.getProperty("xingxing.download.host") + "/"));
         assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
@@ -138,16 +157,21 @@ public class AccountJobsTest {
         assertTrue(AppDriver.visibleTexts(main).contains("Gallery"));
     }
 
-    /** Jobs 3-5: a WeChat sign-up with a camera avatar binds a phone with the SMS code, then opens Main. */
+    /**
+     * Jobs 3-5: a WeChat sign-up with a camera avatar binds a phone with the SMS code, then opens
+     * Main; later WeChat logs the known user in.
+     */
     @Test
     public void weChatSignUpWithCameraAvatarBindsPhoneAndOpensMain() throws Exception {
         BackendServer server = Session.backend();
+        // The app keeps its media folder from the first start of this JVM, as a device keeps its
+        // storage: this test's storage is that one.
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.rootDir).getParentFile().toPath());
         AppDriver.launch();
         AppDriver.run(3000).findViewById(R.id.rb_weixin_login).performClick();
         Activity info = AppDriver.run(2000);
         assertEquals(InformationActivity.class, info.getClass());
-        pickAvatar(info, 0, null);
-        Activity bind = fillProfileAndSubmit(info, "Wechat");
+        Activity bind = fillProfileAndSubmit(info, "Wechat", 0, null);
         assertEquals(RegisterBindPhoneActivity.class, bind.getClass());
 
         String phone = "13900000501";
@@ -159,9 +183,246 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, AppDriver.run(3000).getClass());
         assertEquals("1", App.getCommonData().getUser().getIsBindPhone());
         assertEquals(phone, App.getCommonData().getUser().getPhone());
+
+        // Known now: after a logout, WeChat logs straight in.
+        Activity settings = openSettings(AppDriver.current());
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        AppDriver.run(100);
+        clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        AppDriver.run(1000).findViewById(R.id.rb_weixin_login).performClick();
+        assertEquals(MainActivity.class, AppDriver.run(2000).getClass());
+        assertEquals("Wechat", App.getCommonData().getUser().getNickName());
+    }
+
+    /**
+     * Jobs 5-7: a QQ sign-up skips the phone; in Settings it binds a phone (60 s countdown; a
+     * phone another account holds is refused), binds WeChat and Weibo, and then unbinds QQ.
+     */
+    @Test
+    public void qqSignUpSkipsPhoneThenBindsAccountsInSettings() throws Exception {
+        BackendServer server = Session.backend();
+        String taken = Session.newUser("13900000602", "Taken");
+        AppDriver.launch();
+        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
+        Activity info = AppDriver.run(2000);
+        Activity bind = fillProfileAndSubmit(info, "Qq", -1, null);
+        assertEquals(RegisterBindPhoneActivity.class, bind.getClass());
+        bind.findViewById(R.id.cancel_text).performClick();
+        Activity settings = openSettings(AppDriver.run(3000));
+        TextView phoneLabel = (TextView) settings.findViewById(R.id.tv_setting_bind_phone);
+        assertEquals(settings.getString(R.string.Unbound), phoneLabel.getText().toString());
+        assertEquals(settings.getString(R.string.Bound), label(settings, R.id.tv_setting_bind_qq));
+
+        settings.findViewById(R.id.rl_setting_phone).performClick();
+        Activity bindPhone = AppDriver.run(300);
+        assertEquals(BindPhoneActivity.class, bindPhone.getClass());
+        // A phone another account holds is refused with that account's name.
+        ((EditText) bindPhone.findViewById(R.id.et_bind_phone)).setText(taken);
+        bindPhone.findViewById(R.id.btn_bind_code).performClick();
+        AppDriver.run(1500);
+        TextView getCode = (TextView) bindPhone.findViewById(R.id.btn_bind_code);
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("(?i)resend5[89]\\)"));
+        assertTrue(!getCode.isClickable());
+        ((EditText) bindPhone.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(taken));
+        bindPhone.findViewById(R.id.btn_bind_step).performClick();
+        AppDriver.run(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Taken"));
+        assertTrue(!bindPhone.isFinishing());
+        // A minute later the button asks again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.isClickable());
+
+        String phone = "13900000601";
+        ((EditText) bindPhone.findViewById(R.id.et_bind_phone)).setText(phone);
+        bindPhone.findViewById(R.id.btn_bind_code).performClick();
+        AppDriver.run(1500);
+        ((EditText) bindPhone.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(phone));
+        bindPhone.findViewById(R.id.btn_bind_step).performClick();
+        AppDriver.run(2500);
+        assertTrue(bindPhone.isFinishing());
+        shadowOf(settings).receiveResult(nextForResult(shadowOf(settings), null).intent,
+                shadowOf(bindPhone).getResultCode(), shadowOf(bindPhone).getResultIntent());
+        assertEquals("139****0601", phoneLabel.getText().toString());
+
+        settings.findViewById(R.id.rl_setting_weChat).performClick();
+        AppDriver.run(1000);
+        assertEquals(settings.getString(R.string.Bound), label(settings, R.id.tv_setting_bind_weChat));
+        settings.findViewById(R.id.rl_setting_microBlog).performClick();
+        AppDriver.run(1000);
+        assertEquals(settings.getString(R.string.Bound), label(settings, R.id.tv_setting_bind_microBlog));
+
+        settings.findViewById(R.id.rl_setting_qq).performClick();
+        AppDriver.run(100);
+        clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        AppDriver.run(1000);
+        assertEquals(settings.getString(R.string.Unbound), label(settings, R.id.tv_setting_bind_qq));
+        assertEquals("0", App.getCommonData().getUser().getIsBindQQ());
+    }
+
+    /**
+     * Jobs 6-7: WeChat, the only login method left, cannot be unbound: the gate opens
+     * PublishBindActivity; once a phone is bound there, WeChat unbinds.
+     */
+    @Test
+    public void lastLoginMethodGateBindsPhoneThenUnbindsWeChat() throws Exception {
+        BackendServer server = Session.backend();
+        AppDriver.launch();
+        AppDriver.run(3000).findViewById(R.id.rb_weixin_login).performClick();
+        Activity info = AppDriver.run(2000);
+        Activity bind = fillProfileAndSubmit(info, "Alone", 1, new Intent().setData(Uri.fromFile(picture("a.jpg"))));
+        bind.findViewById(R.id.cancel_text).performClick();
+        Activity settings = openSettings(AppDriver.run(3000));
+
+        settings.findViewById(R.id.rl_setting_weChat).performClick();
+        AppDriver.run(100);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertNotNull(findText(gate.getWindow().getDecorView(), settings.getString(R.string.Bind_One)));
+        clickButton(gate, DialogInterface.BUTTON_POSITIVE);
+        Activity publishBind = AppDriver.run(300);
+        assertEquals(PublishBindActivity.class, publishBind.getClass());
+        assertEquals(settings.getString(R.string.Bound), label(settings, R.id.tv_setting_bind_weChat));
+
+        String phone = "13900000701";
+        ((EditText) publishBind.findViewById(R.id.et_bind_phone)).setText(phone);
+        publishBind.findViewById(R.id.btn_bind_code).performClick();
+        AppDriver.run(1500);
+        ((EditText) publishBind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(phone));
+        publishBind.findViewById(R.id.btn_bind_step).performClick();
+        AppDriver.run(2500);
+        assertTrue(publishBind.isFinishing());
+        assertEquals(phone, shadowOf(publishBind).getResultIntent().getStringExtra("result"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        assertEquals("139****0701", label(settings, R.id.tv_setting_bind_phone));
+
+        settings.findViewById(R.id.rl_setting_weChat).performClick();
+        AppDriver.run(100);
+        clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        AppDriver.run(1000);
+        assertEquals(settings.getString(R.string.Unbound), label(settings, R.id.tv_setting_bind_weChat));
+        assertEquals("0", App.getCommonData().getUser().getIsBindWX());
+    }
+
+    /** Job 8: logging out in Settings returns to Launch, and the next start stays there. */
+    @Test
+    public void logoutFromSettingsReturnsToLaunch() throws Exception {
+        Session.newUser("13900000801", "Leaving");
+        Activity settings = openSettings(Session.loginBySms("13900000801"));
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        AppDriver.run(100);
+        clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LaunchActivity.class, AppDriver.run(1000).getClass());
+
+        AppDriver.launch();
+        assertEquals(LaunchActivity.class, AppDriver.run(3000).getClass());
+    }
+
+    /**
+     * Job 8: a login on another device kicks this one out: OK takes the login back, Cancel logs
+     * out (and the app still starts on Launch afterwards).
+     */
+    @Test
+    public void kickedOutTakesLoginBackOrLogsOut() throws Exception {
+        String phone = Session.newUser("13900000802", "Kicked");
+        Session.loginBySms(phone);
+        String elsewhere = loginElsewhere(phone);
+
+        AppDriver.launch();
+        Activity main = AppDriver.run(3000);
+        assertEquals(MainActivity.class, main.getClass());
+        Dialog seize = ShadowDialog.getLatestDialog();
+        assertTrue(seize.isShowing());
+        clickButton(seize, DialogInterface.BUTTON_POSITIVE);
+        AppDriver.run(1000);
+        assertEquals("抢登成功~", ShadowToast.getTextOfLatestToast());
+        otherDevice("POST", "/api/v1/user/index", "", elsewhere);
+        assertEquals(500, status);
+
+        loginElsewhere(phone);
+        AppDriver.launch();
+        AppDriver.run(3000);
+        clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(LaunchActivity.class, AppDriver.run(1000).getClass());
+        Activity splash = AppDriver.launch();
+        assertEquals(LaunchActivity.class, AppDriver.run(3000).getClass());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Job 8: a frozen account is told so at its next request and logged out. */
+    @Test
+    public void frozenAccountIsToldAndLoggedOut() throws Exception {
+        BackendServer server = Session.backend();
+        String phone = Session.newUser("13900000803", "Frozen");
+        Session.loginBySms(phone);
+        server.freeze(phone);
+        AppDriver.launch();
+        AppDriver.run(3000);
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        clickButton(told, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LaunchActivity.class, AppDriver.run(1000).getClass());
     }
 
     // ---------------------------------------------------------------------------------------
+
+    /** Opens Settings from Main: the Mine tab, then its settings row. */
+    private static Activity openSettings(Activity main) throws Exception {
+        assertEquals(MainActivity.class, main.getClass());
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        AppDriver.run(500);
+        main.findViewById(R.id.item_setting).performClick();
+        Activity settings = AppDriver.run(500);
+        assertEquals(SettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int status;
+
+    /**
+     * Another device: sends a signed request with its own cookie; returns the body and the
+     * session cookie it was given (status in {@link #status}).
+     */
+    private static String[] otherDevice(String method, String path, String form, String cookie) throws Exception {
+        String signed = form + (form.isEmpty() ? "" : "&") + "sign_ts=" + System.currentTimeMillis() / 1000;
+        String base = Session.backend().getBaseUrl();
+        URL url = new URL(base.substring(0, base.length() - 1) + path + ("GET".equals(method) ? "?" + signed : ""));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("sign", md5(signed.getBytes(StandardCharsets.UTF_8)));
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if ("POST".equals(method)) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(signed.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        status = c.getResponseCode();
+        String set = c.getHeaderField("Set-Cookie");
+        return new String[]{String.valueOf(status), set == null ? null : set.split(";")[0]};
+    }
+
+    /** Logs the phone in on another device by SMS code; returns that device's cookie. */
+    private static String loginElsewhere(String phone) throws Exception {
+        otherDevice("GET", "/api/v1/user/login/smscode", "phone=" + phone, null);
+        String code = Session.backend().lastSmsCode(phone);
+        return otherDevice("POST", "/api/v1/user/login/validate",
+                "phone=" + phone + "&code=" + code + "&device_id=other-device", null)[1];
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
 
     /** A small picture file, as a gallery or the camera leaves it. */
     private static File picture(String name) throws Exception {
@@ -180,19 +441,18 @@ public class AccountJobsTest {
     }
 
     /**
-     * Taps the avatar, picks the camera (0) or the album (1) in the sheet, answers that screen,
-     * saves the crop and waits for the OSS upload.
+     * Taps the avatar, picks the camera (0) or the album (1) in the sheet, answers that screen
+     * and saves the crop; the upload to OSS then starts.
      */
     private static void pickAvatar(Activity info, int source, Intent albumAnswer) throws Exception {
         info.findViewById(R.id.imageView_Upload_icon).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = find(sheet.getWindow().getDecorView(), ListView.class);
+        ListView list = find(dialogWith(-1, ListView.class), ListView.class);
         list.performItemClick(list.getAdapter().getView(source, null, list), source, source);
         AppDriver.run(300);
         ShadowActivity shadow = shadowOf(info);
-        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        String action = source == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT;
+        ShadowActivity.IntentForResult asked = nextForResult(shadow, action);
         if (source == 0) {
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
             Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(40, 120, 200));
@@ -201,30 +461,77 @@ public class AccountJobsTest {
             }
             shadow.receiveResult(asked.intent, Activity.RESULT_OK, null);
         } else {
-            assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
             shadow.receiveResult(asked.intent, Activity.RESULT_OK, albumAnswer);
         }
         Activity crop = AppDriver.run(500);
         assertEquals(CropActivity.class, crop.getClass());
         crop.findViewById(R.id.crop_act_save_imb).performClick();
-        ShadowActivity.IntentForResult cropAsked = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult cropAsked = nextForResult(shadow, null);
         shadow.receiveResult(cropAsked.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppDriver.run(2000);
     }
 
-    /** Types the nickname, picks the first gender, the picker's birth date and a job, then submits. */
-    private static Activity fillProfileAndSubmit(Activity info, String nick) throws Exception {
+    /** The next activity the screen started for a result with the action (null: a screen of the app). */
+    private static ShadowActivity.IntentForResult nextForResult(ShadowActivity shadow, String action) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadow.getNextStartedActivityForResult()) != null) {
+            if (action == null ? next.intent.getComponent() != null : action.equals(next.intent.getAction())) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started for " + action);
+    }
+
+    /**
+     * Types the nickname, picks the first gender, the picker's birth date and a job, takes the
+     * avatar, waits for its upload and submits.
+     */
+    private static Activity fillProfileAndSubmit(Activity info, String nick, int source, Intent albumAnswer)
+            throws Exception {
         ((EditText) info.findViewById(R.id.et_nickname)).setText(nick);
+        // ButterKnife takes one click per frame: the looper runs between taps.
         info.findViewById(R.id.tx_gender).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
+        AppDriver.run(100);
+        dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
         info.findViewById(R.id.tx_birth).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
+        AppDriver.run(100);
+        dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
         info.findViewById(R.id.tv_job).performClick();
         AppDriver.run(300);
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertTrue(info.findViewById(R.id.btn_information_skip).isEnabled());
-        info.findViewById(R.id.btn_information_skip).performClick();
+        findText(dialogWithText("确定"), "确定").performClick();
+        if (source >= 0) {
+            pickAvatar(info, source, albumAnswer);
+        }
+        View submit = info.findViewById(R.id.btn_information_skip);
+        for (int i = 0; i < 50 && !submit.isEnabled(); i++) {
+            AppDriver.run(100);
+        }
+        assertTrue(submit.isEnabled());
+        submit.performClick();
         return AppDriver.run(3000);
+    }
+
+    /** The root of the newest showing dialog holding a view with the id (or of the type). */
+    static View dialogWith(int id, Class<? extends View> type) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && (type != null ? find(root, type) != null : root.findViewById(id) != null)) {
+                return root;
+            }
+        }
+        throw new AssertionError("no dialog with " + (type != null ? type : id));
+    }
+
+    /** The root of the newest showing dialog with a view showing the text. */
+    static View dialogWithText(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && findText(root, text) != null) {
+                return root;
+            }
+        }
+        throw new AssertionError("no dialog showing " + text);
     }
 
     static <T extends View> T find(View root, Class<T> type) {

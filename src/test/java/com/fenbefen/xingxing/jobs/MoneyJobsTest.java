@@ -1,9 +1,16 @@
 package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -11,59 +18,245 @@ import android.widget.TextView;
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Session;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
+import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
+import com.fenbefen.xingxing.ui.activity.GayPrivilegeActivity;
+import com.fenbefen.xingxing.ui.activity.IncomeAndOutActivity;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
+import com.fenbefen.xingxing.ui.activity.ProfitActivity;
+import com.fenbefen.xingxing.ui.activity.VipActivity;
+import com.fenbefen.xingxing.ui.activity.WithdrawalActivity;
+import com.fenbefen.xingxing.ui.activity.ZhiFuBoBindActivity;
+import com.fenbefen.xingxing.ui.widget.SwitchView;
+import com.fenbefen.xingxing.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39-44: recharge, VIP, same-sex privilege, the "撩我" switch, earnings and withdrawal,
- * invitations, each from the launcher through the Mine tab.
+ * Jobs 39-43 from the launcher through the Mine tab: recharge (Alipay and WeChat Pay, unpaid until
+ * the test marks an order paid), VIP, the same-sex privilege, the "撩我" switch, earnings and
+ * withdrawal. Job 44's invitation screens have no host in the app, so no test reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
     @Test
-    public void rechargeListsProductsAndBuysThroughAlipayAndWechat() throws Exception {
+    public void rechargeStaysUnpaidUntilTheOrderIsPaidThenShowsInTheBill() throws Exception {
         Activity main = mineTab(Session.newUser("13900003901", "Payer"));
+        assertEquals("0香蕉", text(main, R.id.me_wallet_text));
         main.findViewById(R.id.item_wallet).performClick();
         Activity account = AppDriver.run(1500);
         assertEquals(AccountActivity.class, account.getClass());
-        RecyclerView products = account.findViewById(R.id.rv_account_content);
-        System.out.println("TEXTS " + AppDriver.visibleTexts(account));
-        products.getChildAt(0).performClick();
-        for (int k = 0; k < 40; k++) {
-            AppDriver.run(200);
-        }
-        final String[] res = new String[1];
-        final Activity acc = account;
-        Thread t = new Thread(() -> res[0] = new com.alipay.sdk.app.PayTask(acc).pay("out_trade_no=\"x\"", true));
-        t.start();
-        for (int k = 0; k < 60 && res[0] == null; k++) {
-            AppDriver.run(200);
-        }
-        System.out.println("PAYRESULT " + res[0]);
+        List<String> shown = AppDriver.visibleTexts(account);
+        assertTrue(shown.toString(), shown.contains("60") && shown.contains("￥6") && shown.contains("￥30"));
+
+        // Alipay, the first tab: the served SDK cannot reach Alipay here and answers 4000, which
+        // the app reports as a failed payment without asking the backend.
+        String failed = "✗ " + account.getString(R.string.Payment_failure);
+        products(account).getChildAt(0).performClick();
+        assertTrue(until(() -> bubble().contains(failed), 60000));
+
+        // WeChat Pay: the answer comes back through WXPayEntryActivity and the backend's pay check
+        // says the order is unpaid.
         account.findViewById(R.id.tv_account_wx).performClick();
         AppDriver.run(300);
-        products.getChildAt(0).performClick();
-        for (int k = 0; k < 20; k++) {
-            AppDriver.run(200);
-            System.out.println("BUBBLE " + k + " " + bubble() + " " + AppDriver.current());
+        Dialog before = ShadowDialog.getLatestDialog();
+        products(account).getChildAt(0).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before && bubble().contains(failed), 5000));
+        assertEquals("0", text(account, R.id.tv_account_count_gold));
+
+        // Paid: the same check now credits the bananas.
+        payByWechat(account, 1);
+        assertEquals("300", text(account, R.id.tv_account_count_gold));
+        account.findViewById(R.id.base_toolbar_text_right).performClick();
+        Activity bill = AppDriver.run(1500);
+        assertEquals(IncomeAndOutActivity.class, bill.getClass());
+        assertTrue(AppDriver.visibleTexts(bill).toString(), AppDriver.visibleTexts(bill).contains("充值"));
+    }
+
+    @Test
+    public void vipIsRefusedToRechargeThenBoughtWithBananas() throws Exception {
+        Activity main = mineTab(Session.newUser("13900004001", "Vip"));
+        main.findViewById(R.id.item_vip).performClick();
+        Activity vip = AppDriver.run(1500);
+        assertEquals(VipActivity.class, vip.getClass());
+        RecyclerView list = vip.findViewById(R.id.rv_vip_buy_power);
+        list.getChildAt(0).performClick();
+        Activity account = AppDriver.run(1500);
+        assertEquals(AccountActivity.class, account.getClass());
+
+        payByWechat(account, 1);
+        account.onBackPressed();
+        assertEquals(vip, AppDriver.run(500));
+        list.getChildAt(0).performClick();
+        AppDriver.run(1500);
+        assertEquals(vip.getString(R.string.Honorable_member), text(vip, R.id.tv_vip_tip));
+        assertEquals(View.GONE, list.getVisibility());
+        assertTrue(text(vip, R.id.tv_vip_limit_time).length() > 0);
+    }
+
+    @Test
+    public void samePrivilegeNeedsBananasThenShowsItsExpiry() throws Exception {
+        Activity main = mineTab(Session.newUser("13900004101", "Gay"));
+        main.findViewById(R.id.gray_view_llt).performClick();
+        Activity gay = AppDriver.run(1500);
+        assertEquals(GayPrivilegeActivity.class, gay.getClass());
+        assertEquals(gay.getString(R.string.openGray), text(gay, R.id.open_gray));
+
+        // Short of setting_gay_gold: the dialog's confirm leads to the recharge screen.
+        gay.findViewById(R.id.open_gray).performClick();
+        AppDriver.run(200);
+        assertEquals(gay.getString(R.string.talk_about_sure1), dialogButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity account = AppDriver.run(1500);
+        assertEquals(AccountActivity.class, account.getClass());
+        payByWechat(account, 1);
+        account.onBackPressed();
+        AppDriver.run(500);
+
+        gay.findViewById(R.id.open_gray).performClick();
+        AppDriver.run(200);
+        assertEquals(gay.getString(R.string.gay_sure), dialogButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(1500);
+        assertTrue(text(gay, R.id.open_gray).endsWith(gay.getString(R.string.Expire)));
+        assertTrue(text(main, R.id.privilege_text).endsWith(gay.getString(R.string.Expire)));
+        gay.onBackPressed();
+        AppDriver.run(300);
+        main.findViewById(R.id.item_wallet).performClick();
+        assertEquals("200", text(AppDriver.run(1500), R.id.tv_account_count_gold));
+    }
+
+    @Test
+    public void talkSwitchNeedsThePopularGoldThenOpens() throws Exception {
+        Activity main = mineTab(Session.newUser("13900004201", "Talk"));
+        SwitchView talk = main.findViewById(R.id.regal_switchView);
+        assertFalse(talk.isOpened());
+
+        // Below setting_popular_gold: confirming goes to recharge and the switch stays off.
+        talk.performClick();
+        AppDriver.run(200);
+        assertEquals(main.getString(R.string.talk_about_sure1), dialogButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity account = AppDriver.run(1500);
+        assertEquals(AccountActivity.class, account.getClass());
+        assertFalse(talk.isOpened());
+        payByWechat(account, 1);
+        account.onBackPressed();
+        AppDriver.run(1500);
+
+        talk.performClick();
+        AppDriver.run(200);
+        assertEquals(main.getString(R.string.talk_about_sure2), dialogButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(1500);
+        assertTrue(talk.isOpened());
+    }
+
+    @Test
+    public void earningsWithNothingEarnedRefuseWithdrawalAndListNoRecords() throws Exception {
+        Activity main = mineTab(Session.newUser("13900004301", "Earner"));
+        main.findViewById(R.id.item_profit).performClick();
+        Activity profit = AppDriver.run(1500);
+        assertEquals(ProfitActivity.class, profit.getClass());
+        assertEquals("0.0", text(profit, R.id.tv_profit_money));
+        profit.findViewById(R.id.btn_profit_take).performClick();
+        AppDriver.run(200);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(profit.getString(R.string.Got_it), refused.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(200);
+
+        profit.findViewById(R.id.tv_profit_record).performClick();
+        Activity records = AppDriver.run(1500);
+        assertEquals(IncomeAndOutActivity.class, records.getClass());
+        assertTrue(AppDriver.visibleTexts(records).contains(records.getString(R.string.empty_wood)));
+    }
+
+    @Test
+    public void earningsFromATipWaitForAnAlipayBindingBeforeWithdrawal() throws Exception {
+        // Another user pays the earner a tip through the app's calls (its own recharge is paid).
+        Application app = RuntimeEnvironment.getApplication();
+        String phone = Session.newUser("13900004302", "Earner");
+        AtomicReference<NetworkResult> me = new AtomicReference<>();
+        new NetworkBizImpl(app).getUserIndex(Session.into(me));
+        String earnerId = Session.await(me).getData().getUser().getUserId();
+        Session.newUser("13900004303", "Tipper");
+        AtomicReference<NetworkResult> order = new AtomicReference<>();
+        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
+        Session.backend().markPaid(Session.await(order).getData().getPayInfo().getPayOrderid());
+        AtomicReference<NetworkResult> checked = new AtomicReference<>();
+        new NetworkBizImpl(app).checkWxPayment(order.get().getData().getPayInfo().getPayOrderid(), Session.into(checked));
+        assertEquals("1", Session.await(checked).getCode());
+        AtomicReference<NetworkResult> tipped = new AtomicReference<>();
+        new NetworkBizImpl(app).rewardUser(earnerId, Session.into(tipped));
+        assertEquals("1", Session.await(tipped).getCode());
+
+        Activity main = mineTab(phone);
+        main.findViewById(R.id.item_profit).performClick();
+        Activity profit = AppDriver.run(1500);
+        assertEquals("1.0", text(profit, R.id.tv_profit_money));
+        profit.findViewById(R.id.tv_profit_record).performClick();
+        Activity records = AppDriver.run(1500);
+        assertEquals(IncomeAndOutActivity.class, records.getClass());
+        assertTrue(AppDriver.visibleTexts(records).toString(), AppDriver.visibleTexts(records).contains("打赏"));
+        records.onBackPressed();
+        AppDriver.run(300);
+
+        profit.findViewById(R.id.btn_profit_take).performClick();
+        Activity withdrawal = AppDriver.run(1500);
+        assertEquals(WithdrawalActivity.class, withdrawal.getClass());
+        assertEquals("1.0", text(withdrawal, R.id.tvBalance));
+        withdrawal.findViewById(R.id.btn_withdrawal).performClick();
+        AppDriver.run(200);
+        assertEquals(withdrawal.getString(R.string.Please_bind_t_to_the_account_first), ShadowToast.getTextOfLatestToast());
+
+        // Binding: the served Alipay AuthTask cannot reach Alipay here, so no auth code comes back
+        // and the account stays unbound.
+        withdrawal.findViewById(R.id.tv_bind).performClick();
+        Activity bind = AppDriver.run(1500);
+        assertEquals(ZhiFuBoBindActivity.class, bind.getClass());
+        bind.findViewById(R.id.btn_bind).performClick();
+        assertTrue(until(() -> bubble().size() == 1 && bubble().get(0).startsWith("✗"), 60000));
+        assertEquals(bind, AppDriver.current());
+    }
+
+    /** Closes this test's screens, so none of them still answers the app's events in the next. */
+    @After
+    public void closeScreens() {
+        for (Activity a = AppDriver.current(); a != null; a = AppDriver.current()) {
+            a.finish();
         }
+        AppDriver.closeFinished();
     }
 
     /** Logs the phone in from the launcher and opens the Mine tab. */
     private static Activity mineTab(String phone) throws Exception {
-        Activity main = Session.loginBySms(phone);
+        Session.loginBySms(phone);
+        // The login's last answers may still be on their way.
+        until(() -> AppDriver.current() instanceof MainActivity, 10000);
+        Activity main = AppDriver.current();
         assertEquals(MainActivity.class, main.getClass());
         RadioGroup tabs = main.findViewById(R.id.rg_main_tab);
         ((RadioButton) tabs.getChildAt(2)).performClick();
@@ -71,7 +264,53 @@ public class MoneyJobsTest {
         return main;
     }
 
-    /** The texts of the latest dialog (LemonBubble shows its message in one). */
+    /**
+     * Buys the product at the position on the WeChat tab; the test marks the order paid (the
+     * billing side) before WeChat's answer reaches the app, which then checks it with the backend.
+     */
+    private static void payByWechat(Activity account, int position) throws Exception {
+        account.findViewById(R.id.tv_account_wx).performClick();
+        AppDriver.run(300);
+        products(account).getChildAt(position).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && WXPayEntryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                answer = next;
+            }
+        }
+        PayResp resp = new PayResp();
+        resp.fromBundle(answer.getExtras());
+        Session.backend().markPaid(resp.prepayId.substring("prepay".length()));
+        String paid = "✓ " + account.getString(R.string.Successful_payment);
+        assertTrue(until(() -> bubble().contains(paid), 5000));
+        AppDriver.run(1000);
+    }
+
+    private static RecyclerView products(Activity account) {
+        return account.findViewById(R.id.rv_account_content);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the app until the condition holds, at most the given time. */
+    private static boolean until(BooleanSupplier condition, long millis) throws Exception {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+            AppDriver.run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static Button dialogButton(int which) {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+    }
+
+    /** The texts of the latest dialog while it shows (LemonBubble shows its message in one). */
     private static List<String> bubble() {
         Dialog d = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
@@ -85,9 +324,9 @@ public class MoneyJobsTest {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

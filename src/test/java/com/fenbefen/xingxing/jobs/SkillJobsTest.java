@@ -1,36 +1,65 @@
 package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Session;
-import com.fenbefen.xingxing.ui.fragment.HomeFragment;
+import com.fenbefen.xingxing.biz.ProgressCallback;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
+import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.server.BackendServer;
+import com.fenbefen.xingxing.ui.activity.AccountActivity;
+import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
+import com.fenbefen.xingxing.ui.activity.BlackListActivity;
+import com.fenbefen.xingxing.ui.activity.MainActivity;
+import com.fenbefen.xingxing.ui.activity.MyManagementActivity;
+import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
+import com.fenbefen.xingxing.ui.activity.RecordVoiceActivity;
+import com.fenbefen.xingxing.ui.activity.SharedWXActivity;
+import com.fenbefen.xingxing.ui.activity.TalkAboutActivity;
+import com.fenbefen.xingxing.ui.activity.TopicAndCvEditActivity;
+import com.fenbefen.xingxing.ui.activity.TopicEditContentActivity;
+import com.fenbefen.xingxing.ui.activity.UploadCoverActivity;
+import com.fenbefen.xingxing.ui.activity.VideoPlayerActivity;
+import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
+import com.fenbefen.xingxing.utils.SpUtils;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,40 +69,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SkillJobsTest {
 
+    /** Logs in by SMS from the launcher and returns the main screen. */
+    private static Activity login(String phone) throws Exception {
+        Activity main = Session.loginBySms(phone);
+        // The first login of a JVM can take longer: wait for the main screen.
+        for (int i = 0; i < 50 && !(main instanceof MainActivity); i++) {
+            main = AppDriver.run(100);
+        }
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
     /** Logs in from the launcher, lets the services the app starts run, and opens home tab 3. */
     private static Activity openSkillTab(String phone) throws Exception {
-        Session.newUser(phone, "Voice" + phone.substring(7));
-        Activity main = Session.loginBySms(phone);
-        startServices();
-        AppDriver.run(1500);
+        Activity main = login(phone);
+        // The heartbeat service brings the skill labels the "+" popup offers.
+        waitFor(() -> !"".equals(SpUtils.get("vc_skill_data", "")));
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.home_radio);
         tabs.getChildAt(3).performClick();
         AppDriver.run(1000);
         return main;
     }
 
-    /** Does the system's part for the services the app asked to start. */
-    private static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Robolectric.buildService((Class) Class.forName(next.getComponent().getClassName()), next).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
+    /** Job 27: home tab 3 "+", the application state, a recorded sample, a cover, a channel, apply. */
     @Test
     public void applyToBecomeVoiceActor() throws Exception {
-        Activity main = openSkillTab("13900002701");
+        Activity main = openSkillTab(Session.newUser("13900002701", "Voice2701"));
         main.findViewById(R.id.iv_main_rec).performClick();
         Activity state = AppDriver.run(1000);
-        System.out.println("REACHED " + state + " " + AppDriver.visibleTexts(state));
+        assertEquals(ApplyCvStateActivity.class, state.getClass());
+        assertEquals(View.VISIBLE, state.findViewById(R.id.ll_apply).getVisibility());
         state.findViewById(R.id.tv_apply).performClick();
         Activity apply = AppDriver.run(500);
-        System.out.println("REACHED " + apply + " " + AppDriver.visibleTexts(apply));
+        assertEquals(VoiceApplyActivity.class, apply.getClass());
+
+        // Records a 3 s sample for the skill "唱歌": tap, pick, speak, tap again.
         apply.findViewById(R.id.record_skil_rlt).performClick();
         AppDriver.run(300);
         pickInSheet("唱歌");
@@ -82,7 +112,13 @@ public class SkillJobsTest {
         AppDriver.run(3000);
         apply.findViewById(R.id.record_skil_rlt).performClick();
         AppDriver.run(300);
-        System.out.println("REACHED " + apply + " " + AppDriver.visibleTexts(apply));
+        assertTrue(AppDriver.visibleTexts(apply).contains("唱歌"));
+
+        // Without a cover the application is not sent.
+        apply.findViewById(R.id.apply_but_commit).performClick();
+        AppDriver.run(300);
+        assertEquals("请上传封面", ShadowToast.getTextOfLatestToast());
+
         apply.findViewById(R.id.rl_upload).performClick();
         Intent pick = shadowOf(apply).getNextStartedActivity();
         File picture = new File(apply.getCacheDir(), "my-cover.jpg");
@@ -91,8 +127,406 @@ public class SkillJobsTest {
         ((EditText) apply.findViewById(R.id.edit_apply_channel)).setText("朋友推荐");
         AppDriver.run(100);
         apply.findViewById(R.id.apply_but_commit).performClick();
-        Activity after = AppDriver.run(3000);
-        System.out.println("REACHED " + after + " " + AppDriver.visibleTexts(after) + ShadowToast.getTextOfLatestToast());
+        Activity after = waitFor(() -> AppDriver.current() instanceof ApplyCvStateActivity && AppDriver.current() != state);
+
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(ApplyCvStateActivity.class, after.getClass());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.ll_audit).getVisibility());
+        assertEquals(View.GONE, after.findViewById(R.id.ll_apply).getVisibility());
+    }
+
+    /**
+     * The phone gate: a QQ user without a phone is sent to bind one before applying; once bound
+     * there, the application form opens.
+     */
+    @Test
+    public void applyingAsksForAPhoneFirst() throws Exception {
+        BackendServer server = Session.backend();
+        AppDriver.launch();
+        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
+        Activity info = waitFor(() -> AppDriver.current().findViewById(R.id.et_nickname) != null);
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("Quiet");
+        info.findViewById(R.id.tx_gender).performClick();
+        AppDriver.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
+        info.findViewById(R.id.tx_birth).performClick();
+        AppDriver.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
+        info.findViewById(R.id.tv_job).performClick();
+        AppDriver.run(300);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        View submit = info.findViewById(R.id.btn_information_skip);
+        waitFor(submit::isEnabled);
+        submit.performClick();
+        waitFor(() -> AppDriver.current().findViewById(R.id.cancel_text) != null).findViewById(R.id.cancel_text).performClick();
+        Activity main = waitFor(() -> AppDriver.current() instanceof MainActivity);
+        AppDriver.run(1500);
+        ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(3).performClick();
+        AppDriver.run(1000);
+        main.findViewById(R.id.iv_main_rec).performClick();
+        Activity state = waitFor(() -> AppDriver.current() instanceof ApplyCvStateActivity);
+
+        state.findViewById(R.id.tv_apply).performClick();
+        AppDriver.run(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity bind = waitFor(() -> AppDriver.current() instanceof PublishBindActivity);
+        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13900002703");
+        bind.findViewById(R.id.btn_bind_code).performClick();
+        waitFor(() -> server.lastSmsCode("13900002703") != null);
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode("13900002703"));
+        bind.findViewById(R.id.btn_bind_step).performClick();
+        waitFor(() -> AppDriver.current() == state);
+
+        state.findViewById(R.id.tv_apply).performClick();
+        waitFor(() -> AppDriver.current() instanceof VoiceApplyActivity);
+    }
+
+    /** Job 28: an approved voice actor records a work, previews it, prices and describes it, publishes. */
+    @Test
+    public void recordAndPublishSkillWork() throws Exception {
+        String phone = approvedVoiceActor("13900002801");
+        Activity main = openSkillTab(phone);
+        main.findViewById(R.id.iv_main_rec).performClick();
+        AppDriver.run(500);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(popup);
+        clickText(popup, "声优");
+        Activity record = waitFor(() -> AppDriver.current() instanceof RecordVoiceActivity);
+        record.findViewById(R.id.iv_record_start).performClick();
+        AppDriver.run(300);
+        speak(ReflectionHelpers.getField(record, "filePath"));
+        AppDriver.run(6000);
+        record.findViewById(R.id.iv_record_start).performClick();
+        Activity preview = AppDriver.run(1000);
+        assertEquals(VideoPlayerActivity.class, preview.getClass());
+        preview.findViewById(R.id.iv_next).performClick();
+        Activity cover = AppDriver.run(1000);
+        assertEquals(UploadCoverActivity.class, cover.getClass());
+        cover.findViewById(R.id.rl_pricing).performClick();
+        AppDriver.run(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        picker.findViewById(R.id.ll).performClick();
+        AppDriver.run(100);
+        ((EditText) cover.findViewById(R.id.et_description)).setText("  唱一首晚安曲  ");
+        cover.findViewById(R.id.rb_wechat).performClick();
+        AppDriver.run(100);
+        cover.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> AppDriver.current() instanceof MainActivity);
+
+        // My skills list the work's skill with its price and text.
+        List<String> shown = AppDriver.visibleTexts(openMySkills(main, "唱一首晚安曲"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("声优", "6", "唱一首晚安曲")));
+    }
+
+    /** A skill holds ten works at most: its label then opens my management instead of the recorder. */
+    @Test
+    public void fullSkillOpensMyManagement() throws Exception {
+        String phone = approvedVoiceActor("13900002802");
+        for (int i = 0; i < 10; i++) {
+            publishWork(phone, "1", "第" + i + "条");
+        }
+        Activity main = openSkillTab(phone);
+        main.findViewById(R.id.iv_main_rec).performClick();
+        AppDriver.run(500);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(popup);
+        clickText(popup, "声优");
+        waitFor(() -> AppDriver.current() instanceof MyManagementActivity);
+    }
+
+    /**
+     * Job 29: another user's skill page from the voice-actor tab: like, follow, text and voice
+     * comments, share, "call TA" behind the gold gate, block.
+     */
+    @Test
+    public void skillDetailPage() throws Exception {
+        publishWork(approvedVoiceActor("13900002901"), "2", "唱给你听的晚安曲");
+        Activity main = openSkillTab(Session.newUser("13900002902", "Listener"));
+        layout(main.getWindow().getDecorView());
+        tapRow(main.getWindow().getDecorView(), "唱给你听的晚安曲");
+        Activity talk = waitFor(() -> AppDriver.current() instanceof TalkAboutActivity && shows(AppDriver.current(), "Voice2901"));
+        assertTrue(AppDriver.visibleTexts(talk).containsAll(Arrays.asList("Voice2901", "唱歌", "唱给你听的晚安曲")));
+        assertEquals(View.GONE, talk.findViewById(R.id.tv_delete).getVisibility());
+
+        // Like, follow and a text comment.
+        talk.findViewById(R.id.iv_talkabout_like).performClick();
+        talk.findViewById(R.id.tv_talkabout_focus).performClick();
+        talk.findViewById(R.id.editTextMessage).performClick();
+        AppDriver.run(300);
+        EditText input = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        input.setText("好听");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A voice comment: hold the talk button for 2 s; the take goes to OSS, then as a comment.
+        ShadowToast.reset();
+        talk.findViewById(R.id.change_button).performClick();
+        View hold = talk.findViewById(R.id.buttonMessage);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        speak(ReflectionHelpers.getField(hold, "mFilePath"));
+        AppDriver.run(2000);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> "评论发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Share to WeChat: the share screen opens for the work.
+        talk.findViewById(R.id.iv_talkabout_share).performClick();
+        AppDriver.run(300);
+        View sharePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(sharePopup);
+        RecyclerView channels = (RecyclerView) sharePopup.findViewById(R.id.rv_popup_shared);
+        clickable(channels.getChildAt(0)).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SharedWXActivity.class.getName(), share.getComponent().getClassName());
+
+        // "Call TA" with no bananas: the gold gate opens the recharge screen.
+        talk.findViewById(R.id.rl_call_ta).performClick();
+        waitFor(() -> AppDriver.current() instanceof AccountActivity);
+
+        // Coming back, the page shows what the server kept: the like, the follow, the comment.
+        talk.finish();
+        AppDriver.closeFinished();
+        tapRow(main.getWindow().getDecorView(), "唱给你听的晚安曲");
+        talk = waitFor(() -> AppDriver.current() instanceof TalkAboutActivity && shows(AppDriver.current(), "好听")
+                && shows(AppDriver.current(), "Voice2901"));
+        List<String> shown = AppDriver.visibleTexts(talk);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("好听", "Listener")));
+        assertTrue(((CheckBox) talk.findViewById(R.id.iv_talkabout_like)).isChecked());
+        assertEquals(View.GONE, talk.findViewById(R.id.tv_talkabout_focus).getVisibility());
+
+        // Block the author.
+        talk.findViewById(R.id.iv_talkabout_report).performClick();
+        AppDriver.run(300);
+        pickInSheet("拉黑该用户");
+        AppDriver.run(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(1000);
+        Activity blocked = AppDriver.open(new Intent(talk, BlackListActivity.class));
+        waitFor(() -> shows(blocked, "Voice2901"));
+    }
+
+    /**
+     * Job 30: my skills in "my management": withdraw, then edit price, content and works, save;
+     * a work deleted on its page (manage mode) leaves the editor.
+     */
+    @Test
+    public void manageAndEditMySkills() throws Exception {
+        String phone = approvedVoiceActor("13900003001");
+        publishWork(phone, "3", "第一条");
+        Activity main = login(phone);
+        Activity manage = openMySkills(main, "第一条");
+        assertTrue(AppDriver.visibleTexts(manage).containsAll(Arrays.asList("情感", "Off the shelf")));
+
+        // Withdraw the skill, then reopen the list: the server kept it withdrawn.
+        clickText(manage.getWindow().getDecorView(), "Off the shelf");
+        Activity listed = manage;
+        waitFor(() -> shows(listed, "The shelves"));
+        manage.finish();
+        AppDriver.closeFinished();
+        manage = openMySkills(main, "The shelves");
+
+        // Edit: price 9, new content, then save.
+        tapRow(manage.getWindow().getDecorView(), "第一条");
+        Activity edit = waitFor(() -> AppDriver.current() instanceof TopicAndCvEditActivity && shows(AppDriver.current(), "第一条"));
+        edit.findViewById(R.id.choose_price).performClick();
+        AppDriver.run(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(2);
+        picker.findViewById(R.id.ll).performClick();
+        edit.findViewById(R.id.choose_content).performClick();
+        Activity content = AppDriver.run(500);
+        assertEquals(TopicEditContentActivity.class, content.getClass());
+        ((EditText) content.findViewById(R.id.et_content)).setText("每晚十点，陪你聊天");
+        content.findViewById(R.id.base_toolbar_text_right).performClick();
+        returnResult(edit, content);
+        AppDriver.run(300);
+
+        // A second work recorded from the add tile joins the task list.
+        RecyclerView tasks = (RecyclerView) edit.findViewById(R.id.rootRecyclerView);
+        layout(edit.getWindow().getDecorView());
+        tasks.getChildAt(2).findViewById(R.id.iv_add).performClick();
+        Activity record = AppDriver.run(500);
+        record.findViewById(R.id.iv_record_start).performClick();
+        AppDriver.run(300);
+        speak(ReflectionHelpers.getField(record, "filePath"));
+        AppDriver.run(6000);
+        record.findViewById(R.id.iv_record_start).performClick();
+        waitFor(() -> AppDriver.current() instanceof VideoPlayerActivity).findViewById(R.id.iv_next).performClick();
+        Activity editing = edit;
+        waitFor(() -> AppDriver.current() == editing);
+        AppDriver.closeFinished();
+        assertEquals(2, tasks.getAdapter().getItemCount() - 2);
+
+        edit.findViewById(R.id.base_toolbar_text_right).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        returnResult(manage, edit);
+        Activity managing = manage;
+        waitFor(() -> shows(managing, "每晚十点，陪你聊天"));
+        List<String> shown = AppDriver.visibleTexts(manage);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("情感", "9", "每晚十点，陪你聊天", "The shelves")));
+
+        // Reopened, the editor holds both works; deleting one on its page (manage mode) takes it out.
+        tapRow(manage.getWindow().getDecorView(), "每晚十点，陪你聊天");
+        edit = waitFor(() -> AppDriver.current() instanceof TopicAndCvEditActivity && shows(AppDriver.current(), "每晚十点，陪你聊天"));
+        tasks = (RecyclerView) edit.findViewById(R.id.rootRecyclerView);
+        assertEquals(2, tasks.getAdapter().getItemCount() - 2);
+        layout(edit.getWindow().getDecorView());
+        tasks.getChildAt(1).findViewById(R.id.iv_play).performClick();
+        Activity work = AppDriver.open(parceled(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        waitFor(() -> work.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        assertEquals(TalkAboutActivity.class, work.getClass());
+        work.findViewById(R.id.tv_delete).performClick();
+        AppDriver.run(300);
+        assertEquals(1, tasks.getAdapter().getItemCount() - 2);
+    }
+
+    /** The system's part in starting a screen: its extras are copied, not shared. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The system's part when a screen started for a result finishes: the result goes back. */
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.closeFinished();
+    }
+
+    /** The author's part: a work published for the skill of the label, through the app's call. */
+    private static void publishWork(String phone, String labelId, String content) throws Exception {
+        File work = new File(RuntimeEnvironment.getApplication().getCacheDir(), phone + ".aac");
+        speak(work.getPath());
+        AtomicReference<NetworkResult> published = new AtomicReference<>();
+        new NetworkBizImpl(RuntimeEnvironment.getApplication()).publishSkill("6", labelId, "", content, "8", work.getPath(),
+                new ProgressCallback<NetworkResult>() {
+                    @Override
+                    public void onProgress(long totalLength, long bytesWritten) {
+                    }
+
+                    @Override
+                    public void onSuccess(NetworkResult response) {
+                        published.set(response);
+                    }
+
+                    @Override
+                    public void onFailed(NetworkResult response) {
+                        published.set(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable t, int code) {
+                        throw new AssertionError(t);
+                    }
+                });
+        Session.await(published);
+    }
+
+    /** Taps the list row showing the text: the first view in it that takes taps. */
+    private static void tapRow(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        clickable(v).performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Mine tab, "my management", the skills tab, once it shows the text. */
+    private static Activity openMySkills(Activity main, String text) throws Exception {
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tab);
+        tabs.getChildAt(2).performClick();
+        AppDriver.run(300);
+        main.findViewById(R.id.item_mine).performClick();
+        Activity manage = waitFor(() -> AppDriver.current() instanceof MyManagementActivity);
+        manage.findViewById(R.id.rb_1).performClick();
+        return waitFor(() -> shows(manage, text));
+    }
+
+    /**
+     * Runs the app (a frame at least, so the next tap is taken) until the condition holds, 5 s at
+     * most, and returns the newest screen.
+     */
+    private static Activity waitFor(BooleanSupplier done) throws Exception {
+        AppDriver.run(100);
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            AppDriver.run(100);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+        return AppDriver.current();
+    }
+
+    /** Whether the screen, laid out, shows the text. */
+    private static boolean shows(Activity activity, String text) {
+        layout(activity.getWindow().getDecorView());
+        return AppDriver.visibleTexts(activity).contains(text);
+    }
+
+    /** A user whose application the review desk approved. */
+    private static String approvedVoiceActor(String phone) throws Exception {
+        BackendServer server = Session.backend();
+        Session.newUser(phone, "Voice" + phone.substring(7));
+        AtomicReference<NetworkResult> applied = new AtomicReference<>();
+        new NetworkBizImpl(RuntimeEnvironment.getApplication()).applyCv("{\"channel\":\"web\"}", Session.into(applied));
+        Session.await(applied);
+        server.reviewVoiceActor(phone, true);
+        return phone;
+    }
+
+    /** Lays a view out on a phone-sized screen. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the text shown in the view tree: the nearest clickable view holding it. */
+    private static void clickText(View root, String text) {
+        TextView found = findText(root, text);
+        if (found == null) {
+            throw new AssertionError("no text " + text);
+        }
+        View v = found;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The microphone's part: what the recorder writes to the file it records to. */

@@ -1,7 +1,8 @@
 // Stand-in for the old WeChat SDK, libammsdk: the IWXAPI implementation, which here also plays the WeChat
 // client. It answers as WeChat does for a user who approves: a login gets an auth code (the same one each
 // time on this install, as WeChat would sign the same user in), a share is reported sent, and a payment
-// is never made (the answer is "cancelled", so the order stays unpaid). The answer goes, as WeChat sends
+// is reported confirmed (errCode 0) while no money moves: the app asks its backend's pay check, which
+// answers unpaid unless a test marks the order paid. The answer goes, as WeChat sends
 // it, to the app's <package>.wxapi.WXEntryActivity (WXPayEntryActivity for payments).
 package com.tencent.mm.sdk.openapi;
 
@@ -64,7 +65,7 @@ final class WXApiImpl implements IWXAPI {
         } else if (req instanceof PayReq) {
             PayResp pay = new PayResp();
             pay.prepayId = ((PayReq) req).prepayId;
-            pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            pay.errCode = BaseResp.ErrCode.ERR_OK;
             resp = pay;
             callback = ".wxapi.WXPayEntryActivity";
         } else {

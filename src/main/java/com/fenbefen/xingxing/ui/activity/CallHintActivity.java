@@ -40,6 +40,7 @@ import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.mode.AVCallInfo;
 import com.fenbefen.xingxing.mode.AddTimeData;
 import com.fenbefen.xingxing.presenter.CallPresenter;
+import com.fenbefen.xingxing.service.CallIncomingService;
 import com.fenbefen.xingxing.ui.avchat.AVChatController;
 import com.fenbefen.xingxing.ui.avchat.AVChatNotifier;
 import com.fenbefen.xingxing.ui.avchat.AVChatProfile;
@@ -287,8 +288,9 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
             case R.id.ll_audio_answer:
 
                 // The call is accepted before the callee screen is launched, and this screen then
-                // finishes.
+                // finishes. An answered call is no longer watched for a missed-call notice.
                 callStateController.acceptCall();
+                stopService(new Intent(this, CallIncomingService.class));
 
                 CalleeAVChatActivity.launch(this, callInfo, callId);
                 onCallFinished();

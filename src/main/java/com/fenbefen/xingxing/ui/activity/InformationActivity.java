@@ -697,7 +697,8 @@ public class InformationActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
+        // -1 is Activity.RESULT_OK. Cancelled results are ignored; a failed crop is told to the
+        // user.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 1:
@@ -724,12 +725,12 @@ public class InformationActivity extends BaseActivity {
                         updateSkipButton();
                     }
                     break;
-                case 96:
-                    photoPicker.handleCropError(data);
-                    break;
                 default:
                     break;
             }
+        } else if (resultCode == 96) {
+            // The crop screen answers an image it cannot load with result code 96 and the error.
+            photoPicker.handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

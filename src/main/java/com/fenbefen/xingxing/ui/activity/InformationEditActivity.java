@@ -744,7 +744,7 @@ public class InformationEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed picker, crop or edit screen is ignored entirely.
+        // A cancelled picker, crop or edit screen is ignored; a failed crop is told to the user.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Every crop result comes back under request code 0, whichever dialog started the
@@ -765,9 +765,6 @@ public class InformationEditActivity extends BaseActivity {
                             uploadMedia("", imageUri, "0", false);
                         }
                     }
-                    break;
-                case 96:
-                    photoPicker.handleResult(data);
                     break;
                 case 1:
                     if (data != null) {
@@ -957,6 +954,9 @@ public class InformationEditActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (resultCode == 96) {
+            // The crop screen answers an image it cannot load with result code 96 and the error.
+            photoPicker.handleResult(data);
         }
     }
 

@@ -326,8 +326,8 @@ public class TopicAndCvEditActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored for every request code. super is still called in
-        // every case.
+        // Cancelled results are ignored for every request code, and a failed crop is told to the
+        // user. super is still called in every case.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
@@ -337,9 +337,6 @@ public class TopicAndCvEditActivity extends BaseActivity {
                         // under request code 0.
                         photoPicker.startCrop(this, imageUri, cameraUri, this, 0);
                     }
-                    break;
-                case 96:
-                    photoPicker.handleResult(data);
                     break;
                 case 0:
                     // Uploading starts only when a cropped image can be read back.
@@ -356,6 +353,9 @@ public class TopicAndCvEditActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (resultCode == 96) {
+            // The crop screen answers an image it cannot load with result code 96 and the error.
+            photoPicker.handleResult(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

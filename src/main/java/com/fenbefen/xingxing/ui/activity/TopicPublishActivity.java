@@ -1019,6 +1019,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         if (f.exists()) {
             f.delete();
         }
+        f.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(f);
             // PNG is lossless, so the quality value 90 has no effect.

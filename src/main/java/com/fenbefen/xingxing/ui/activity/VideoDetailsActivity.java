@@ -241,6 +241,10 @@ public class VideoDetailsActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 videos.add(list.get(i));
             }
+            // Null while the sticky event arrives from initData, before the pager is set up.
+            if (videoViewPager != null) {
+                videoViewPager.getAdapter().notifyDataSetChanged();
+            }
         }
 
     }
