@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,14 @@ public final class AppDriver {
     public static Service service(Class<? extends Service> cls) {
         ServiceController<? extends Service> controller = services.get(cls.getName());
         return controller == null ? null : controller.get();
+    }
+
+    /** Runs the app until the condition holds or the time is up; tells whether it holds. */
+    public static boolean until(BooleanSupplier condition, long millis) throws Exception {
+        for (long waited = 0; waited < millis && !condition.getAsBoolean(); waited += 100) {
+            run(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** The newest open activity that is not finishing. */

@@ -37,7 +37,7 @@ public class StartTest {
         AppDriver.launch();
         Activity main = AppDriver.run(3000);
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals(3, ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildCount());
+        assertEquals(4, ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildCount());
         boolean homeShown = false;
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             homeShown |= f instanceof HomeFragment && f.isAdded();

@@ -670,6 +670,16 @@ class BackendState {
                 "is_busy", "0", "ts", s.created / 1000, "last_time", o == null ? "" : time(o.lastActive));
     }
 
+    /** Whether the user has a published skill (a voice actor with work on show). */
+    boolean hasPublishedSkill(User u) {
+        for (Skill k : skills.values()) {
+            if (k.userId == u.id && k.isPublish == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user's skill of the label, or null. */
     Skill skillOf(User u, String labelId) {
         for (Skill k : skills.values()) {

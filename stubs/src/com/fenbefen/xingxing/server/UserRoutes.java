@@ -344,15 +344,23 @@ final class UserRoutes {
         });
         s.route("/api/v3/toplistv2", r -> {
             User me = r.me();
-            // type 1: earners (income), otherwise spenders; way is the period, all-time here.
-            final boolean income = !"2".equals(r.s("type"));
-            List<User> all = new ArrayList<>(st.users.values());
-            Collections.sort(all, (a, b) -> Long.compare(total(st, b, income), total(st, a, income)));
+            // type names the ranking (TopRecharge, TopIncome, TopActive, TopSeiyuu, TopPopular),
+            // way its period (Day, Week, All).
+            final String type = r.s("type");
+            long days = "Day".equals(r.s("way")) ? 1 : "Week".equals(r.s("way")) ? 7 : 0;
+            final long since = days == 0 ? 0 : System.currentTimeMillis() - days * 24 * 3600 * 1000L;
+            List<User> all = new ArrayList<>();
+            for (User u : st.users.values()) {
+                if (!"TopSeiyuu".equals(type) || st.hasPublishedSkill(u)) {
+                    all.add(u);
+                }
+            }
+            Collections.sort(all, (a, b) -> Long.compare(total(st, b, type, since), total(st, a, type, since)));
             List<JsonObject> rows = new ArrayList<>();
             for (User u : all) {
                 rows.add(obj("user_id", u.id, "nick_name", u.nick, "avator", u.avatar, "gender", u.gender,
                         "age", BackendState.age(u), "is_focus", flag(me.focus.contains(u.id)), "is_popular", u.isPopular,
-                        "wy_user", u.wyUser, "wy_password", "", "total", total(st, u, income)));
+                        "wy_user", u.wyUser, "wy_password", "", "total", total(st, u, type, since)));
             }
             return obj("toplist", arr(BackendState.page(rows, 1)));
         });
@@ -676,10 +684,28 @@ final class UserRoutes {
         return out;
     }
 
-    private static long total(BackendState st, User u, boolean income) {
+    /**
+     * A user's figure in a ranking since the given time: gold recharged (TopRecharge), gold
+     * spent (TopActive), fans (TopPopular), else gold earned (TopIncome, TopSeiyuu).
+     */
+    private static long total(BackendState st, User u, String type, long since) {
+        if ("TopPopular".equals(type)) {
+            return st.fans(u).size();
+        }
         long sum = 0;
         for (BackendState.Entry e : st.entries) {
-            if (e.userId == u.id && (income ? "profit".equals(e.kind) : "wallet".equals(e.kind) && e.content.startsWith("-"))) {
+            if (e.userId != u.id || e.created < since) {
+                continue;
+            }
+            boolean counts;
+            if ("TopRecharge".equals(type)) {
+                counts = "wallet".equals(e.kind) && "充值".equals(e.title);
+            } else if ("TopActive".equals(type)) {
+                counts = "wallet".equals(e.kind) && e.content.startsWith("-");
+            } else {
+                counts = "profit".equals(e.kind);
+            }
+            if (counts) {
                 sum += e.amount;
             }
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.common.constant.StoragePaths;
@@ -57,6 +58,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 
+import static com.fenbefen.xingxing.Screens.dialogWith;
+import static com.fenbefen.xingxing.Screens.dialogWithText;
+import static com.fenbefen.xingxing.Screens.find;
+import static com.fenbefen.xingxing.Screens.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -152,7 +157,7 @@ public class AccountJobsTest {
         String avatar = App.getCommonData().getUser().getAvatar();
         assertTrue(avatar, avatar.startsWith(System.getProperty("xingxing.download.host") + "/"));
         assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(1000);
         assertTrue(AppDriver.visibleTexts(main).contains("Gallery"));
     }
@@ -368,7 +373,7 @@ public class AccountJobsTest {
     /** Opens Settings from Main: the Mine tab, then its settings row. */
     private static Activity openSettings(Activity main) throws Exception {
         assertEquals(MainActivity.class, main.getClass());
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.item_setting).performClick();
         Activity settings = AppDriver.run(500);
@@ -487,81 +492,13 @@ public class AccountJobsTest {
      */
     private static Activity fillProfileAndSubmit(Activity info, String nick, int source, Intent albumAnswer)
             throws Exception {
-        ((EditText) info.findViewById(R.id.et_nickname)).setText(nick);
-        // ButterKnife takes one click per frame: the looper runs between taps.
-        info.findViewById(R.id.tx_gender).performClick();
-        AppDriver.run(100);
-        dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tx_birth).performClick();
-        AppDriver.run(100);
-        dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tv_job).performClick();
-        AppDriver.run(300);
-        findText(dialogWithText("确定"), "确定").performClick();
+        View submit = Screens.fillProfile(info, nick);
         if (source >= 0) {
             pickAvatar(info, source, albumAnswer);
         }
-        View submit = info.findViewById(R.id.btn_information_skip);
-        for (int i = 0; i < 50 && !submit.isEnabled(); i++) {
-            AppDriver.run(100);
-        }
-        assertTrue(submit.isEnabled());
+        assertTrue(AppDriver.until(submit::isEnabled, 5000));
         submit.performClick();
         return AppDriver.run(3000);
-    }
-
-    /** The root of the newest showing dialog holding a view with the id (or of the type). */
-    static View dialogWith(int id, Class<? extends View> type) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View root = shown.get(i).getWindow().getDecorView();
-            if (shown.get(i).isShowing() && (type != null ? find(root, type) != null : root.findViewById(id) != null)) {
-                return root;
-            }
-        }
-        throw new AssertionError("no dialog with " + (type != null ? type : id));
-    }
-
-    /** The root of the newest showing dialog with a view showing the text. */
-    static View dialogWithText(String text) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View root = shown.get(i).getWindow().getDecorView();
-            if (shown.get(i).isShowing() && findText(root, text) != null) {
-                return root;
-            }
-        }
-        throw new AssertionError("no dialog showing " + text);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void clickButton(Dialog dialog, int which) {

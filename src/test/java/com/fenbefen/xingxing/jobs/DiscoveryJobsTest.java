@@ -5,9 +5,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.biz.ProgressCallback;
@@ -35,6 +39,7 @@ import com.fenbefen.xingxing.ui.activity.MultiAudioActivity;
 import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.TalkAboutActivity;
 import com.fenbefen.xingxing.ui.activity.TopicPublishActivity;
+import com.fenbefen.xingxing.ui.fragment.OrderFragment;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
@@ -92,13 +97,68 @@ public class DiscoveryJobsTest {
         assertEquals(ApplyCvStateActivity.class, plus(main, 3).getClass());
 
         RadioGroup mainTabs = main.findViewById(R.id.rg_main_tab);
-        mainTabs.getChildAt(1).performClick();
-        AppDriver.run(500);
-        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         mainTabs.getChildAt(2).performClick();
         AppDriver.run(500);
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        mainTabs.getChildAt(3).performClick();
+        AppDriver.run(500);
+        assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertTrue(AppDriver.visibleTexts(main).contains("Tabby"));
+    }
+
+    /**
+     * Job 14: the rankings tab lists the users of the picked ranking; following a user from a
+     * row of the popular ranking counts the new fan there.
+     */
+    @Test
+    public void rankingsListUsersAndCountANewFan() throws Exception {
+        String fan = Session.newUser("13912120062", "Fan");
+        Session.newUser("13912120061", "Pop", "2");
+        Activity main = Session.loginBySms(fan);
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
+        AppDriver.run(300);
+        OrderFragment order = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                order = (OrderFragment) f;
+            }
+        }
+        order.getView().findViewById(R.id.rb_4).performClick();
+        AppDriver.run(500);
+        RecyclerView popular = null;
+        for (Fragment page : order.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("PAGE") == 4) {
+                popular = page.getView().findViewById(R.id.attention_recyclerView);
+            }
+        }
+        final RecyclerView list = popular;
+        assertTrue(AppDriver.until(() -> rows(list).containsAll(Arrays.asList("Pop", "Fan")), 5000));
+        assertTrue(texts(rowOf(list, "Pop").itemView).contains("0 Fanss"));
+
+        ((CheckBox) rowOf(list, "Pop").itemView.findViewById(R.id.cb_focus)).performClick();
+        AppDriver.run(500);
+        order.getView().findViewById(R.id.rb_week).performClick();
+        assertTrue(AppDriver.until(() -> rowOf(list, "Pop") != null
+                && texts(rowOf(list, "Pop").itemView).contains("1 Fanss"), 5000));
+    }
+
+    /** The bound row of the list at the position. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder rowAt(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The bound row of the list that shows the text. */
+    private static RecyclerView.ViewHolder rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(rowAt(list, i).itemView).contains(text)) {
+                return rowAt(list, i);
+            }
+        }
+        return null;
     }
 
     /** Opens the home tab, taps its "+" and returns the screen it opened, then closes that screen. */
@@ -224,7 +284,7 @@ public class DiscoveryJobsTest {
         assertEquals(main, AppDriver.run(1000));
         AppDriver.closeFinished();
         // The follow went through the server, which had the app greet Wendy in the chat list.
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
         AppDriver.run(500);
         assertTrue(AppDriver.visibleTexts(main).contains("我关注了你，一起来聊天吧！"));
     }
@@ -236,29 +296,7 @@ public class DiscoveryJobsTest {
     @Test
     public void randomMatchAsksForAPhoneFirst() throws Exception {
         BackendServer server = Session.backend();
-        AppDriver.launch();
-        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
-        Activity info = AppDriver.run(2000);
-        for (int i = 0; i < 30 && info.findViewById(R.id.et_nickname) == null; i++) {
-            info = AppDriver.run(100);
-        }
-        ((EditText) info.findViewById(R.id.et_nickname)).setText("Quinn");
-        info.findViewById(R.id.tx_gender).performClick();
-        AppDriver.run(100);
-        AccountJobsTest.dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tx_birth).performClick();
-        AppDriver.run(100);
-        AccountJobsTest.dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tv_job).performClick();
-        AppDriver.run(300);
-        AccountJobsTest.findText(AccountJobsTest.dialogWithText("确定"), "确定").performClick();
-        View submit = info.findViewById(R.id.btn_information_skip);
-        for (int i = 0; i < 50 && !submit.isEnabled(); i++) {
-            AppDriver.run(100);
-        }
-        submit.performClick();
-        AppDriver.run(3000).findViewById(R.id.cancel_text).performClick();
-        Activity main = AppDriver.run(3000);
+        Activity main = Screens.qqUserWithoutPhone("Quinn");
 
         main.findViewById(R.id.meet_iv).performClick();
         AppDriver.run(300);
@@ -353,7 +391,7 @@ public class DiscoveryJobsTest {
         Session.await(edited);
 
         Activity main = Session.loginBySms(Session.newUser("13912120042", "Ivy", "2"));
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.toolbar_layout).performClick();
         Activity details = AppDriver.run(1500);

@@ -122,7 +122,7 @@ public class MessageCallJobsTest {
     }
 
     private static Activity openMessageTab(Activity main) throws Exception {
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
         return AppDriver.run(1000);
     }
 
@@ -181,7 +181,7 @@ public class MessageCallJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_message_gay).getVisibility());
 
         // The privilege is bought from the mine tab (after a paid recharge).
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.gray_view_llt).performClick();
         Activity gay = AppDriver.run(1500);

@@ -259,7 +259,7 @@ public class MoneyJobsTest {
         Activity main = AppDriver.current();
         assertEquals(MainActivity.class, main.getClass());
         RadioGroup tabs = main.findViewById(R.id.rg_main_tab);
-        ((RadioButton) tabs.getChildAt(2)).performClick();
+        ((RadioButton) tabs.getChildAt(3)).performClick();
         AppDriver.run(1000);
         return main;
     }

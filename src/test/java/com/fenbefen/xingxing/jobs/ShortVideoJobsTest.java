@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.presenter.VideoRequest;
@@ -221,7 +222,7 @@ public class ShortVideoJobsTest {
         Session.newUser("13916000031", "Owner");
         publish("", "Old clip", "[]");
         Activity main = Session.loginBySms("13916000031");
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(1000);
         main.findViewById(R.id.item_mine).performClick();
         Activity manage = AppDriver.run(1500);
@@ -364,7 +365,7 @@ public class ShortVideoJobsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         AppDriver.closeFinished();
 
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.item_mine).performClick();
         Activity manage = AppDriver.run(1500);
@@ -409,29 +410,7 @@ public class ShortVideoJobsTest {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
         recordVideo("park.mp4", 15000);
         BackendServer server = Session.backend();
-        AppDriver.launch();
-        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
-        Activity info = AppDriver.run(2000);
-        for (int i = 0; i < 30 && info.findViewById(R.id.et_nickname) == null; i++) {
-            info = AppDriver.run(100);
-        }
-        ((EditText) info.findViewById(R.id.et_nickname)).setText("Quinn");
-        info.findViewById(R.id.tx_gender).performClick();
-        AppDriver.run(100);
-        AccountJobsTest.dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tx_birth).performClick();
-        AppDriver.run(100);
-        AccountJobsTest.dialogWith(R.id.ll, null).findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tv_job).performClick();
-        AppDriver.run(300);
-        AccountJobsTest.findText(AccountJobsTest.dialogWithText("确定"), "确定").performClick();
-        View submit = info.findViewById(R.id.btn_information_skip);
-        for (int i = 0; i < 50 && !submit.isEnabled(); i++) {
-            AppDriver.run(100);
-        }
-        submit.performClick();
-        AppDriver.run(3000).findViewById(R.id.cancel_text).performClick();
-        Activity main = AppDriver.run(3000);
+        Activity main = Screens.qqUserWithoutPhone("Quinn");
         ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(2).performClick();
         AppDriver.run(1000);
         Activity upload = chooseAndTrim(main);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
@@ -142,24 +143,7 @@ public class SkillJobsTest {
     @Test
     public void applyingAsksForAPhoneFirst() throws Exception {
         BackendServer server = Session.backend();
-        AppDriver.launch();
-        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
-        Activity info = waitFor(() -> AppDriver.current().findViewById(R.id.et_nickname) != null);
-        ((EditText) info.findViewById(R.id.et_nickname)).setText("Quiet");
-        info.findViewById(R.id.tx_gender).performClick();
-        AppDriver.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tx_birth).performClick();
-        AppDriver.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tv_job).performClick();
-        AppDriver.run(300);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        View submit = info.findViewById(R.id.btn_information_skip);
-        waitFor(submit::isEnabled);
-        submit.performClick();
-        waitFor(() -> AppDriver.current().findViewById(R.id.cancel_text) != null).findViewById(R.id.cancel_text).performClick();
-        Activity main = waitFor(() -> AppDriver.current() instanceof MainActivity);
+        Activity main = Screens.qqUserWithoutPhone("Quiet");
         AppDriver.run(1500);
         ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(3).performClick();
         AppDriver.run(1000);
@@ -456,7 +440,7 @@ public class SkillJobsTest {
     /** Mine tab, "my management", the skills tab, once it shows the text. */
     private static Activity openMySkills(Activity main, String text) throws Exception {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tab);
-        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(3).performClick();
         AppDriver.run(300);
         main.findViewById(R.id.item_mine).performClick();
         Activity manage = waitFor(() -> AppDriver.current() instanceof MyManagementActivity);

@@ -261,7 +261,7 @@ public class SupportJobsTest {
     public void privilegePageShareShowsTheResult() throws Exception {
         Session.newUser("13944470501", "Alan");
         Activity main = signedIn("13944470501");
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.gray_view_llt).performClick();
         Activity privilege = AppDriver.run(1000);
@@ -386,7 +386,7 @@ public class SupportJobsTest {
 
     /** Opens Settings from Main: the Mine tab, then its settings row. */
     private static Activity openSettings(Activity main) throws Exception {
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);
         main.findViewById(R.id.item_setting).performClick();
         Activity settings = AppDriver.run(500);

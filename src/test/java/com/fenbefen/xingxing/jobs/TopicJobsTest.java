@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.event.PublishRefreshEvent;
@@ -449,24 +450,7 @@ public class TopicJobsTest {
     @Test
     public void publishingWithoutPhoneAsksToBindThenWorks() throws Exception {
         BackendServer server = Session.backend();
-        AppDriver.launch();
-        AppDriver.run(3000).findViewById(R.id.rb_qq_login).performClick();
-        Activity info = AppDriver.run(2000);
-        ((EditText) info.findViewById(R.id.et_nickname)).setText("Qiu");
-        info.findViewById(R.id.tx_gender).performClick();
-        AppDriver.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tx_birth).performClick();
-        AppDriver.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll).performClick();
-        info.findViewById(R.id.tv_job).performClick();
-        AppDriver.run(300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        View submit = info.findViewById(R.id.btn_information_skip);
-        until(submit::isEnabled);
-        submit.performClick();
-        until(RegisterBindPhoneActivity.class).findViewById(R.id.cancel_text).performClick();
-        Activity main = until(MainActivity.class);
+        Activity main = Screens.qqUserWithoutPhone("Qiu");
         home(main).selectPage(1);
         AppDriver.run(500);
 

@@ -63,7 +63,7 @@ public class UpdateJobsTest {
         for (int i = 0; i < 50; i++) {
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest != null && latest.isShowing()
-                    && AccountJobsTest.findText(latest.getWindow().getDecorView(), text) != null) {
+                    && com.fenbefen.xingxing.Screens.findText(latest.getWindow().getDecorView(), text) != null) {
                 return latest;
             }
             AppDriver.run(100);

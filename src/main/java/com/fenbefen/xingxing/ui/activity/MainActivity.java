@@ -20,6 +20,7 @@ import com.fenbefen.xingxing.presenter.MainPresenter;
 import com.fenbefen.xingxing.ui.fragment.HomeFragment;
 import com.fenbefen.xingxing.ui.fragment.MineFragment;
 import com.fenbefen.xingxing.ui.fragment.NewMessageFragment;
+import com.fenbefen.xingxing.ui.fragment.OrderFragment;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.WyLoginUtils;
 
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: the home, message and mine tabs over a bottom tab bar. It loads the user's
+ * The main screen: the home, rankings, message and mine tabs over a bottom tab bar. It loads the user's
  * data, starts the background services and checks for an update through MainPresenter.
  * Launched singleTop, so a notification's intent comes back through onNewIntent.
  */
@@ -38,11 +39,13 @@ public class MainActivity extends BaseActivity {
 
     private static final String TAG = "MainActivity";
     /**
-     * Tab order: the pager page, the child index in the tab bar and these constants agree.
+     * Tab order: the pager page, the child index in the tab bar and these constants agree. A
+     * message notification's "pos" 2 is the message tab.
      */
     private static final int TAB_HOME = 0;
-    private static final int TAB_MESSAGE = 1;
-    private static final int TAB_MINE = 2;
+    private static final int TAB_ORDER = 1;
+    private static final int TAB_MESSAGE = 2;
+    private static final int TAB_MINE = 3;
 
     private ViewPager viewPager;
     private RadioGroup tabGroup;
@@ -69,6 +72,7 @@ public class MainActivity extends BaseActivity {
 
         fragments = new ArrayList<>();
         fragments.add(TAB_HOME, new HomeFragment());
+        fragments.add(TAB_ORDER, new OrderFragment());
         fragments.add(TAB_MESSAGE, new NewMessageFragment());
         fragments.add(TAB_MINE, new MineFragment());
     }
@@ -154,8 +158,8 @@ public class MainActivity extends BaseActivity {
      * Whether a fragment in the manager is one of this screen's tab pages.
      */
     static boolean shouldRemoveFragment(Fragment fragment) {
-        return fragment instanceof HomeFragment || fragment instanceof NewMessageFragment
-                || fragment instanceof MineFragment;
+        return fragment instanceof HomeFragment || fragment instanceof OrderFragment
+                || fragment instanceof NewMessageFragment || fragment instanceof MineFragment;
     }
 
     @Override
