@@ -183,7 +183,7 @@ public class DiscoveryJobsTest {
 
         main.findViewById(R.id.iv_main_filter).performClick();
         AppDriver.run(300);
-        pickSheetItem("自定义");
+        Screens.pickInSheet("自定义");
         Activity filter = AppDriver.run(800);
         assertEquals(FilterActivity.class, filter.getClass());
         filter.findViewById(R.id.rb_woman).performClick();
@@ -194,7 +194,7 @@ public class DiscoveryJobsTest {
 
         main.findViewById(R.id.iv_main_filter).performClick();
         AppDriver.run(300);
-        pickSheetItem("自定义");
+        Screens.pickInSheet("自定义");
         filter = AppDriver.run(800);
         assertTrue(((RadioButton) filter.findViewById(R.id.rb_woman)).isChecked());
         filter.finish();
@@ -431,34 +431,6 @@ public class DiscoveryJobsTest {
         new NetworkBizImpl(app).sendRandomMatchHeartbeat("1", "", Session.into(beat));
         Session.await(beat);
         SpUtils.put("cookie", mine);
-    }
-
-    /** Taps the action sheet item with the text. */
-    private static void pickSheetItem(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView items = findList(sheet.getWindow().getDecorView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(items.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + text + " in " + texts(sheet.getWindow().getDecorView()));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts every row of the list shows, bound as the list binds them on screen. */

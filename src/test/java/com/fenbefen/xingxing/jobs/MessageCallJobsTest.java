@@ -81,6 +81,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import uikit.session.activity.P2PMessageActivity;
 
+import static com.fenbefen.xingxing.Screens.find;
+import static com.fenbefen.xingxing.Screens.pickInSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,9 +220,9 @@ public class MessageCallJobsTest {
         assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 
         // Amy answers; Bob's side holds it, and his reply shows in her open chat.
-        EditText input = findView(chat.getWindow().getDecorView(), EditText.class);
+        EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText("hello Bob");
-        findView(chat.getWindow().getDecorView(), Button.class).performClick();
+        find(chat.getWindow().getDecorView(), Button.class).performClick();
         AppDriver.run(300);
         NimHub.actAs(bob.getWyUser());
         AtomicReference<List<IMMessage>> bobSees = new AtomicReference<>();
@@ -241,14 +243,14 @@ public class MessageCallJobsTest {
 
         // The menu: follow, report, block.
         chat.findViewById(R.id.iv_report).performClick();
-        pick("关注");
+        pickInSheet("关注");
         assertEquals("已关注", toast());
         chat.findViewById(R.id.iv_report).performClick();
-        pick("举报");
-        pick("骚扰广告");
+        pickInSheet("举报");
+        pickInSheet("骚扰广告");
         assertEquals("举报成功", toast());
         chat.findViewById(R.id.iv_report).performClick();
-        pick("拉黑");
+        pickInSheet("拉黑");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("拉黑成功", toast());
         AppDriver.run(2100);
@@ -522,33 +524,6 @@ public class MessageCallJobsTest {
             AppDriver.run(100);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the item with the label in the sheet shown last. */
-    private static void pick(String label) {
-        ListView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
-    private static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView findRecycler(View view) {

@@ -59,6 +59,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static com.fenbefen.xingxing.Screens.find;
+import static com.fenbefen.xingxing.Screens.pickInSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -520,31 +522,4 @@ public class SkillJobsTest {
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
     }
 
-    /** Picks the item with the text in the action sheet on screen. */
-    private static void pickInSheet(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = find(sheet.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -53,6 +53,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.fenbefen.xingxing.Screens.find;
+import static com.fenbefen.xingxing.Screens.pickInSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -448,31 +450,4 @@ public class SupportJobsTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Taps the item with the text in the newest action sheet. */
-    private static void pickInSheet(String item) throws Exception {
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                AppDriver.run(100);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -136,18 +136,6 @@ public class TopicJobsTest {
         return until(() -> AppDriver.current() != null && AppDriver.current().getClass() == screen);
     }
 
-    /** Picks an item of the action sheet shown last. */
-    private static void choose(String item) {
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -294,7 +282,7 @@ public class TopicJobsTest {
             row = (View) row.getParent();
         }
         row.performLongClick();
-        choose("删除");
+        Screens.pickInSheet("删除");
         until(() -> !shows(tall(thread, R.id.rc_posting), "lovely lines"));
         assertEquals(1, comments(topicId).size());
 
