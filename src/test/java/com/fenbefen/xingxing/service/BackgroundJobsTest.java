@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.widget.RadioGroup;
+
 import com.amap.api.location.AMapLocation;
+
 import com.fenbefen.xingxing.AppDriver;
+import com.fenbefen.xingxing.R;
+import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.event.ContinueInfiniteEvent;
 import com.fenbefen.xingxing.mode.RedPackageData;
+import com.fenbefen.xingxing.ui.activity.DetailsActivity;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -35,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,13 +103,19 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void lostNetworkIsTold() throws Exception {
-        loggedIn("13600000003");
+    public void lostNetworkShowsTheOfflineDialog() throws Exception {
+        Activity main = loggedIn("13600000003");
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
+        AppDriver.run(300);
+        main.findViewById(R.id.toolbar_layout).performClick();
+        assertTrue(AppDriver.until(() -> AppDriver.current() instanceof DetailsActivity, 3000));
+
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppDriver.run(200);
+        AppDriver.run(300);
         assertTrue(App.soundEnabled);
+        assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前无可用网络,请进行设置"));
     }
 
     @Test
