@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the observers of user profile changes and tells them which accounts changed.
+ * Keeps the observers of user profile changes.
  */
 public class UserInfoObservable {
 
@@ -18,13 +18,6 @@ public class UserInfoObservable {
 
     public synchronized void unregisterObserver(UserInfoObserver observer) {
         mObservers.remove(observer);
-    }
-
-    /** Tells every observer the accounts whose profiles changed. */
-    public synchronized void notifyObservers(List<String> accounts) {
-        for (UserInfoObserver observer : new ArrayList<>(mObservers)) {
-            observer.onUserInfoChanged(accounts);
-        }
     }
 
     /** Told of the accounts whose profiles changed. */

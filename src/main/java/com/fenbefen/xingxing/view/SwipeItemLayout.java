@@ -39,10 +39,6 @@ public class SwipeItemLayout extends ViewGroup {
         return width;
     }
 
-    boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     /** Moves the item to the given swipe distance, kept within 0 and the menu width. */
     void swipeTo(int x) {
         scrollTo(Math.max(0, Math.min(getMenuWidth(), x)), 0);

@@ -4,22 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One node of a parsed robot message, e.g. a piece of text. A plain element keeps its kind
- * ("element") and its "content"; kinds with more to them extend this class.
+ * One node of a parsed robot message, e.g. a piece of text. A plain element keeps its
+ * "content"; kinds with more to them extend this class.
  */
 public class Element {
-
-    private String element;
 
     private String content;
 
     public void parse(JSONObject rootJsonObject) throws JSONException {
-        element = rootJsonObject.optString("element");
         content = rootJsonObject.optString("content");
-    }
-
-    public String getElement() {
-        return element;
     }
 
     public String getContent() {
