@@ -30,6 +30,10 @@ class BackendState {
     /** Gold a call costs per minute when the callee has no price of their own. */
     static final int CALL_PRICE = 10;
     static final int POPULAR_GOLD = 100;
+    /** Gold a minute that a callee with "撩我" on pays for being chatted with. */
+    static final int RICH_CHAT = 2;
+    /** Minutes that one add-time in a random match buys. */
+    static final int ADD_TIME_MINUTES = 5;
     static final int GAY_GOLD = 100;
 
     final SecureRandom random = new SecureRandom();
@@ -522,10 +526,10 @@ class BackendState {
                 "play_min_tip_per_minute", CALL_PRICE, "vc_play_min_tip_per_minute", String.valueOf(CALL_PRICE),
                 "voice_min_tip", 1, "voice_max_tip", 100, "video_min_tip", 1, "video_max_tip", 200,
                 "voice_max_duration", 60, "video_max_duration", 15, "max_video_time", "15", "play_times", 3,
-                "add_time", "5", "add_time_gold", String.valueOf(5 * CALL_PRICE), "a_wait_b_time", 60,
+                "add_time", String.valueOf(ADD_TIME_MINUTES * 60), "add_time_gold", String.valueOf(ADD_TIME_MINUTES * CALL_PRICE), "a_wait_b_time", 60,
                 "b_wait_a_time", 60, "match_heart_time", 10, "play_min_second", 5, "play_max_second", 60,
                 "setting_popular_gold", String.valueOf(POPULAR_GOLD), "setting_gay_gold", String.valueOf(GAY_GOLD),
-                "rich_chat", "0", "match_text", "", "call_background", "", "called_background", "",
+                "rich_chat", String.valueOf(RICH_CHAT), "match_text", "", "call_background", "", "called_background", "",
                 "share_url", "", "share_text", "", "member_product", memberProducts,
                 "is_read_for_system", flag(unread(u) > 0), "msg_system", latestMessage(u),
                 "show_call_time", 1, "gold_to_call_time", CALL_PRICE);

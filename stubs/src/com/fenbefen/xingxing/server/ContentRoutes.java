@@ -217,7 +217,11 @@ final class ContentRoutes {
             User to = st.user(c.toUser);
             if (to != null && to != me) {
                 st.message(to, "4", me.nick + " 评论了你: " + c.content, me);
-                // The interaction notice (mode.InteractiveMsg) goes to the user through IM.
+                // The interaction notice (mode.InteractiveMsg) goes to the user through IM. A topic's
+                // notice carries its postings and label, which the thread it opens needs.
+                Topic topic = st.topics.get(r.l("topic_id", -1));
+                Skill skill = st.skills.get(r.l("user_label_id", -1));
+                JsonObject about = topic != null ? st.topicDetailJson(topic, to) : new JsonObject();
                 CustomNotification notice = new CustomNotification();
                 notice.setSessionId(me.wyUser);
                 notice.setSessionType(SessionTypeEnum.P2P);
@@ -226,7 +230,9 @@ final class ContentRoutes {
                         "user_id", String.valueOf(me.id), "nick_name", me.nick, "age", BackendState.age(me),
                         "gender", me.gender, "ts", String.valueOf(System.currentTimeMillis() / 1000), "content", c.content,
                         "item_id", c.topicId.isEmpty() ? c.userLabelId : c.topicId, "type", c.type,
-                        "comment_id", String.valueOf(c.id), "read", 0)));
+                        "comment_id", String.valueOf(c.id), "read", 0, "distance", "",
+                        "invitation_list", about.get("invitation_list"),
+                        "label_name", topic != null ? st.labelName(topic.labelId) : skill != null ? st.labelName(skill.labelId) : "")));
                 NimHub.pushFromServer(to.wyUser, notice);
             }
             JsonObject json = st.commentJson(c, me);

@@ -157,8 +157,9 @@ final class MoneyRoutes {
             st.message(to, "5", me.nick + " 打赏了你 " + TIP + " 金币", me);
             return st.common(me);
         });
-        // Calls: /api/v4/call asks; start/1 (audio) and start/2 (video) begin billing the first
-        // minute; minusduration bills each further minute; end reports the total.
+        // Calls: /api/v4/call asks; start/1 (audio) and start/2 (video) check that the caller can
+        // pay a minute; minusduration bills each minute, the first one included (the app asks for
+        // it as the call connects); end reports the total.
         s.route("/api/v4/call", r -> {
             User me = r.me();
             User callee = UserRoutes.other(st, me, r.s("b_user"));
@@ -190,9 +191,10 @@ final class MoneyRoutes {
         s.route("/api/v1/user/randomMatch/addTime", r -> {
             User me = r.me();
             Call c = call(st, r);
-            // Extra time costs add_time_gold, paid by the one who asks to the other side.
-            st.pay(me, st.users.get(c.caller == me.id ? c.callee : c.caller), 5L * BackendState.CALL_PRICE, "加时");
-            c.minutesPaid += 5;
+            // Extra time (add_time seconds) costs add_time_gold, paid by the one who asks to the other side.
+            st.pay(me, st.users.get(c.caller == me.id ? c.callee : c.caller),
+                    (long) BackendState.ADD_TIME_MINUTES * BackendState.CALL_PRICE, "加时");
+            c.minutesPaid += BackendState.ADD_TIME_MINUTES;
             return merge(st.common(me), callJson(st, c));
         });
         s.route("/api/v1/call_chat/end/2", r -> endCall(st, r));
@@ -288,7 +290,6 @@ final class MoneyRoutes {
             c.started = System.currentTimeMillis();
             c.status = "1";
             st.calls.put(c.id, c);
-            bill(st, c, 1);
         }
         return merge(st.common(me), callJson(st, c));
     }
@@ -302,11 +303,18 @@ final class MoneyRoutes {
         return c;
     }
 
-    /** Charges the caller for minutes of the call and pays the callee; -650 when gold is short. */
+    /**
+     * Charges the caller for minutes of the call and pays the callee; -650 when gold is short. A
+     * callee with "撩我" on pays rich_chat a minute for being chatted with, as far as her gold goes.
+     */
     private static void bill(BackendState st, Call c, int minutes) throws Fail {
         User caller = st.users.get(c.caller);
-        st.pay(caller, st.users.get(c.callee), (long) c.price * minutes, "通话");
+        User callee = st.users.get(c.callee);
+        st.pay(caller, callee, (long) c.price * minutes, "通话");
         c.minutesPaid += minutes;
+        if ("1".equals(callee.isPopular)) {
+            st.pay(callee, null, Math.min(callee.gold, (long) BackendState.RICH_CHAT * minutes), "被撩");
+        }
     }
 
     private static JsonObject endCall(BackendState st, Req r) throws Fail {

@@ -538,7 +538,11 @@ final class UserRoutes {
     }
 
     /** A known user is logged in (code 1); an unknown one gets a preUID to sign up with (-696). */
-    private static JsonObject login(BackendState st, Req r, User u, String who) {
+    /** A frozen account is refused with -782, as its other calls are. */
+    private static JsonObject login(BackendState st, Req r, User u, String who) throws Fail {
+        if (u != null && u.frozen) {
+            throw new Fail(-782, "账号已被冻结");
+        }
         if (u == null) {
             String preUid = "p" + st.id();
             st.pending.put(preUid, who);
@@ -555,7 +559,7 @@ final class UserRoutes {
         return st.common(u);
     }
 
-    private static JsonObject thirdParty(BackendState st, Req r, String who) {
+    private static JsonObject thirdParty(BackendState st, Req r, String who) throws Fail {
         User u = null;
         String id = who.substring(3);
         for (User o : st.users.values()) {

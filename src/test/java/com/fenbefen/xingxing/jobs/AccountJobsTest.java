@@ -366,6 +366,11 @@ public class AccountJobsTest {
         assertTrue(told.isShowing());
         clickButton(told, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LaunchActivity.class, AppDriver.run(1000).getClass());
+
+        // The frozen phone can't log in again by SMS: it is told so again.
+        Activity again = Session.loginBySms(phone);
+        assertTrue(again.getClass() != MainActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() != told && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---------------------------------------------------------------------------------------

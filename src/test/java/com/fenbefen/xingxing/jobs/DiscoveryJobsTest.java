@@ -27,6 +27,7 @@ import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.User;
+import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -268,6 +270,20 @@ public class DiscoveryJobsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tip_popup_publish).performClick();
         assertEquals(AccountActivity.class, closeNext(audio).getClass());
         assertEquals(audio.getString(R.string.please_recharge), ShadowToast.getTextOfLatestToast());
+
+        // With bananas an add-time goes through: the countdown gains the minutes it costs.
+        AtomicReference<NetworkResult> order = new AtomicReference<>();
+        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
+        String orderId = Session.await(order).getData().getPayInfo().getPayOrderid();
+        Session.backend().markPaid(orderId);
+        AtomicReference<NetworkResult> paid = new AtomicReference<>();
+        new NetworkBizImpl(app).checkWxPayment(orderId, Session.into(paid));
+        Session.await(paid);
+        int before = ReflectionHelpers.getField(audio, "remainingSeconds");
+        audio.findViewById(R.id.audio_add_time).performClick();
+        AppDriver.run(1000);
+        int after = ReflectionHelpers.getField(audio, "remainingSeconds");
+        assertTrue(before + " -> " + after, after - before >= 290);
 
         audio.findViewById(R.id.audio_report).performClick();
         AppDriver.run(300);

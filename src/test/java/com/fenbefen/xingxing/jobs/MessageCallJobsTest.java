@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -40,6 +41,7 @@ import com.fenbefen.xingxing.ui.activity.CallerAVChatActivity;
 import com.fenbefen.xingxing.ui.activity.DetailsActivity;
 import com.fenbefen.xingxing.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.fenbefen.xingxing.ui.activity.GayListActivity;
 import com.fenbefen.xingxing.ui.activity.InteractiveMsgActivity;
 import com.fenbefen.xingxing.ui.activity.PostingDetailActivity;
@@ -84,6 +86,7 @@ import uikit.session.activity.P2PMessageActivity;
 import static com.fenbefen.xingxing.Screens.find;
 import static com.fenbefen.xingxing.Screens.pickInSheet;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,7 +263,8 @@ public class MessageCallJobsTest {
     @Test
     public void interactionNoticeIsStoredListedMarkedReadAndOpened() throws Exception {
         User amy = register("13900003701", "Amy");
-        JsonObject topic = postAs((String) SpUtils.get("cookie", ""), "/api/v4/topic/publish", "label_id=1&title=My+day&content=sunny");
+        JsonObject topic = postAs((String) SpUtils.get("cookie", ""), "/api/v4/topic/publish", "label_id=1&title=My+day&content="
+                + java.net.URLEncoder.encode("[{\"source_type\":\"text\",\"content\":\"sunny\"}]", "UTF-8"));
         String topicId = topic.getAsJsonObject("data").get("topic_id").getAsString();
         User bob = register("13900003702", "Bob");
         String bobCookie = (String) SpUtils.get("cookie", "");
@@ -280,9 +284,14 @@ public class MessageCallJobsTest {
         View first = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("Bob", ((TextView) first.findViewById(R.id.interactive_msg_common_item_nickname)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.interactive_msg_common_item_content)).getText().toString().endsWith("nice"));
+        assertFalse(((TextView) first.findViewById(R.id.interactive_msg_common_item_time)).getText().toString().endsWith("null"));
         first.findViewById(R.id.interactive_msg_common_item_main).performClick();
         Activity opened = AppDriver.run(1500);
         assertEquals(PostingDetailActivity.class, opened.getClass());
+        // The thread opens on the topic's posting, under its label.
+        assertEquals(1, ((ViewPager) opened.findViewById(R.id.vp_posting)).getAdapter().getCount());
+        String label = ((TextView) opened.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(label, label.isEmpty() || label.equals("null"));
         opened.finish();
         list.finish();
         AppDriver.run(300);
@@ -357,8 +366,9 @@ public class MessageCallJobsTest {
         NimHub.actAs(amy.getWyUser());
         Activity caller = AppDriver.run(3000);
         assertEquals(CallerAVChatActivity.class, caller.getClass());
+        // One minute at Bob's 10 a minute: the start report bills nothing of its own.
         int afterMinute = Integer.parseInt(App.getCommonData().getUser().getGold());
-        assertTrue(afterMinute < 300);
+        assertEquals(290, afterMinute);
         assertTrue(AppDriver.visibleTexts(caller).contains(caller.getString(R.string.balance, String.valueOf(afterMinute))));
         AddTimeData sync = new Gson().fromJson(bobGot.get(bobGot.size() - 1), AddTimeData.class);
         assertEquals("7", sync.getCusType());
@@ -488,6 +498,7 @@ public class MessageCallJobsTest {
      * billing side) before WeChat's answer reaches the app, which then checks it with the backend.
      */
     private static void payByWechat(Activity account, int position) throws Exception {
+        WXAPIFactory.confirmNextPayment();
         account.findViewById(R.id.tv_account_wx).performClick();
         AppDriver.run(300);
         ((RecyclerView) account.findViewById(R.id.rv_account_content)).getChildAt(position).performClick();

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Session;
+import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.mode.User;
 import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.GayPrivilegeActivity;
@@ -31,7 +33,9 @@ import com.fenbefen.xingxing.ui.activity.WithdrawalActivity;
 import com.fenbefen.xingxing.ui.activity.ZhiFuBoBindActivity;
 import com.fenbefen.xingxing.ui.widget.SwitchView;
 import com.fenbefen.xingxing.wxapi.WXPayEntryActivity;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,13 +80,19 @@ public class MoneyJobsTest {
         products(account).getChildAt(0).performClick();
         assertTrue(until(() -> bubble().contains(failed), 60000));
 
-        // WeChat Pay: the answer comes back through WXPayEntryActivity and the backend's pay check
-        // says the order is unpaid.
+        // WeChat Pay: the user leaves WeChat without paying, and the app says so.
         account.findViewById(R.id.tv_account_wx).performClick();
         AppDriver.run(300);
         Dialog before = ShadowDialog.getLatestDialog();
         products(account).getChildAt(0).performClick();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before && bubble().contains(failed), 5000));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != before && bubble().contains("✗ 已经取消支付"), 5000));
+        assertEquals("0", text(account, R.id.tv_account_count_gold));
+
+        // WeChat confirms, but the backend's pay check says the order is unpaid.
+        WXAPIFactory.confirmNextPayment();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        products(account).getChildAt(0).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != cancelled && bubble().contains(failed), 5000));
         assertEquals("0", text(account, R.id.tv_account_count_gold));
 
         // Paid: the same check now credits the bananas.
@@ -168,9 +178,30 @@ public class MoneyJobsTest {
         talk.performClick();
         AppDriver.run(200);
         assertEquals(main.getString(R.string.talk_about_sure2), dialogButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertTrue(bubble().toString(), bubble().stream().anyMatch(t -> t.contains("会花费2个香蕉/每分钟")));
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.run(1500);
         assertTrue(talk.isOpened());
+
+        // Being chatted with costs her that price a minute: a caller's first minute (10) pays her
+        // 10, less her 2.
+        User talker = App.getCommonData().getUser();
+        Application app = RuntimeEnvironment.getApplication();
+        Session.newUser("13900004202", "Caller");
+        AtomicReference<NetworkResult> order = new AtomicReference<>();
+        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
+        String orderId = Session.await(order).getData().getPayInfo().getPayOrderid();
+        Session.backend().markPaid(orderId);
+        AtomicReference<NetworkResult> paid = new AtomicReference<>();
+        new NetworkBizImpl(app).checkWxPayment(orderId, Session.into(paid));
+        User caller = Session.await(paid).getData().getUser();
+        AtomicReference<NetworkResult> started = new AtomicReference<>();
+        new NetworkBizImpl(app).startCallChat("call-4202", "0", talker.getWyUser(), caller.getWyUser(), "", "1", "hi",
+                AVChatType.AUDIO.getValue(), Session.into(started));
+        assertEquals("1", Session.await(started).getCode());
+        AtomicReference<NetworkResult> minute = new AtomicReference<>();
+        new NetworkBizImpl(app).minusCallDuration("call-4202", Session.into(minute));
+        assertEquals(String.valueOf(300 + 10 - 2), Session.await(minute).getData().getbGold());
     }
 
     @Test
@@ -234,6 +265,7 @@ public class MoneyJobsTest {
 
         // Binding: the served Alipay AuthTask cannot reach Alipay here, so no auth code comes back
         // and the account stays unbound.
+        assertTrue(withdrawal.findViewById(R.id.tv_bind).isShown());
         withdrawal.findViewById(R.id.tv_bind).performClick();
         Activity bind = AppDriver.run(1500);
         assertEquals(ZhiFuBoBindActivity.class, bind.getClass());
@@ -269,6 +301,7 @@ public class MoneyJobsTest {
      * billing side) before WeChat's answer reaches the app, which then checks it with the backend.
      */
     private static void payByWechat(Activity account, int position) throws Exception {
+        WXAPIFactory.confirmNextPayment();
         account.findViewById(R.id.tv_account_wx).performClick();
         AppDriver.run(300);
         products(account).getChildAt(position).performClick();

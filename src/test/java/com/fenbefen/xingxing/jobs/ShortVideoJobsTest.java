@@ -37,6 +37,7 @@ import com.fenbefen.xingxing.ui.activity.ChooseLocalVideoActivity;
 import com.fenbefen.xingxing.ui.activity.MyManagementActivity;
 import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.SportActivity;
+import com.fenbefen.xingxing.ui.activity.SharedWXActivity;
 import com.fenbefen.xingxing.ui.activity.UploadVideoClipActivity;
 import com.fenbefen.xingxing.ui.activity.VideoDetailsActivity;
 import com.fenbefen.xingxing.ui.activity.VideoGatherActivity;
@@ -64,6 +65,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -364,6 +366,10 @@ public class ShortVideoJobsTest {
         AppDriver.run(3000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         AppDriver.closeFinished();
+        // The channel picked at first, WeChat Moments, shares the new video.
+        SharedWXActivity shared = AppDriver.last(SharedWXActivity.class);
+        assertTrue(shared.getIntent().getStringExtra("shareUrl").startsWith("http://clips.example/video.html?id="));
+        assertFalse(shared.getIntent().getBooleanExtra("isFriend", true));
 
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(3).performClick();
         AppDriver.run(500);

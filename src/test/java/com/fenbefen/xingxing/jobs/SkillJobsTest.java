@@ -27,6 +27,7 @@ import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.mode.VoiceApply;
 import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
@@ -44,6 +45,7 @@ import com.fenbefen.xingxing.ui.activity.VideoPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
 import com.fenbefen.xingxing.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +73,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkillJobsTest {
+
+    @After
+    public void closeScreens() {
+        AppDriver.closeAll();
+    }
 
     /** Logs in by SMS from the launcher and returns the main screen. */
     private static Activity login(String phone) throws Exception {
@@ -116,6 +123,21 @@ public class SkillJobsTest {
         apply.findViewById(R.id.record_skil_rlt).performClick();
         AppDriver.run(300);
         assertTrue(AppDriver.visibleTexts(apply).contains("唱歌"));
+
+        // A second, shorter sample counts its own seconds from zero.
+        apply.findViewById(R.id.record_skil_rlt).performClick();
+        AppDriver.run(300);
+        pickInSheet("唱歌");
+        AppDriver.run(300);
+        speak(ReflectionHelpers.getField(apply, "recordingPath"));
+        AppDriver.run(1000);
+        apply.findViewById(R.id.record_skil_rlt).performClick();
+        AppDriver.run(300);
+        List<VoiceApply> samples = ReflectionHelpers.getField(apply, "voices");
+        assertEquals(2, samples.size());
+        int first = Integer.parseInt(samples.get(0).getVoiceTime());
+        int second = Integer.parseInt(samples.get(1).getVoiceTime());
+        assertTrue(first + " then " + second, second < first);
 
         // Without a cover the application is not sent.
         apply.findViewById(R.id.apply_but_commit).performClick();
@@ -198,7 +220,12 @@ public class SkillJobsTest {
         cover.findViewById(R.id.rb_wechat).performClick();
         AppDriver.run(100);
         cover.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> AppDriver.last(SharedWXActivity.class) != null);
         waitFor(() -> AppDriver.current() instanceof MainActivity);
+        // The channel picked before publishing shares the new work: a WeChat chat.
+        Intent shared = AppDriver.last(SharedWXActivity.class).getIntent();
+        assertTrue(shared.getStringExtra("shareUrl").startsWith("http://share.example/voice.html?id="));
+        assertTrue(shared.getBooleanExtra("isFriend", false));
 
         // My skills list the work's skill with its price and text.
         List<String> shown = AppDriver.visibleTexts(openMySkills(main, "唱一首晚安曲"));

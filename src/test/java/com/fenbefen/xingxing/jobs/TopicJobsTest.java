@@ -295,6 +295,12 @@ public class TopicJobsTest {
 
         again.findViewById(R.id.rl_call_ta).performClick();
         until(AccountActivity.class);
+
+        // Blocking from the thread blocks its poster.
+        again.findViewById(R.id.report_iv).performClick();
+        Screens.pickInSheet(again.getString(R.string.Black_The_User));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> ShortVideoJobsTest.bubble().contains("✓ "));
     }
 
     /** Job 24: collect a post from the topics tab, like it in its thread, find it in my collection. */

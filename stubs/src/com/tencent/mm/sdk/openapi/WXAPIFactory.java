@@ -8,4 +8,9 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApiImpl(context, appId);
     }
+
+    /** Stand-in only, called by a test alone: WeChat reports the next payment confirmed. */
+    public static void confirmNextPayment() {
+        WXApiImpl.confirmNextPayment = true;
+    }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the old WeChat SDK, libammsdk: the IWXAPI implementation, which here also plays the WeChat
 // client. It answers as WeChat does for a user who approves: a login gets an auth code (the same one each
-// time on this install, as WeChat would sign the same user in), a share is reported sent, and a payment
-// is reported confirmed (errCode 0) while no money moves: the app asks its backend's pay check, which
-// answers unpaid unless a test marks the order paid. The answer goes, as WeChat sends
+// time on this install, as WeChat would sign the same user in) and a share is reported sent. A payment is
+// left unpaid (errCode ERR_USER_CANCEL) unless a test's own call, WXAPIFactory.confirmNextPayment(), has the
+// next one reported confirmed (errCode 0); no money moves either way, and the app then asks its backend's
+// pay check, which answers unpaid unless a test marks the order paid. The answer goes, as WeChat sends
 // it, to the app's <package>.wxapi.WXEntryActivity (WXPayEntryActivity for payments).
 package com.tencent.mm.sdk.openapi;
 
@@ -26,6 +27,9 @@ import java.util.UUID;
 final class WXApiImpl implements IWXAPI {
 
     private static final String PREFS = "wechat_stand_in";
+
+    /** Set by a test's call to have the next payment confirmed; a payment clears it. */
+    static boolean confirmNextPayment;
 
     private final Context mContext;
     private String mAppId;
@@ -65,7 +69,8 @@ final class WXApiImpl implements IWXAPI {
         } else if (req instanceof PayReq) {
             PayResp pay = new PayResp();
             pay.prepayId = ((PayReq) req).prepayId;
-            pay.errCode = BaseResp.ErrCode.ERR_OK;
+            pay.errCode = confirmNextPayment ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            confirmNextPayment = false;
             resp = pay;
             callback = ".wxapi.WXPayEntryActivity";
         } else {

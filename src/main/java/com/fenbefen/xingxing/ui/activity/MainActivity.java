@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.event.JumpPageEvent;
+import com.fenbefen.xingxing.event.ShareEvent;
 import com.fenbefen.xingxing.presenter.MainPresenter;
 import com.fenbefen.xingxing.ui.fragment.HomeFragment;
 import com.fenbefen.xingxing.ui.fragment.MineFragment;
@@ -148,6 +149,36 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpPage(JumpPageEvent event) {
         viewPager.setCurrentItem(TAB_HOME, false);
+    }
+
+    /**
+     * A publishing screen finishes after a publish and asks for the new work to be shared on the
+     * channel picked before: "friends" is WeChat Moments, "wechat" a WeChat chat, "qq" a QQ friend,
+     * "space" QZone and "sina" Weibo. The link is the source followed by the work's id.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShare(ShareEvent event) {
+        String url = event.getSource() + event.getSourceId();
+        boolean video = url.contains("video");
+        String title = getString(video ? R.string.SHARE_VIDEO_TITLE : R.string.SHARE_VOICE_TITLE);
+        String content = getString(video ? R.string.SHARE_VIDEO_CONTENT : R.string.SHARE_VOICE_CONTENT);
+        switch (event.getFlag()) {
+            case "friends":
+                SharedWXActivity.start(this, true, title, url, false, content);
+                break;
+            case "wechat":
+                SharedWXActivity.start(this, true, title, url, true, content);
+                break;
+            case "qq":
+                SharedQQActivity.start(this, true, title, url, false, content);
+                break;
+            case "space":
+                SharedQQActivity.start(this, true, title, url, true, content);
+                break;
+            case "sina":
+                SharedWeiBoActivity.start(this, true, title, url, content, R.mipmap.logo_share);
+                break;
+        }
     }
 
     static void onPermissionResult(Boolean granted) {

@@ -270,7 +270,7 @@ public class PostingDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     AppUtils.trackEvent(PostingDetailActivity.this,getString(R.string.Topic_management_Button_Click));
-                    reportPresenter.showBlockOptions(topicId);
+                    reportPresenter.showBlockOptions(getIntent().getStringExtra("userId"));
                 }
             });
         } else {

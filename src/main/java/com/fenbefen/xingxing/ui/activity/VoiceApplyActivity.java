@@ -167,7 +167,7 @@ public class VoiceApplyActivity extends BaseActivity {
         recordingLabel = labels.get(position).getText();
         recordedSeconds = 0;
         new File(PathConstants.aacDir).mkdirs();
-        recordingPath = presenter.startRecording(new VoiceRecordPresenter.TimeListener() {
+        recordingPath = presenter.restartRecording(new VoiceRecordPresenter.TimeListener() {
             @Override
             public void onElapsed(long elapsedSeconds) {
                 recordedSeconds = elapsedSeconds;
