@@ -2,14 +2,18 @@ package com.fenbefen.xingxing;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.fenbefen.xingxing.biz.ResultCallback;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.mode.User;
 import com.fenbefen.xingxing.presenter.RegisterPresenter;
+import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -98,6 +102,21 @@ public final class Session {
                 "", "", "", "", "", "", "", "", "", "", "", into(registered));
         await(registered);
         return phone;
+    }
+
+    /**
+     * Recharges the signed-in user through the app's calls: an order that the test pays (the
+     * billing side), then the app's pay check. Returns the user as the check answers.
+     */
+    public static User recharge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<NetworkResult> order = new AtomicReference<>();
+        new UserPresenter(app).buyProduct("1", "100", into(order));
+        String orderId = await(order).getData().getPayInfo().getPayOrderid();
+        backend().markPaid(orderId);
+        AtomicReference<NetworkResult> paid = new AtomicReference<>();
+        new NetworkBizImpl(app).checkWxPayment(orderId, into(paid));
+        return await(paid).getData().getUser();
     }
 
     /**

@@ -27,7 +27,6 @@ import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.User;
-import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
@@ -272,13 +271,7 @@ public class DiscoveryJobsTest {
         assertEquals(audio.getString(R.string.please_recharge), ShadowToast.getTextOfLatestToast());
 
         // With bananas an add-time goes through: the countdown gains the minutes it costs.
-        AtomicReference<NetworkResult> order = new AtomicReference<>();
-        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
-        String orderId = Session.await(order).getData().getPayInfo().getPayOrderid();
-        Session.backend().markPaid(orderId);
-        AtomicReference<NetworkResult> paid = new AtomicReference<>();
-        new NetworkBizImpl(app).checkWxPayment(orderId, Session.into(paid));
-        Session.await(paid);
+        Session.recharge();
         int before = ReflectionHelpers.getField(audio, "remainingSeconds");
         audio.findViewById(R.id.audio_add_time).performClick();
         AppDriver.run(1000);

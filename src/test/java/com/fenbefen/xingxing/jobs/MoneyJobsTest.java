@@ -22,7 +22,6 @@ import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.User;
-import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.GayPrivilegeActivity;
 import com.fenbefen.xingxing.ui.activity.IncomeAndOutActivity;
@@ -188,13 +187,7 @@ public class MoneyJobsTest {
         User talker = App.getCommonData().getUser();
         Application app = RuntimeEnvironment.getApplication();
         Session.newUser("13900004202", "Caller");
-        AtomicReference<NetworkResult> order = new AtomicReference<>();
-        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
-        String orderId = Session.await(order).getData().getPayInfo().getPayOrderid();
-        Session.backend().markPaid(orderId);
-        AtomicReference<NetworkResult> paid = new AtomicReference<>();
-        new NetworkBizImpl(app).checkWxPayment(orderId, Session.into(paid));
-        User caller = Session.await(paid).getData().getUser();
+        User caller = Session.recharge();
         AtomicReference<NetworkResult> started = new AtomicReference<>();
         new NetworkBizImpl(app).startCallChat("call-4202", "0", talker.getWyUser(), caller.getWyUser(), "", "1", "hi",
                 AVChatType.AUDIO.getValue(), Session.into(started));
@@ -234,12 +227,7 @@ public class MoneyJobsTest {
         new NetworkBizImpl(app).getUserIndex(Session.into(me));
         String earnerId = Session.await(me).getData().getUser().getUserId();
         Session.newUser("13900004303", "Tipper");
-        AtomicReference<NetworkResult> order = new AtomicReference<>();
-        new UserPresenter(app).buyProduct("1", "100", Session.into(order));
-        Session.backend().markPaid(Session.await(order).getData().getPayInfo().getPayOrderid());
-        AtomicReference<NetworkResult> checked = new AtomicReference<>();
-        new NetworkBizImpl(app).checkWxPayment(order.get().getData().getPayInfo().getPayOrderid(), Session.into(checked));
-        assertEquals("1", Session.await(checked).getCode());
+        Session.recharge();
         AtomicReference<NetworkResult> tipped = new AtomicReference<>();
         new NetworkBizImpl(app).rewardUser(earnerId, Session.into(tipped));
         assertEquals("1", Session.await(tipped).getCode());

@@ -113,26 +113,11 @@ public class SkillJobsTest {
         Activity apply = AppDriver.run(500);
         assertEquals(VoiceApplyActivity.class, apply.getClass());
 
-        // Records a 3 s sample for the skill "唱歌": tap, pick, speak, tap again.
-        apply.findViewById(R.id.record_skil_rlt).performClick();
-        AppDriver.run(300);
-        pickInSheet("唱歌");
-        AppDriver.run(300);
-        speak(ReflectionHelpers.getField(apply, "recordingPath"));
-        AppDriver.run(3000);
-        apply.findViewById(R.id.record_skil_rlt).performClick();
-        AppDriver.run(300);
+        recordSample(apply, 3000);
         assertTrue(AppDriver.visibleTexts(apply).contains("唱歌"));
 
         // A second, shorter sample counts its own seconds from zero.
-        apply.findViewById(R.id.record_skil_rlt).performClick();
-        AppDriver.run(300);
-        pickInSheet("唱歌");
-        AppDriver.run(300);
-        speak(ReflectionHelpers.getField(apply, "recordingPath"));
-        AppDriver.run(1000);
-        apply.findViewById(R.id.record_skil_rlt).performClick();
-        AppDriver.run(300);
+        recordSample(apply, 1000);
         List<VoiceApply> samples = ReflectionHelpers.getField(apply, "voices");
         assertEquals(2, samples.size());
         int first = Integer.parseInt(samples.get(0).getVoiceTime());
@@ -543,6 +528,18 @@ public class SkillJobsTest {
     }
 
     /** The microphone's part: what the recorder writes to the file it records to. */
+    /** Records a sample for the skill "唱歌" on the application form: tap, pick, speak, tap again. */
+    private static void recordSample(Activity apply, long millis) throws Exception {
+        apply.findViewById(R.id.record_skil_rlt).performClick();
+        AppDriver.run(300);
+        pickInSheet("唱歌");
+        AppDriver.run(300);
+        speak(ReflectionHelpers.getField(apply, "recordingPath"));
+        AppDriver.run(millis);
+        apply.findViewById(R.id.record_skil_rlt).performClick();
+        AppDriver.run(300);
+    }
+
     private static void speak(String path) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
