@@ -226,7 +226,7 @@ public class AccountJobsTest {
         bindPhone.findViewById(R.id.btn_bind_code).performClick();
         AppDriver.run(1500);
         TextView getCode = (TextView) bindPhone.findViewById(R.id.btn_bind_code);
-        assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("(?i)resend5[89]\\)"));
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("(?i)resend \\(5[89]\\)"));
         assertTrue(!getCode.isClickable());
         ((EditText) bindPhone.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(taken));
         bindPhone.findViewById(R.id.btn_bind_step).performClick();

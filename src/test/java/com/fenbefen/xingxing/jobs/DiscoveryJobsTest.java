@@ -134,13 +134,13 @@ public class DiscoveryJobsTest {
         }
         final RecyclerView list = popular;
         assertTrue(AppDriver.until(() -> rows(list).containsAll(Arrays.asList("Pop", "Fan")), 5000));
-        assertTrue(texts(rowOf(list, "Pop").itemView).contains("0 Fanss"));
+        assertTrue(texts(rowOf(list, "Pop").itemView).contains("0 fans"));
 
         ((CheckBox) rowOf(list, "Pop").itemView.findViewById(R.id.cb_focus)).performClick();
         AppDriver.run(500);
         order.getView().findViewById(R.id.rb_week).performClick();
         assertTrue(AppDriver.until(() -> rowOf(list, "Pop") != null
-                && texts(rowOf(list, "Pop").itemView).contains("1 Fanss"), 5000));
+                && texts(rowOf(list, "Pop").itemView).contains("1 fans"), 5000));
     }
 
     /** The bound row of the list at the position. */

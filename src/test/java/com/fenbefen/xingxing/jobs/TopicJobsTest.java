@@ -390,7 +390,7 @@ public class TopicJobsTest {
         pub2.findViewById(R.id.base_toolbar_text_right).performClick();
         until(pub2::isFinishing);
 
-        until(() -> shows(main, "Serial2"));
+        until(() -> shows(main, "Serial 2"));
         Activity thread = openThread(main);
         until(() -> shows(thread, "the river at noon is loud") && shows(thread, "2/2"));
     }
