@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -126,5 +127,19 @@ public final class Screens {
         AppDriver.current().findViewById(R.id.cancel_text).performClick();
         AppDriver.until(() -> AppDriver.current() instanceof MainActivity, 5000);
         return AppDriver.current();
+    }
+
+    /**
+     * On a phone-binding screen: types the phone, asks for the code, types the code the stand-in
+     * backend sent and taps the step button.
+     */
+    public static void bindPhone(Activity bind, String phone) throws Exception {
+        BackendServer server = Session.backend();
+        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText(phone);
+        bind.findViewById(R.id.btn_bind_code).performClick();
+        AppDriver.until(() -> server.lastSmsCode(phone) != null, 5000);
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(phone));
+        AppDriver.run(100);
+        bind.findViewById(R.id.btn_bind_step).performClick();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.ResultCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
@@ -75,6 +76,30 @@ public final class Session {
             @Override
             public void error(Throwable t, int code) {
                 throw new AssertionError("network error " + code, t);
+            }
+        };
+    }
+
+    /** A progress callback of an upload that keeps its answer, failures included. */
+    public static ProgressCallback<NetworkResult> intoUpload(final AtomicReference<NetworkResult> result) {
+        return new ProgressCallback<NetworkResult>() {
+            @Override
+            public void onProgress(long totalLength, long bytesWritten) {
+            }
+
+            @Override
+            public void onSuccess(NetworkResult response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onFailed(NetworkResult response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(Throwable t, int code) {
+                throw new AssertionError(t);
             }
         };
     }

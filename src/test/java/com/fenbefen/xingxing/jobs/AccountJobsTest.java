@@ -270,7 +270,7 @@ public class AccountJobsTest {
      */
     @Test
     public void lastLoginMethodGateBindsPhoneThenUnbindsWeChat() throws Exception {
-        BackendServer server = Session.backend();
+        Session.backend();
         AppDriver.launch();
         AppDriver.run(3000).findViewById(R.id.rb_weixin_login).performClick();
         Activity info = AppDriver.run(2000);
@@ -289,11 +289,7 @@ public class AccountJobsTest {
         assertEquals(settings.getString(R.string.Bound), label(settings, R.id.tv_setting_bind_weChat));
 
         String phone = "13900000701";
-        ((EditText) publishBind.findViewById(R.id.et_bind_phone)).setText(phone);
-        publishBind.findViewById(R.id.btn_bind_code).performClick();
-        AppDriver.run(1500);
-        ((EditText) publishBind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(phone));
-        publishBind.findViewById(R.id.btn_bind_step).performClick();
+        Screens.bindPhone(publishBind, phone);
         AppDriver.run(2500);
         assertTrue(publishBind.isFinishing());
         assertEquals(phone, shadowOf(publishBind).getResultIntent().getStringExtra("result"));

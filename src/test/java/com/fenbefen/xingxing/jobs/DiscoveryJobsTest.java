@@ -23,11 +23,9 @@ import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
-import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.User;
-import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
 import com.fenbefen.xingxing.ui.activity.ChooseLocalVideoActivity;
@@ -304,7 +302,6 @@ public class DiscoveryJobsTest {
      */
     @Test
     public void randomMatchAsksForAPhoneFirst() throws Exception {
-        BackendServer server = Session.backend();
         Activity main = Screens.qqUserWithoutPhone("Quinn");
 
         main.findViewById(R.id.meet_iv).performClick();
@@ -314,11 +311,7 @@ public class DiscoveryJobsTest {
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity bind = AppDriver.run(800);
         assertEquals(PublishBindActivity.class, bind.getClass());
-        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13912120051");
-        bind.findViewById(R.id.btn_bind_code).performClick();
-        AppDriver.run(500);
-        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode("13912120051"));
-        bind.findViewById(R.id.btn_bind_step).performClick();
+        Screens.bindPhone(bind, "13912120051");
         assertEquals(main, AppDriver.run(3000));
 
         main.findViewById(R.id.meet_iv).performClick();
@@ -350,26 +343,7 @@ public class DiscoveryJobsTest {
             out.write(new byte[256]);
         }
         AtomicReference<NetworkResult> published = new AtomicReference<>();
-        new NetworkBizImpl(app).publishSkill("10", "1", "", "Hello from Vera", "8", voice.getPath(), new ProgressCallback<NetworkResult>() {
-            @Override
-            public void onProgress(long totalLength, long bytesWritten) {
-            }
-
-            @Override
-            public void onSuccess(NetworkResult response) {
-                published.set(response);
-            }
-
-            @Override
-            public void onFailed(NetworkResult response) {
-                published.set(response);
-            }
-
-            @Override
-            public void onError(Throwable t, int code) {
-                throw new AssertionError(t);
-            }
-        });
+        new NetworkBizImpl(app).publishSkill("10", "1", "", "Hello from Vera", "8", voice.getPath(), Session.intoUpload(published));
         assertEquals("1", Session.await(published).getCode());
         Session.newUser("13912120022", "Quiet", "2");
 

@@ -31,7 +31,6 @@ import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.presenter.VideoRequest;
-import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ChooseLocalVideoActivity;
 import com.fenbefen.xingxing.ui.activity.MyManagementActivity;
@@ -415,7 +414,6 @@ public class ShortVideoJobsTest {
     public void publishingAsksForAPhoneFirst() throws Exception {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
         recordVideo("park.mp4", 15000);
-        BackendServer server = Session.backend();
         Activity main = Screens.qqUserWithoutPhone("Quinn");
         ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(2).performClick();
         AppDriver.run(1000);
@@ -429,11 +427,7 @@ public class ShortVideoJobsTest {
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity bind = AppDriver.run(800);
         assertEquals(PublishBindActivity.class, bind.getClass());
-        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13916000041");
-        bind.findViewById(R.id.btn_bind_code).performClick();
-        AppDriver.run(500);
-        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode("13916000041"));
-        bind.findViewById(R.id.btn_bind_step).performClick();
+        Screens.bindPhone(bind, "13916000041");
         assertEquals(upload, AppDriver.run(3000));
 
         upload.findViewById(R.id.tv_publish).performClick();

@@ -24,7 +24,6 @@ import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Screens;
 import com.fenbefen.xingxing.Session;
-import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.VoiceApply;
@@ -151,7 +150,6 @@ public class SkillJobsTest {
      */
     @Test
     public void applyingAsksForAPhoneFirst() throws Exception {
-        BackendServer server = Session.backend();
         Activity main = Screens.qqUserWithoutPhone("Quiet");
         AppDriver.run(1500);
         ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(3).performClick();
@@ -163,11 +161,7 @@ public class SkillJobsTest {
         AppDriver.run(300);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity bind = waitFor(() -> AppDriver.current() instanceof PublishBindActivity);
-        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13900002703");
-        bind.findViewById(R.id.btn_bind_code).performClick();
-        waitFor(() -> server.lastSmsCode("13900002703") != null);
-        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode("13900002703"));
-        bind.findViewById(R.id.btn_bind_step).performClick();
+        Screens.bindPhone(bind, "13900002703");
         waitFor(() -> AppDriver.current() == state);
 
         state.findViewById(R.id.tv_apply).performClick();
@@ -401,26 +395,7 @@ public class SkillJobsTest {
         speak(work.getPath());
         AtomicReference<NetworkResult> published = new AtomicReference<>();
         new NetworkBizImpl(RuntimeEnvironment.getApplication()).publishSkill("6", labelId, "", content, "8", work.getPath(),
-                new ProgressCallback<NetworkResult>() {
-                    @Override
-                    public void onProgress(long totalLength, long bytesWritten) {
-                    }
-
-                    @Override
-                    public void onSuccess(NetworkResult response) {
-                        published.set(response);
-                    }
-
-                    @Override
-                    public void onFailed(NetworkResult response) {
-                        published.set(response);
-                    }
-
-                    @Override
-                    public void onError(Throwable t, int code) {
-                        throw new AssertionError(t);
-                    }
-                });
+                Session.intoUpload(published));
         Session.await(published);
     }
 

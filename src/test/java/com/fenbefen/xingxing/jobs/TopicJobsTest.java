@@ -28,7 +28,6 @@ import com.fenbefen.xingxing.event.PublishRefreshEvent;
 import com.fenbefen.xingxing.mode.CommentBean;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.presenter.TopicRequest;
-import com.fenbefen.xingxing.server.BackendServer;
 import com.fenbefen.xingxing.ui.activity.AVPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.AudioRecordActivity;
@@ -443,7 +442,6 @@ public class TopicJobsTest {
      */
     @Test
     public void publishingWithoutPhoneAsksToBindThenWorks() throws Exception {
-        BackendServer server = Session.backend();
         Activity main = Screens.qqUserWithoutPhone("Qiu");
         home(main).selectPage(1);
         AppDriver.run(500);
@@ -478,12 +476,7 @@ public class TopicJobsTest {
         pub.findViewById(R.id.base_toolbar_text_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity bind = until(PublishBindActivity.class);
-        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13922220051");
-        bind.findViewById(R.id.btn_bind_code).performClick();
-        until(() -> server.lastSmsCode("13922220051") != null);
-        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode("13922220051"));
-        AppDriver.run(100);
-        bind.findViewById(R.id.btn_bind_step).performClick();
+        Screens.bindPhone(bind, "13922220051");
         until(bind::isFinishing);
 
         pub.findViewById(R.id.base_toolbar_text_right).performClick();

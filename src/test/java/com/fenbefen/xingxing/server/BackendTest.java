@@ -5,7 +5,6 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.Hosts;
-import com.fenbefen.xingxing.biz.ProgressCallback;
 import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.User;
@@ -80,26 +79,7 @@ public class BackendTest {
     public void multipartUploadIsServedBack() throws Exception {
         Session.newUser("13700000002", "Uploader");
         final AtomicReference<NetworkResult> done = new AtomicReference<>();
-        api.uploadPhotoFile(tempFile("hello upload").getPath(), new ProgressCallback<NetworkResult>() {
-            @Override
-            public void onProgress(long totalLength, long bytesWritten) {
-            }
-
-            @Override
-            public void onSuccess(NetworkResult response) {
-                done.set(response);
-            }
-
-            @Override
-            public void onFailed(NetworkResult response) {
-                done.set(response);
-            }
-
-            @Override
-            public void onError(Throwable t, int code) {
-                throw new AssertionError(t);
-            }
-        });
+        api.uploadPhotoFile(tempFile("hello upload").getPath(), Session.intoUpload(done));
         String url = Session.await(done).getData().getUrl();
         assertEquals("hello upload", new String(get(url), StandardCharsets.UTF_8));
     }
