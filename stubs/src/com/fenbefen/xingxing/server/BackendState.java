@@ -520,7 +520,7 @@ class BackendState {
     JsonObject common(User u) {
         JsonArray memberProducts = new JsonArray();
         for (String[] m : members) {
-            memberProducts.add(obj("type", m[0], "banana_nums", m[1], "text", m[3]));
+            memberProducts.add(obj("type", m[0], "banana_nums", m[1], "text", m[2]));
         }
         return obj("user", userJson(u), "is_member", flag(isMember(u)), "is_popular", u.isPopular,
                 "play_min_tip_per_minute", CALL_PRICE, "vc_play_min_tip_per_minute", String.valueOf(CALL_PRICE),

@@ -428,7 +428,8 @@ public class MessageCallJobsTest {
         gold.setApnsText(new Gson().toJson(bobGold));
         NIMClient.getService(MsgService.class).sendCustomNotification(gold);
         NimHub.actAs(amy.getWyUser());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The low-balance countdown stops: its ticks no longer cover the balance.
+        AppDriver.run(2000);
         assertTrue(AppDriver.visibleTexts(callee).contains(callee.getString(R.string.Otherparty, "500")));
         NimHub.actAs(bob.getWyUser());
         AVChatManager.getInstance().hangUp2(App.getSingleCallId(), null);

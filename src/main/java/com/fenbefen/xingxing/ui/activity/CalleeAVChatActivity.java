@@ -149,9 +149,10 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
                 }
             }
         } else {
-            // The balance is enough again, so the countdown UI is hidden and the recharge click is
-            // removed.
+            // The balance is enough again, so the countdown stops, its UI is hidden and the
+            // recharge click is removed.
             timeProgress.setVisibility(View.GONE);
+            rechargeTimer.cancel();
             videoTimeText.setBackgroundResource(android.R.color.transparent);
             videoTimeText.setTextColor(ContextCompat.getColor(this, R.color.white));
             videoTimeText.setOnClickListener(null);
