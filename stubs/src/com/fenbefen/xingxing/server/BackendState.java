@@ -530,7 +530,8 @@ class BackendState {
                 "b_wait_a_time", 60, "match_heart_time", 10, "play_min_second", 5, "play_max_second", 60,
                 "setting_popular_gold", String.valueOf(POPULAR_GOLD), "setting_gay_gold", String.valueOf(GAY_GOLD),
                 "rich_chat", String.valueOf(RICH_CHAT), "match_text", "", "call_background", "", "called_background", "",
-                "share_url", "", "share_text", "", "member_product", memberProducts,
+                "share_url", "http://share.example/index.html?from=" + u.id, "share_text", u.nick + "在星星等你，快来一起聊聊吧",
+                "member_product", memberProducts,
                 "is_read_for_system", flag(unread(u) > 0), "msg_system", latestMessage(u),
                 "show_call_time", 1, "gold_to_call_time", CALL_PRICE);
     }

@@ -317,13 +317,16 @@ final class UserRoutes {
                     invited.add(st.card(u, me));
                 }
             }
-            return obj("record_code", String.valueOf(me.id), "share_url", "", "share_text", "", "list", arr(invited));
+            return obj("record_code", String.valueOf(me.id), "share_url", "http://share.example/invite.html?code=" + me.id,
+                    "share_text", me.nick + "邀请你加入星星，注册时填写邀请码" + me.id + "，双方各得10金币", "list", arr(invited));
         });
         s.route("/api/v1/user/exchange", r -> {
             User me = r.me();
             User inviter = st.user(r.s("reward_code"));
-            if (inviter == null || inviter == me || me.rewardCode != null && !me.rewardCode.isEmpty()) {
-                throw new Fail(-795, "兑换失败");
+            String why = inviter == null ? "邀请码不存在" : inviter == me ? "不能兑换自己的邀请码"
+                    : me.rewardCode != null && !me.rewardCode.isEmpty() ? "您已兑换过邀请码" : null;
+            if (why != null) {
+                throw new Fail(-795, "兑换失败", obj("exchange_title", "兑换失败", "exchange_text", why));
             }
             me.rewardCode = r.s("reward_code");
             me.gold += 10;

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,8 +26,11 @@ import com.fenbefen.xingxing.mode.User;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.GayPrivilegeActivity;
 import com.fenbefen.xingxing.ui.activity.IncomeAndOutActivity;
+import com.fenbefen.xingxing.ui.activity.InvitationCodeExchangeActivity;
+import com.fenbefen.xingxing.ui.activity.InvitationFriendActivity;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
 import com.fenbefen.xingxing.ui.activity.ProfitActivity;
+import com.fenbefen.xingxing.ui.activity.SharedWXActivity;
 import com.fenbefen.xingxing.ui.activity.VipActivity;
 import com.fenbefen.xingxing.ui.activity.WithdrawalActivity;
 import com.fenbefen.xingxing.ui.activity.ZhiFuBoBindActivity;
@@ -58,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 39-43 from the launcher through the Mine tab: recharge (Alipay and WeChat Pay, unpaid until
  * the test marks an order paid), VIP, the same-sex privilege, the "撩我" switch, earnings and
- * withdrawal. Job 44's invitation screens have no host in the app, so no test reaches them.
+ * withdrawal, and job 44's invitation screens, which nothing in the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
@@ -260,6 +264,40 @@ public class MoneyJobsTest {
         bind.findViewById(R.id.btn_bind).performClick();
         assertTrue(until(() -> bubble().size() == 1 && bubble().get(0).startsWith("✗"), 60000));
         assertEquals(bind, AppDriver.current());
+    }
+
+    /**
+     * Job 44, its screens opened by explicit intents: the invitation screen shows my code and
+     * shares a link that carries it; the exchange screen takes a friend's code once and says why
+     * it refuses an unknown code, my own and a second one.
+     */
+    @Test
+    public void invitationCodeIsSharedAndARefusedCodeSaysWhy() throws Exception {
+        Session.newUser("13900004401", "Inviter");
+        AtomicReference<NetworkResult> me = new AtomicReference<>();
+        new NetworkBizImpl(RuntimeEnvironment.getApplication()).getUserIndex(Session.into(me));
+        String inviterId = Session.await(me).getData().getUser().getUserId();
+        Activity main = mineTab(Session.newUser("13900004402", "Guest"));
+        Activity invite = AppDriver.open(new Intent(main, InvitationFriendActivity.class));
+        AppDriver.run(1500);
+        String code = text(invite, R.id.tv_my_invitation_code);
+        invite.findViewById(R.id.tv_share).performClick();
+        AppDriver.run(300);
+        SupportJobsTest.tapChannel(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0);
+        AppDriver.run(500);
+        Intent shared = AppDriver.last(SharedWXActivity.class).getIntent();
+        assertEquals("http://share.example/invite.html?code=" + code, shared.getStringExtra("shareUrl"));
+        assertTrue(shared.getStringExtra("shareText").contains(code));
+
+        Activity exchange = AppDriver.open(new Intent(main, InvitationCodeExchangeActivity.class));
+        String[][] tries = {{"abc", "邀请码不存在"}, {code, "不能兑换自己的邀请码"}, {inviterId, "获得10金币"},
+                {inviterId, "您已兑换过邀请码"}};
+        for (String[] t : tries) {
+            ((EditText) exchange.findViewById(R.id.et_invivation_code)).setText(t[0]);
+            exchange.findViewById(R.id.tv_exchange).performClick();
+            assertTrue(t[0], until(() -> bubble().contains(t[1]), 5000));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     /** Closes this test's screens, so none of them still answers the app's events in the next. */

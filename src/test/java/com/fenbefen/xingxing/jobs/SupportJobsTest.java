@@ -36,6 +36,7 @@ import com.fenbefen.xingxing.ui.activity.MainActivity;
 import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.SettingActivity;
 import com.fenbefen.xingxing.ui.activity.SharedQQActivity;
+import com.fenbefen.xingxing.ui.activity.SharedWXActivity;
 import com.fenbefen.xingxing.ui.activity.WapActivity;
 
 import org.junit.After;
@@ -229,7 +230,7 @@ public class SupportJobsTest {
         String success = main.getString(R.string.Share_success);
 
         // WeChat chat (0) and moments (1), QQ friend (2) and QZone (3), Weibo (4).
-        share(main, 2);
+        share(main, R.id.ll_topic_share, 2);
         assertEquals("未安装qq，请安装后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, AppDriver.current().getClass());
         AppDriver.closeFinished();
@@ -238,7 +239,7 @@ public class SupportJobsTest {
         shadowOf(main.getPackageManager()).installPackage(qq);
         for (int channel = 0; channel < 5; channel++) {
             ShadowToast.reset();
-            Activity sharing = share(main, channel);
+            Activity sharing = share(main, R.id.ll_topic_share, channel);
             if (channel == 2 || channel == 3) {
                 // QQ's share screen answers that the user sent it (10103 friend, 10104 QZone).
                 assertEquals(SharedQQActivity.class, sharing.getClass());
@@ -256,8 +257,8 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 45, the privilege page (Mine tab): its share sends the app-wide share text and link and
-     * reports under its own flavour; the page shows the result.
+     * Job 45, the privilege page (Mine tab): its share sends the app-wide share text and link, with
+     * its own words for WeChat, and reports under its own flavour; the page shows the result.
      */
     @Test
     public void privilegePageShareShowsTheResult() throws Exception {
@@ -269,12 +270,20 @@ public class SupportJobsTest {
         Activity privilege = AppDriver.run(1000);
         assertEquals(GayPrivilegeActivity.class, privilege.getClass());
 
-        privilege.findViewById(R.id.share_gray).performClick();
+        // Each share opens the popup anew: a reported result ends the share.
+        share(privilege, R.id.share_gray, 0);
+        assertNotNull(AppDriver.last(SharedWXActivity.class).getIntent().getStringExtra("description"));
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(privilege.getPackageManager()).installPackage(qq);
+        Activity sharing = share(privilege, R.id.share_gray, 2);
+        Intent toQQ = shadowOf(sharing).peekNextStartedActivityForResult().intent;
+        assertEquals("Alan在星星等你，快来一起聊聊吧", toQQ.getStringExtra("title"));
+        assertTrue(toQQ.getStringExtra("targetUrl").startsWith("http://share.example/"));
+        shadowOf(sharing).receiveResult(toQQ, 10103, new Intent().putExtra("key_response", "{\"ret\":0}"));
         AppDriver.run(300);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ShadowToast.reset();
-        tapChannel(popup, 4);
-        AppDriver.run(500);
+        share(privilege, R.id.share_gray, 4);
         for (int i = 0; i < 20 && AppDriver.current() != privilege; i++) {
             AppDriver.run(100);
         }
@@ -357,7 +366,7 @@ public class SupportJobsTest {
     }
 
     /** Taps the channel (0 WeChat, 1 moments, 2 QQ, 3 QZone, 4 Weibo) in a share popup. */
-    private static void tapChannel(View popup, int channel) {
+    static void tapChannel(View popup, int channel) {
         popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         popup.layout(0, 0, 1080, popup.getMeasuredHeight());
@@ -366,11 +375,11 @@ public class SupportJobsTest {
     }
 
     /**
-     * Taps the share row of the first post, then the channel in the share popup; returns the
-     * screen the app has on top once the share screens have run.
+     * Taps the share button (on the topics tab, the first post's share row), then the channel in
+     * the share popup; returns the screen the app has on top once the share screens have run.
      */
-    private static Activity share(Activity main, int channel) throws Exception {
-        main.findViewById(R.id.ll_topic_share).performClick();
+    private static Activity share(Activity screen, int button, int channel) throws Exception {
+        screen.findViewById(button).performClick();
         AppDriver.run(300);
         tapChannel(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), channel);
         return AppDriver.run(500);

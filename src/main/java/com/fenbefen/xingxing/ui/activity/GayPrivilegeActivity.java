@@ -241,13 +241,13 @@ public class GayPrivilegeActivity extends BaseActivity {
                 switch (position) {
                     case 0://微信好友
                         Intent wxIntent = new Intent(mContext, SharedWXActivity.class);
-                        wxIntent.putExtra("sharedContent", getShareText());
+                        wxIntent.putExtra("description", getShareText());
                         wxIntent.putExtra("isFriend", true);
                         startActivity(wxIntent);
                         break;
                     case 1://微信朋友圈
                         Intent wxFriendsIntent = new Intent(mContext, SharedWXActivity.class);
-                        wxFriendsIntent.putExtra("sharedContent", getShareText());
+                        wxFriendsIntent.putExtra("description", getShareText());
                         wxFriendsIntent.putExtra("isFriend", false);
                         startActivity(wxFriendsIntent);
                         break;

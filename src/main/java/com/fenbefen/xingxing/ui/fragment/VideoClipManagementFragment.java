@@ -470,14 +470,14 @@ public class VideoClipManagementFragment extends BaseFragment {
                     //微信好友
                     case 0:
                         intent = new Intent(activity, SharedWXActivity.class);
-                        intent.putExtra("sharedContent", getShareContent());
+                        intent.putExtra("description", getShareContent());
                         intent.putExtra("isFriend", true);
                         startActivity(intent);
                         break;
                     //微信朋友圈
                     case 1:
                         intent = new Intent(activity, SharedWXActivity.class);
-                        intent.putExtra("sharedContent", getShareContent());
+                        intent.putExtra("description", getShareContent());
                         intent.putExtra("isFriend", false);
                         startActivity(intent);
                         break;
