@@ -23,7 +23,11 @@ public class MyGlideModule implements com.bumptech.glide.module.GlideModule {
         // 磁盘缓存40M
         int diskMaxSize = 40 * 1024 * 1024;
         // 设置自定义的磁盘缓存文件夹和大小
-        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(context.getExternalCacheDir().getPath(), "glide", diskMaxSize));
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(cacheDir.getPath(), "glide", diskMaxSize));
         // 设置图片的decodeFormat (ARGB_8888 or RGB_565)
         builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
     }
