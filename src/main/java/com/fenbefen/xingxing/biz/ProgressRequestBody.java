@@ -33,9 +33,7 @@ public final class ProgressRequestBody<T> extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        bufferedSink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushing pushes the last buffered bytes through the counting sink, so the final progress
         // report fires before writeTo returns.
