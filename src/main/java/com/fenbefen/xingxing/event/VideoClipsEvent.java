@@ -8,10 +8,10 @@ public class VideoClipsEvent {
     public static final int ZAN = 1;
     public static final int CAI = 2;
     public static final int DELETE = 3;
-    private static int eventType;
+    private int eventType;
 
     public VideoClipsEvent(int eventType) {
-        VideoClipsEvent.eventType = eventType;
+        this.eventType = eventType;
     }
 
     public int getEventType() {
