@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.pili.pldroid.player.PLNetworkManager;
@@ -38,6 +39,7 @@ public class MainPresenter {
     // IM login credentials from the user data
     private String imAccount;
     private String imPassword;
+    private Observer<StatusCode> statusObserver;
     /**
      * Host list handed to the player DNS cache service in startServices.
      */
@@ -110,12 +112,15 @@ public class MainPresenter {
 
     private void registerStatusObserver() {
         // The observer keeps a reference to this presenter for as long as it stays registered.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(StatusObserver.create(this), true);
+        statusObserver = StatusObserver.create(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
     }
 
     void onStatusChanged(StatusCode status) {
         if (status.getValue() != 6) {
-            if (TextUtils.isEmpty(imAccount) && TextUtils.isEmpty(imPassword)) {
+            // A logout clears loginState before the IM logout reports its status, so it stays out.
+            if (!TextUtils.isEmpty(imAccount) && !TextUtils.isEmpty(imPassword)
+                    && (boolean) SpUtils.get("loginState", false)) {
                 WyLoginUtils.login2(imAccount, imPassword);
             }
         }
@@ -126,6 +131,10 @@ public class MainPresenter {
 
     public void stopServices() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+        if (statusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
+            statusObserver = null;
+        }
         Intent closeListener = new Intent();
         // Sent as a broadcast with this action; it reaches whichever receivers are registered for
         // it.
