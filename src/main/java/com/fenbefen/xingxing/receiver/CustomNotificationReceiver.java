@@ -51,7 +51,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 // The APNs text must be JSON for AddTimeData. Gson returns null for null or empty
                 // input, which skips the switch.
                 AddTimeData addTimeData = gson.fromJson(cusTip, AddTimeData.class);
-                if (addTimeData != null) {
+                if (addTimeData != null && addTimeData.getCusType() != null) {
                     // getCusType must not be null here, since switching on a null String throws.
                     // Type "6" becomes a ContinueInfiniteEvent. Every other type, "7" included,
                     // posts the AddTimeData itself.
