@@ -41,6 +41,7 @@ public class HeartBeatService extends Service {
     private User user;
     private String userId;
     private String wyPwd;
+    private Timer timer;
 
     @Nullable
     @Override
@@ -67,7 +68,7 @@ public class HeartBeatService extends Service {
         super.onCreate();
         presenter = new UserPresenter(this);
         EventBus.getDefault().register(this);
-        // status is read once at creation, and every later re-login check uses this snapshot.
+        // status is read at creation and read again before each re-login check.
         status = NIMClient.getStatus();
         TimerTask task = new TimerTask() {
             @Override
@@ -77,7 +78,7 @@ public class HeartBeatService extends Service {
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first heartbeat runs at once, then every 60 000 ms.
         timer.schedule(task, 0, 60 * 1000);
     }
@@ -120,8 +121,9 @@ public class HeartBeatService extends Service {
                     user = data.getUser();
                     userId = user.getUserId();
                     wyPwd = user.getWyPwd();
-                    // The NIM login uses credentials from this response, only when the status read
-                    // in onCreate asks for it.
+                    // The NIM login uses credentials from this response, only when the current
+                    // status asks for it.
+                    status = NIMClient.getStatus();
                     if (status.shouldReLogin()) {
                         WyLoginUtils.login2(userId, wyPwd);
                     }
@@ -170,6 +172,7 @@ public class HeartBeatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
