@@ -179,6 +179,8 @@ public class AudioRecordActivity extends BaseActivity {
     }
 
     private void resetProgress() {
+        recordState=1;
+        recordMillis=0;
         recordSeconds=0;
         pbPopupProgress.setProgress(recordSeconds);
         tvPopupTime.setText(formatTime(recordSeconds));
