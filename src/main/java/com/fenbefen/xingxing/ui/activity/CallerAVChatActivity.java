@@ -163,6 +163,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
         sendRedButton.setOnClickListener(this);
         moreView.setOnClickListener(this);
         switchButton.setOnClickListener(this);
+        cameraButton.setOnClickListener(this);
         LogUtils.log("CallerAVChatActivity","CallerAVChatActivity---audioOrVideo-"+callInfo.getAudioOrVideo());
         avChatObserverManager.init(callInfo.getNickName());
 
