@@ -165,9 +165,10 @@ public class ChooseLocalVideoActivity extends BaseActivity {
         videoList.clear();
         // The broadcast returns at once, so the query below may run before that scan finishes.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(PathConstants.mediaDir))));
-        Cursor cursor = App.getInstance().getApplicationContext().getContentResolver()
-                .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id desc");
+        Cursor cursor = null;
         try {
+            cursor = App.getInstance().getApplicationContext().getContentResolver()
+                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id desc");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
@@ -190,9 +191,7 @@ public class ChooseLocalVideoActivity extends BaseActivity {
                 if ((item.path.lastIndexOf(".tp") != item.path.length() - 3)
                         && item.size > 0
                         && FileUtils.isFileExists(item.path)) {
-                    // The adapter is built on this same list, so items added here appear on its
-                    // next notify.
-                    videoList.add(item);
+                    // The item is added to the adapter's list on the main thread by the handler.
                     Message message = Message.obtain();
                     message.what = FILTMSG;
                     message.obj = item;
@@ -205,7 +204,9 @@ public class ChooseLocalVideoActivity extends BaseActivity {
         } finally {
             // Runs whether or not the loop threw, so the searching dialog always closes.
             searchDialog.dismiss();
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         Message message = Message.obtain();
         message.what = EMPTY_MSG;
@@ -222,6 +223,7 @@ public class ChooseLocalVideoActivity extends BaseActivity {
                 case FILTMSG:
                     VideoInfo item = (VideoInfo) msg.obj;
                     if (item != null) {
+                        videoList.add(item);
                         // The adapter and its listeners are created once, on the first video.
                         // setListeners must follow initAdapter because it uses the adapter.
                         if (firstSelect) {
@@ -329,6 +331,7 @@ public class ChooseLocalVideoActivity extends BaseActivity {
                             Intent intent = getIntent();
                             intent.putExtra("video_clip_path", clipPath);
                             setResult(RESULT_OK, intent);
+                            finish();
                         }
                     }
                 }
