@@ -254,11 +254,13 @@ public class CollectionActivity extends BaseActivity {
             }
 
             public void handleFailure(NetworkResult result) {
+                collectionRefresh.setLoadMore(false);
                 collectionRefresh.setRefreshing(false);
             }
 
             @Override
             public void error(Throwable error, int code) {
+                collectionRefresh.setLoadMore(false);
                 collectionRefresh.setRefreshing(false);
                 showToast("网络错误,请检查网络是否连接");
             }
