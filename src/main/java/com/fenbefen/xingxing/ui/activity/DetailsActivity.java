@@ -1261,7 +1261,7 @@ public class DetailsActivity extends BaseActivity {
                 // currentPosition still holds the page being left at this point. If that page is a
                 // video, its path is reset and playback is paused before the new page is handled.
                 if (mediaTypes.get(currentPosition % mediaUrls.size()).equals("2")) {
-                    View itemView2 = mediaViews.get(currentPosition % mediaUrls.size());
+                    View itemView2 = mediaViews.get(currentPosition % mediaViews.size());
                     videoView = (PLVideoTextureView) itemView2.findViewById(R.id.video_view);
                     playIcon = (ImageView) itemView2.findViewById(R.id.iv_play);
                     videoBgView = (ImageView) itemView2.findViewById(R.id.iv_video_bg);
@@ -1277,7 +1277,7 @@ public class DetailsActivity extends BaseActivity {
                 // The same reset is applied to the newly selected page if it is a video.
                 // lastPosition keeps a page from being paused twice in a row.
                 if (mediaTypes.get(position % mediaUrls.size()).equals("2")) {
-                    View itemView2 = mediaViews.get(position % mediaUrls.size());
+                    View itemView2 = mediaViews.get(position % mediaViews.size());
                     videoView = (PLVideoTextureView) itemView2.findViewById(R.id.video_view);
                     playIcon = (ImageView) itemView2.findViewById(R.id.iv_play);
                     videoBgView = (ImageView) itemView2.findViewById(R.id.iv_video_bg);
