@@ -114,8 +114,9 @@ public class EditSchoolActivity extends BaseActivity {
       public void onSearchSuccess(NetworkResult res) {
         // The field takes the new list so that onItemClick indexes the same list the adapter
         // shows.
-        schools = res.getData().getSchoolList();
-        if (schools != null && schools.size() > 0) {
+        List<School> list = res.getData().getSchoolList();
+        if (list != null && list.size() > 0) {
+          schools = list;
           // A new adapter is built per result, so the item listener has to be attached again each
           // time.
           adapter = new AdapterSchool(EditSchoolActivity.this, schools);
