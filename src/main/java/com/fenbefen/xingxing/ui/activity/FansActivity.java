@@ -196,11 +196,13 @@ public class FansActivity extends BaseActivity {
             }
 
             public void handleFailure(NetworkResult networkResult) {
+                attRefreshLayout.setLoadMore(false);
                 attRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void error(Throwable t, int code) {
+                attRefreshLayout.setLoadMore(false);
                 attRefreshLayout.setRefreshing(false);
             }
         });
