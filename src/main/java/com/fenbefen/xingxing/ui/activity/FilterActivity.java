@@ -181,7 +181,7 @@ public class FilterActivity extends BaseActivity implements RadioGroup.OnChecked
             ageMin = FormatUtils.valueOrDefault(filterEvent.getAgeLeft(), "18");
             ageMax = FormatUtils.valueOrDefault(filterEvent.getAgeRight(), "40");
             ageSeekBar.setSelectedMinValue(Integer.valueOf(ageMin));
-            ageSeekBar.setSelectedMaxValue(Integer.valueOf(ageMax) + 1);
+            ageSeekBar.setSelectedMaxValue(Integer.valueOf(ageMax));
             // Runs the restored bounds through the end rule, so a bound sitting at 18 or 40 is
             // cleared back to "" here too.
             updateAgeLabel(Integer.valueOf(ageMin), Integer.valueOf(ageMax));
