@@ -192,10 +192,11 @@ public class GayListActivity extends BaseActivity {
                     // as "a,b,c"; a one-row first page gives just "a".
                     for (int i = 0; i < gayListData.size(); i++) {
                         if (i == 0 && taskList.size() > 0) {
-                            userIdBuilder.append(",").append(gayListData.get(i).getUserId()).append(",");
-                        } else if (i == (gayListData.size() - 1)) {
+                            userIdBuilder.append(",");
+                        }
+                        if (i == (gayListData.size() - 1)) {
                             userIdBuilder.append(gayListData.get(i).getUserId());
-                        } else if (taskList.size() == 0) {
+                        } else {
                             userIdBuilder.append(gayListData.get(i).getUserId()).append(",");
                         }
                         // lastUserIds follows the builder after every row, so the next loadPage
