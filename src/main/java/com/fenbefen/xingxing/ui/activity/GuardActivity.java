@@ -273,11 +273,13 @@ public class GuardActivity extends BaseActivity {
 
             public void onFailResult(NetworkResult networkResult) {
                 // On failure, the list and the page index stay as they were.
+                refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void error(Throwable throwable, int i) {
+                refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
                 showToast("网络错误,请检查网络是否连接");
             }
