@@ -520,6 +520,7 @@ public class InformationActivity extends BaseActivity {
                                     }
                                 }, 1000);
                             } else {
+                                LemonBubble.hide();
                                 showInvitationDialog(exchangeTitle, exchangeText, networkResult);
                             }
 
