@@ -528,7 +528,7 @@ public class InformationEditActivity extends BaseActivity {
                 // Wraps the whole list, avatar entry included, as {"base":[...]}.
                 String base = "{\"base\":" + new Gson().toJson(mediaList) + "}";
                 //判断数据加载是否完成
-                if ((!avatarUploaded && avatarUploading) || (!mediaUploaded && mediaBusy)) {
+                if (avatarUploading || mediaBusy) {
                     DialogHelper.showSureDialog(InformationEditActivity.this, getString(R.string.Please_operate_later), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -775,6 +775,7 @@ public class InformationEditActivity extends BaseActivity {
                     break;
                 case 2:
                     if (data != null) {
+                        String oldSignature = signature;
                         signature = data.getStringExtra("sign");
                         // An empty string clears the field back to the orange prompt text and
                         // takes one off both counts.
@@ -786,8 +787,10 @@ public class InformationEditActivity extends BaseActivity {
                             infoChanged = true;
                         }
                         if (!TextUtils.isEmpty(signature) && signature != null) {
-                            completedItemCount++;
-                            personalInfoCount++;
+                            if (TextUtils.isEmpty(oldSignature)) {
+                                completedItemCount++;
+                                personalInfoCount++;
+                            }
                             tvSign.setText(signature);
                             tvSign.setTextColor(ContextCompat.getColor(mContext, R.color.color_8a8a8a));
                             infoChanged = true;
@@ -801,16 +804,16 @@ public class InformationEditActivity extends BaseActivity {
                         LogUtils.d("InformationEditActivity", ">---------->" + school + "---" + data.getStringExtra("school"));
                         // The counts are adjusted against the previous school before school is
                         // overwritten below, so this order must stay.
-                        if (school != null && data.getStringExtra("school").equals("")) {
+                        if (!TextUtils.isEmpty(school) && data.getStringExtra("school").equals("")) {
                             completedItemCount--;
                             personalInfoCount--;
                             tvSchool.setText(R.string.From_that_school);
                             tvSchool.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff9f03));
                             infoChanged = true;
                         }
-                        // Counts a school as newly filled only when none was set before. Any
-                        // non-null result, even an empty one, passes.
-                        if (TextUtils.isEmpty(school) && data.getStringExtra("school") != null) {
+                        // Counts a school as newly filled only when none was set before and the
+                        // result is not empty.
+                        if (TextUtils.isEmpty(school) && !TextUtils.isEmpty(data.getStringExtra("school"))) {
                             completedItemCount++;
                             personalInfoCount++;
                         }
@@ -1111,19 +1114,18 @@ public class InformationEditActivity extends BaseActivity {
         birthPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // The counter step runs before the age check, so it also runs when the chosen date
-                // is then rejected.
-                if (TextUtils.isEmpty(born)) {
-                    completedItemCount++;
-                    basicInfoCount++;
-                    updateIntegrityDegree();
-                    updateBaseInfoProgress();
-                }
                 int age = calculateAge(date);
                 LogUtils.d("InformationEditActivity", "---=====-----" + age);
                 // Ages 12 to 89 are accepted, both ends included. Outside that range the label and
                 // born keep their old values.
                 if (age >= 12 && age <= 89) {
+                    // Counted only when no birth date was set before; "0" also stands for none.
+                    if (TextUtils.isEmpty(born) || born.equals("0")) {
+                        completedItemCount++;
+                        basicInfoCount++;
+                        updateIntegrityDegree();
+                        updateBaseInfoProgress();
+                    }
                     SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     String format = formatDate.format(date);
                     tvBirth.setText(format);
@@ -1216,12 +1218,16 @@ public class InformationEditActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = sdf.parse(dateStr);
+            if (dateStr != null) {
+                date = sdf.parse(dateStr);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        if (date != null) {
+            calendar.setTime(date);
+        }
         return calendar;
     }
 
