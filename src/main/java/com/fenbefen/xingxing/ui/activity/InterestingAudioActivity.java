@@ -356,9 +356,9 @@ public class InterestingAudioActivity extends BaseActivity {
         tvFocus.setText(String.format(Locale.CHINA, getString(R.string.followd), taskListData.getFocusNum()));
 
         if ("0".equals(taskListData.getIsFocus())) {
-            tvInterestAudioAttention.setText(R.string.focus);
+            tvInterestAudioAttention.setText(R.string.follow);
         } else {
-            tvInterestAudioAttention.setText(R.string.focused);
+            tvInterestAudioAttention.setText(R.string.Concern);
         }
 
         if (mContext instanceof Activity && !mContext.isFinishing()) {
@@ -530,9 +530,10 @@ public class InterestingAudioActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.stop();
+        if (audioPlayer != null) {
+            if (audioPlayer.isPlaying()) audioPlayer.stop();
             audioPlayer.reset();
+            audioPlayer.getPlayer().release();
         }
     }
 
