@@ -291,6 +291,7 @@ public class LaunchActivity extends BaseActivity {
 
                             @Override
                             public void error(Throwable throwable, int code) {
+                                LemonBubble.hide();
                                 showToast("网络错误,请检查网络是否连接");
                             }
 
@@ -330,6 +331,7 @@ public class LaunchActivity extends BaseActivity {
 
                             public void handleFailure(NetworkResult networkResult) {
                                 LogUtils.log("LaunchActivity", "onComplete---failed-" + networkResult.getMsg());
+                                LemonBubble.hide();
                             }
                         });
                     }
