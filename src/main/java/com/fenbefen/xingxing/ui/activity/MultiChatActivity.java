@@ -159,12 +159,12 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
         public void onNetworkQuality(String user, int quality, AVChatNetworkStats stats) {
             LogUtils.debug(getClass().getSimpleName(),"onNetworkQuality===>" + user + "===>" + quality);
 
-            // Quality 3 starts the 35 s countdown once. Any other report cancels it, and so does a
-            // second 3 while it is already running, which also clears the flag.
+            // Quality 3 starts the 35 s countdown once. Another 3 while it is running leaves it
+            // going. Any other report cancels it and clears the flag.
             if (quality == 3 && !timerStarted) {
                 connectTimer.start();
                 timerStarted = true;
-            } else {
+            } else if (quality != 3) {
                 connectTimer.cancel();
                 timerStarted = false;
             }
