@@ -204,6 +204,9 @@ public class ProfitTakeRecordActivity extends BaseActivity {
                     }
                     swipeRefreshLayout.setLoadMore(false);
                     adapter.notifyDataSetChanged();
+                } else {
+                    noMoreData = true;
+                    swipeRefreshLayout.setLoadMore(false);
                 }
             }
 
