@@ -133,8 +133,8 @@ public class PublishActivity extends BaseActivity {
                     if (TextUtils.isEmpty(sendText)) {
                         showToast("发送内容不能为空");
                     } else {
-                        // The first argument is the last non-blank trimmed text; the second is the
-                        // raw field content.
+                        // The first argument is the trimmed text; the second is the raw field
+                        // content.
                         sendMessage(sendText, et.getText().toString() + "");
                     }
                 }
@@ -159,10 +159,12 @@ public class PublishActivity extends BaseActivity {
                 publishNum.setText(String.format(Locale.CHINA, "%d%s", num, "/" + 15));
 
                 String str = s.toString().trim();
-                // Blank text never overwrites sendText, so it keeps the last non-blank trimmed
+                // Blank text clears sendText; otherwise it holds the trimmed
                 // value.
                 if (str.length() != 0) {
                     sendText = str;
+                } else {
+                    sendText = null;
                 }
             }
         });
