@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Audio recording page. Recordings shorter than 5 s are discarded; longer ones go to
@@ -196,6 +197,7 @@ public class RecordVoiceActivity extends BaseActivity {
                 recorder.stop();
                 resetRecordingState();
             } else if (recordedSeconds == 0) {
+                recorder.stop();
                 recordState = 1;
                 handler.sendEmptyMessage(RecordHandler.MSG_RESET);
             } else {
@@ -217,6 +219,7 @@ public class RecordVoiceActivity extends BaseActivity {
 
     // 重置录音时间的状态;
     private void resetRecordingState() {
+        recordState = 1;
         recordedSeconds = 0;
         pbPopupProgress.setProgress(recordedSeconds);
         tvPopupTime.setText(formatTime(recordedSeconds));
@@ -228,6 +231,7 @@ public class RecordVoiceActivity extends BaseActivity {
         // Formats a Date that many ms after the epoch, dropping hours, so 3675 s prints the same
         // as 75 s.
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(timess * 1000);
         return sdf.format(date);
     }
