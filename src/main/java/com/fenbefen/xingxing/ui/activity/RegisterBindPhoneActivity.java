@@ -277,7 +277,9 @@ public class RegisterBindPhoneActivity extends BaseActivity {
                 }
 
                 //按钮防重复点击
-                findViewById(R.id.btn_register_step).setClickable(false);
+                if (Integer.valueOf(result.getCode()) == 1) {
+                    findViewById(R.id.btn_register_step).setClickable(false);
+                }
             }
 
             public void handleVerifyFailure(NetworkResult networkResult) {
