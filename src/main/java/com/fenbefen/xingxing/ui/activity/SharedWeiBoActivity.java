@@ -235,7 +235,7 @@ public class SharedWeiBoActivity extends Activity implements IWeiboHandler.Respo
      */
     private ImageObject buildImageObject() {
         ImageObject imageObject = new ImageObject();
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_share);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResId != -1 ? imageResId : R.mipmap.logo_share);
         imageObject.setImageObject(bitmap);
         return imageObject;
     }
