@@ -83,12 +83,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goLaunch() {
-        // When App.vibrateEnabled is false nothing starts and the splash stays open.
-        if (App.vibrateEnabled) {
-            Intent intent = new Intent(this, LaunchActivity.class);
-            startActivity(intent);
-            finish();
-        }
+        Intent intent = new Intent(this, LaunchActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     private static void proceed(SplashActivity splashActivity) {
