@@ -307,6 +307,7 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
                         // bindRecommendList, which appends to lastVideoIds.
                         if(TextUtils.isEmpty(lastVideoIds)) {
                             allVideoList.clear();
+                            eventVideoList.clear();
                             lastVideoIds = ""; pageIndex = "1";
                         }
 
