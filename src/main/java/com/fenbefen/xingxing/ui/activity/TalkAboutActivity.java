@@ -259,6 +259,7 @@ public class TalkAboutActivity extends BaseActivity {
     private int currentPageIndex = 0;
     private boolean isAudioPlaying = false;
     private boolean isFirstResume = true;
+    private boolean listenersReady = false;
 
     /**
      * The extra keys must match those read in initData.
@@ -674,6 +675,10 @@ public class TalkAboutActivity extends BaseActivity {
                     showToast(getString(R.string.topic_deleted));
                     finish();
                 } else {
+                    taskUrls.clear();
+                    taskTypes.clear();
+                    coverPaths.clear();
+                    pageViews.clear();
                     if (taskList != null && taskList.size() > 0) {
                         for (int i = 0; i < taskList.size(); ++i) {
                             taskUrls.add(taskList.get(i).getTaskUrl());
@@ -685,7 +690,10 @@ public class TalkAboutActivity extends BaseActivity {
                     // On first load, bindDetailViews runs before setupListeners, so restoring the
                     // like state with setChecked does not reach onLikeChanged.
                     bindDetailViews();
-                    setupListeners();
+                    if (!listenersReady) {
+                        setupListeners();
+                        listenersReady = true;
+                    }
                     commentAdapter.setSkillDetail(skillDetail);
                     commentAdapter.notifyDataSetChanged();
 
@@ -736,7 +744,7 @@ public class TalkAboutActivity extends BaseActivity {
         ivLike.setText("0".equals(skillDetail.getStar_times()) ? getString(R.string.Fabulous) : FormatUtils.formatCount(skillDetail.getStar_times()));
         tvPrice.setText(skillDetail.getPricing()+ getString(R.string.tip_per_minute));
         tvPrice2.setText(skillDetail.getPricing()+ getString(R.string.tip_per_minute));
-        tvTotal.setText(taskList.size()+"");
+        tvTotal.setText((taskList == null ? 0 : taskList.size()) + "");
         tvNickName.setText(skillDetail.getNick_name());
         tvNickName2.setText(skillDetail.getNick_name());
         tvViewCount.setText(String.format(Locale.getDefault(), getString(R.string.S_times), FormatUtils.formatCount(skillDetail.getPlay_times())));
@@ -820,6 +828,7 @@ public class TalkAboutActivity extends BaseActivity {
     }
 
     private void setupPageChangeListener() {
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
