@@ -650,7 +650,8 @@ public class TopicMergeActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (Util.isOnMainThread()) {
-            Glide.with(getApplicationContext()).pauseRequests();
+            Glide.clear(labelCover);
+            Glide.clear(labelImage);
         }
     }
 }
