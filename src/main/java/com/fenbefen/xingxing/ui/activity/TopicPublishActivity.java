@@ -112,6 +112,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
     private ProgressDialog progressDialog;
     private Handler handler;
     private Thread uploadThread;
+    private volatile boolean uploadCancelled;
     private TopicRequest publishApi;
     private String labelId;
     private String topicId;
@@ -432,6 +433,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         uploadTotal = 0;
         uploadPostings.clear();
         uploadTasks.clear();
+        uploadCancelled = false;
         // Each entry is copied in the same order, so uploadPostings.get(i) lines up with
         // postings.get(i). The upload steps rely on that when they write server keys back by
         // index. The copies also let buildContentJson turn content into URLs while the editor
@@ -474,6 +476,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                 public void onClick(DialogInterface dialog, int which) {
                     // The cancel button interrupts the upload thread and then cancels any async
                     // puts already started.
+                    uploadCancelled = true;
                     uploadThread.interrupt();
                     cancelUpload();
                 }
@@ -502,6 +505,9 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
     }
 
     private void uploadPosting(int index) {
+        if (uploadCancelled) {
+            return;
+        }
         if (index > postings.size() - 1) {
             if (isRepublish) {
                 republishTopic();
@@ -540,6 +546,9 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
     }
 
     private void uploadImageOrAudio(final int index) {
+        if (uploadCancelled) {
+            return;
+        }
         final String name = Thread.currentThread().getName();
         LogUtils.info("TopicPublishActivity", "-----线程：" + name + ",正在上传第" + uploadIndex + "个文件");
         String filePath;
@@ -641,6 +650,9 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                         }
                     });
                     uploadTasks.add(task);
+                    if (uploadCancelled) {
+                        task.cancel();
+                    }
                 }
             } catch (ClientException e) {
                 // 本地异常，如网络异常等
@@ -1137,6 +1149,9 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                             + activity.uploadIndex + "/" + activity.uploadTotal + ")");
                     break;
                 case MESSAGE_SUCCESS:
+                    if (activity.uploadCancelled) {
+                        break;
+                    }
                     activity.progressDialog.setProgress(100);
                     activity.progressDialog.setMessage(activity.getString(R.string.
                             Upload_successfully_) + activity.uploadIndex + "/" + activity.uploadTotal + ")");
