@@ -613,8 +613,7 @@ public class UploadCoverActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 pricePicker.dismiss();
-                // The label comes from the stored list, but only indices 0 to 2 change pricing. A
-                // later option updates the label and leaves the previous price in place.
+                // Both the label and pricing come from the stored list at the chosen index.
                 setPricingText(priceLabels.get(options1));
                 switch (options1) {
                     case 0:
@@ -630,6 +629,7 @@ public class UploadCoverActivity extends BaseActivity {
                         AppUtils.trackEvent(UploadCoverActivity.this, "花絮发布页-9香蕉按钮");
                         break;
                 }
+                pricing = priceList.get(options1);
                 LogUtils.log("UploadCoverActivity", "price==>" + pricing);
             }
 
