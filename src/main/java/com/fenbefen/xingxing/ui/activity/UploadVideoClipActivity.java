@@ -191,7 +191,9 @@ public class UploadVideoClipActivity extends BaseActivity {
                     progressDialog.dismiss();
                     activity.ossTasks.clear();
                     activity.publish();
-                    FileUtils2.deleteFiles(uploadPaths);
+                    List<String> tempPaths = new ArrayList<>(uploadPaths);
+                    tempPaths.remove(activity.videoPath);
+                    FileUtils2.deleteFiles(tempPaths);
                     break;
                 case 1002:
                     ToastUtils.show("上传失败");
@@ -594,7 +596,6 @@ public class UploadVideoClipActivity extends BaseActivity {
 
                             ToastUtils.show("发布失败");
                             EventBus.getDefault().post(new VideoClipUploadEvent(uploadCall, startTime, -1));
-                            FileUtils2.deleteFile(videoPath);
                         }
 
                         @Override
@@ -603,6 +604,8 @@ public class UploadVideoClipActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     LogUtils.debug("UploadVideoClipActivity", t.getMessage() + "---code-" + code);
+                                    mTvPublish.setClickable(true);
+                                    ToastUtils.show("发布失败");
                                 }
                             });
                         }
@@ -913,14 +916,14 @@ public class UploadVideoClipActivity extends BaseActivity {
                         // Worked through for two files: after the video succeeds, uploadIndex goes
                         // from 1 to 2 and index 1 is started. After the cover succeeds, 2 >= 2, so
                         // 1001 is sent.
+                        // 保存已上传文件
+                        saveUploadedUrl(index, fileName);
+
                         if (uploadIndex >= totalFiles) {
                             handler.sendEmptyMessage(1001);
                         } else {
                             uploadIndex++;
                         }
-
-                        // 保存已上传文件
-                        saveUploadedUrl(index, fileName);
 
                         // uploadFileAt ignores an index past the last path, so after the final
                         // file this call does nothing and the chain stops.
