@@ -317,10 +317,10 @@ public class VideoClipManagementActivity extends BaseActivity {
         switching = false;
         // A swipe right beyond two fifths of the width goes to the previous clip, unless already
         // at index 0. If toTx stays 0, the container snaps back.
-        if (dragDeltaX > ScreenUtils.getScreenWidth() / 5 * 2 && currentIndex != 0) {
+        if (dragDeltaX > ScreenUtils.getScreenWidth() / 5 * 2 && clips != null && currentIndex > 0) {
             toTx = ScreenUtils.getScreenWidth();
             switching = true;
-        } else if (dragDeltaX < ScreenUtils.getScreenWidth() / 5 * 2 && clips != null && currentIndex != clips.size() - 1) {
+        } else if (dragDeltaX < -ScreenUtils.getScreenWidth() / 5 * 2 && clips != null && currentIndex != clips.size() - 1) {
             toTx = -ScreenUtils.getScreenWidth();
             switching = true;
         }
