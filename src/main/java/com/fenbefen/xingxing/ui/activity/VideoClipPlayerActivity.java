@@ -106,8 +106,8 @@ public class VideoClipPlayerActivity extends AppCompatActivity {
             mPlayerView.setVideoUri(videoUri, new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
                 @Override
                 public void playPrepared(MediaPlayer mp) {
-                    // Only the first prepare callback of an instance starts playback.
-                    // awaitingPrepare is never set back to true.
+                    // Only the first prepare callback of a setup starts playback.
+                    // awaitingPrepare is set back to true before each new setup.
                     if (awaitingPrepare) {
                         awaitingPrepare = false;
                         mediaPlayer = mp;
@@ -190,6 +190,10 @@ public class VideoClipPlayerActivity extends AppCompatActivity {
     public void onResume() {
         if (mPlayerView != null) {
             mPlayerView.onResume();
+            if (paused) {
+                awaitingPrepare = true;
+                setupPlayer();
+            }
         }
 
         paused = false;
@@ -199,6 +203,9 @@ public class VideoClipPlayerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         paused = true;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (mPlayerView != null) {
             mPlayerView.release();
             mPlayerView.onPause();
@@ -221,7 +228,16 @@ public class VideoClipPlayerActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (mPlayerView != null) {
+            mPlayerView.release();
+            mPlayerView.onPause();
+        }
         setContentView(R.layout.activity_video_clip_player);
+        ButterKnife.bind(this);
+        awaitingPrepare = true;
 
         setupPlayer();
     }
