@@ -101,8 +101,8 @@ public class VideoClipPlayerActivityCopy extends AppCompatActivity {
             mPlayerView.setVideoUri(videoUri, new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
                 @Override
                 public void playPrepared(MediaPlayer mp) {
-                    // Playback is started by the first prepare callback only. The flag is never
-                    // reset.
+                    // Playback is started by the first prepare callback only. The flag is set
+                    // again before each new setup.
                     if (awaitingPrepare) {
                         awaitingPrepare = false;
                         mediaPlayer = mp;
@@ -184,6 +184,13 @@ public class VideoClipPlayerActivityCopy extends AppCompatActivity {
     public void onResume() {
         if (mPlayerView != null) {
             mPlayerView.onResume();
+            if (paused) {
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
+                awaitingPrepare = true;
+                setupPlayer();
+            }
         }
 
         paused = false;
@@ -215,7 +222,15 @@ public class VideoClipPlayerActivityCopy extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (mPlayerView != null) {
+            mPlayerView.release();
+        }
         setContentView(R.layout.activity_video_clip_player);
+        ButterKnife.bind(this);
+        awaitingPrepare = true;
 
         setupPlayer();
     }
