@@ -80,6 +80,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
   private AnimationDrawable loadingAnimation;
   private RelativeLayout loadingLayout;
   private boolean isGatherEvent;
+  private View emptyView;
   TextView allVideoText;
 
   @Override
@@ -246,6 +247,12 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
           public void handleVideoResult(NetworkResult result) {
             if (TextUtils.isEmpty(lastVideoIds)) {
               allVideos.clear();
+              nonActivityVideos.clear();
+              for (VideoInfoData data : recommendList) {
+                if (!("true".equals(data.getIs_activity()))) {
+                  nonActivityVideos.add(data);
+                }
+              }
               lastVideoIds = "";
               pageIndex = "1";
             }
@@ -309,9 +316,9 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
             if(recemmondVideoList != null && allVideoList != null) {
               // Both lists being empty is the only case where the empty placeholder is added, and
               // it is added as a header of the wrapped list.
-              if(recemmondVideoList.size() <= 0 && allVideoList.size() <= 0) {
+              if(recemmondVideoList.size() <= 0 && allVideos.isEmpty() && emptyView == null) {
                 // 空界面
-                View emptyView = LayoutInflater.from(getApplicationContext())
+                emptyView = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.empty_view_holder, new RelativeLayout(getApplicationContext()), false);
                 wrapAdapter.addHeaderView(emptyView);
               }
@@ -367,6 +374,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
             // duplicate title or head views.
             recommendList.clear();
             wrapAdapter.clearHeaderViews();
+            emptyView = null;
             wrapAdapter.notifyDataSetChanged();
             List<VideoInfoData> recommendVideoList = result.getData().getRecommendVideoList();
             List<VideoInfoData> allVideoList = result.getData().getAllVideoList();
@@ -400,13 +408,13 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
                   lastVideoIds = lastVideoIds + "," + data.getVideo_id();
                 }
               }
-              if (recommendVideoList.size() != Integer.parseInt(pageSize)) {
+              if (allVideoList == null || allVideoList.size() != Integer.parseInt(pageSize)) {
                 hasNoMoreData = true;
               } else {
                 hasNoMoreData = false;
               }
             }else {
-              hasNoMoreData = true;
+              hasNoMoreData = allVideoList == null || allVideoList.size() != Integer.parseInt(pageSize);
             }
 
             if (swipeRefreshLayout != null) {
