@@ -63,6 +63,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private String taskUrl;
     private String duration;
     private VideoPlayerGLSurfaceView.PlayCompletionCallback playCallback;
+    private boolean videoReleased;
 
     private int taskType;
     private String labelId;
@@ -202,6 +203,16 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onResume();
         if (mPlayerView != null)
             mPlayerView.onResume();
+        if (videoReleased && taskType != 1 && mPlayerView != null && !TextUtils.isEmpty(taskUrl)) {
+            videoReleased = false;
+            mPlayerView.setVideoUri(Uri.parse(taskUrl), new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
+                @Override
+                public void playPrepared(MediaPlayer player) {
+                    mediaPlayer = mPlayerView.getPlayer();
+                    player.start();
+                }
+            }, playCallback);
+        }
     }
 
 
@@ -229,6 +240,8 @@ public class VideoPlayerActivity extends BaseActivity {
             // Also reached when taskType is 1 but voicePlayer is null.
             if (mPlayerView != null) {
                 mPlayerView.release();
+                mediaPlayer = null;
+                videoReleased = true;
                 mPlayerView.onPause();
             }
         }
