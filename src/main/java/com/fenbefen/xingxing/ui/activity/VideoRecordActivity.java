@@ -365,6 +365,10 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             return;
         String videoPath = FileUtils.getPath(this, uri);
         LogUtils.log(TAG, "-----videoPath=" + videoPath);
+        if (videoPath == null) {
+            ToastUtils.show("视频文件无效");
+            return;
+        }
         File file = new File(videoPath);
         if (!file.exists()) {
             FileUtils2.handleMissingFile(videoPath);
