@@ -124,9 +124,9 @@ public class AdapterComment extends RecyclerView.Adapter {
                     if (itemLongClickListener!=null){
                         itemLongClickListener.onCommentAction(commentBean);
                     }
-                    // Returning false leaves the long press unconsumed, so the click (reply)
-                    // listener also fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click (reply) listener does
+                    // not also fire when the finger lifts.
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
