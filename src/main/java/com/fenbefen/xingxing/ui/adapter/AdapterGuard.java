@@ -138,6 +138,8 @@ public class AdapterGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The user's own row hides the follow button. Ids are compared as strings.
             if (("" + itemData.getUserId()).equals(App.getCommonData().getUser().getUserId())) {
                 attentionHolder.topFollow.setVisibility(View.GONE);
+            } else {
+                attentionHolder.topFollow.setVisibility(View.VISIBLE);
             }
 
             // Only "1" and "0" are styled. Any other value leaves the button's styling unchanged.
