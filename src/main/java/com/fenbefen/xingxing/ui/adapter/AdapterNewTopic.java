@@ -469,6 +469,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
         }
 
         if (topicInfo.getTextData() != null) {
+            contentText.setVisibility(View.VISIBLE);
             contentText.setText(topicInfo.getTextData().getContent());
         } else {
             contentText.setVisibility(View.GONE);
