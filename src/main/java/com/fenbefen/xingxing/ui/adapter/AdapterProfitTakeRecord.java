@@ -41,9 +41,11 @@ public class AdapterProfitTakeRecord extends RecyclerView.Adapter {
             // getCreated must be a numeric string. Long.parseLong throws NumberFormatException on
             // null, empty or non-digit text.
             recorderHolder.dateText.setText(DateUtils.formatDate("yyyy.MM.dd",Long.parseLong(item.getCreated())));
-            // Status text is set only for "2". For any other value the text is not touched here.
+            // Status text is set only for "2". For any other value the text is cleared.
             if (item.getIsCheck().equals("2")){
                 recorderHolder.statusText.setText(R.string.Successful_exchange);
+            } else {
+                recorderHolder.statusText.setText("");
             }
 
 
