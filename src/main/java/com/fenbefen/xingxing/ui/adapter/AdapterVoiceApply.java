@@ -132,7 +132,7 @@ public class AdapterVoiceApply extends RecyclerView.Adapter {
 
                     voices.remove(voices.get(position));
                     notifyDataSetChanged();
-                    deleteListener.onDelete(v, selectedPosition);
+                    deleteListener.onDelete(v, position);
 
 
                 }
