@@ -88,6 +88,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }else{
                     ((Holder) holder).officialBadge.setVisibility(View.GONE);
+                    ((Holder) holder).age.setVisibility(View.VISIBLE);
+                    ((Holder) holder).timeAndDistance.setVisibility(View.VISIBLE);
                 }
             }
 
