@@ -330,7 +330,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
                             // The toast is posted through the row's view so that it is shown from
                             // the main thread.
                             currentCommentHolder.itemView.post(() -> showPlaybackError());
-                            stopAudio();
+                            stopCommentAudio();
                             return true;
                         }
 
@@ -411,7 +411,9 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         LogUtils.debug("size===>", size[0] + "," + size[1]);
         holder.itemView.setLayoutParams(params);
         com.bumptech.glide.Glide.with(App.getAppContext()).load(getPosting(position).getCover_path()).asBitmap().placeholder(R.drawable.placeholder_mine).into(holder.coverImage);
-        currentVideoHolder = holder;
+        if (!isVideoPlaying) {
+            currentVideoHolder = holder;
+        }
         holder.playImage.setOnClickListener(v -> onVideoClick(holder, position, v));
     }
 
