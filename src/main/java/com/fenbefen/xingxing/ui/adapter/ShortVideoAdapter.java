@@ -238,8 +238,8 @@ public class ShortVideoAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // This must agree with onCreateViewHolder: 0 for an empty list, 2 when is_activity equals
-        // "true", otherwise 1. Unlike the click filter, getIs_activity() must not be null here.
-        return videoList.size() == 0 ? 0 : videoList.get(position).getIs_activity().equals(activityFlag) ? 2 : 1;
+        // "true", otherwise 1. Like the click filter, a null getIs_activity() counts as a video.
+        return videoList.size() == 0 ? 0 : activityFlag.equals(videoList.get(position).getIs_activity()) ? 2 : 1;
     }
 
     private class VideoViewHolder extends RecyclerView.ViewHolder {
