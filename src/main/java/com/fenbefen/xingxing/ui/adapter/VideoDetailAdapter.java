@@ -241,6 +241,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     videoDetailTopHolder.praiseCheckBox.setText(String.valueOf(thumbCount));
                 }
             }
+            videoDetailTopHolder.praiseCheckBox.setOnCheckedChangeListener(null);
             if (videoInfo != null) {
                 // The box is checked only when the status is "1" and enabled only when it is "0".
                 // Any other value leaves it unchecked and disabled.
@@ -318,7 +319,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onStartPlaying() {
-                        setStateStopped();
+                        setStateIdle();
                     }
                 });
 
@@ -543,7 +544,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (itemListener != null) {
                     itemListener.onVideoCommentAction(commentList.get(position));
                 }
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
