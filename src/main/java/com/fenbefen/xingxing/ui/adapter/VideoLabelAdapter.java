@@ -50,6 +50,7 @@ public class VideoLabelAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(tagsLabel.getName()) || "0".equals(tagsLabel.getName())) {
             holder.labelText.setVisibility(View.GONE);
         } else {
+            holder.labelText.setVisibility(View.VISIBLE);
             holder.labelText.setText(tagsLabel.getName());
         }
     }
