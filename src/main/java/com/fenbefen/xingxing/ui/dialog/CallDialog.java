@@ -295,11 +295,11 @@ public class CallDialog {
     }
 
     /**
-     * focusState must not be null. The label and the local flag change at once, before the request
+     * A null focusState counts as followed, as in the label. The label and the local flag change at once, before the request
      * reports back; neither callback changes them afterwards.
      */
     private void applyFollowState(TextView followView, String focusState,boolean isA) {
-        if (focusState.equals("0")) {
+        if ("0".equals(focusState)) {
             followView.setText(activity.getString(R.string.already_focus));
             followView.setTextColor(ContextCompat.getColor(activity, R.color.b01));
             requestFollow(callInfo.getUserId());
