@@ -73,19 +73,23 @@ public class DialogHelper {
 	}
 
 	/**
-	 * The dialog is built only on the first call, with that call's message, listener and context.
-	 * Later calls only show it again and ignore their own msg and listener. Nothing happens while
-	 * it is already on screen.
+	 * The dialog is built on the first call, with that call's message, listener and context, and
+	 * built again when called from a different activity. Other calls only show it again and ignore
+	 * their own msg and listener. Nothing happens while it is already on screen.
 	 */
 	public static void showSharedReminder(String msg, Context context,
 			DialogInterface.OnClickListener onClickListener) {
-		if (sharedDialog == null) {
+		if (sharedDialog == null || (context instanceof Activity
+				&& sharedDialog.getOwnerActivity() != context)) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 			dialog.setTitle(R.string.Reminder);
 			dialog.setMessage(msg);
 			dialog.setCancelable(false);
 			dialog.setPositiveButton(R.string.sure, onClickListener);
 			sharedDialog = dialog.create();
+			if (context instanceof Activity) {
+				sharedDialog.setOwnerActivity((Activity) context);
+			}
 		}
 		if (!sharedDialog.isShowing()) {
 			sharedDialog.show();
