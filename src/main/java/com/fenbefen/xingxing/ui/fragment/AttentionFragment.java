@@ -319,6 +319,12 @@ public class AttentionFragment extends BaseFragment{
         TCAgent.onPageEnd(getContext(),getString(R.string.Leave_the_attention_page));
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 1. 联网获取关注列表显示相对应的数据
      * 2. 更新用户关注列表数据
