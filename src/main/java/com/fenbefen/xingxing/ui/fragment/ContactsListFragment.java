@@ -258,14 +258,16 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
         }
     }
     public void handleFailure(NetworkResult networkResult) {
-        // Failure and error only stop the pull spinner. Contacts, pageIndex and lastPage stay as
-        // they were.
+        // Failure and error only stop the pull spinner and the load-more footer. Contacts,
+        // pageIndex and lastPage stay as they were.
+        attRefreshLayout.setLoadMore(false);
         attRefreshLayout.setRefreshing(false);
         LogUtils.debug("ContactsListFragment","---failed-"+networkResult.getErrMsg());
     }
     @Override
     public void error(Throwable throwable, int i) {
         //网络未连接等的操作
+        attRefreshLayout.setLoadMore(false);
         attRefreshLayout.setRefreshing(false);
     }
 
