@@ -137,8 +137,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // rootView is cached, so this setup block runs only on the first onCreateView. Later calls
-        // return the same view.
+        // rootView is cleared in onDestroyView, so this setup block runs for each new view of this
+        // fragment.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_fragment, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -516,6 +516,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        rootView = null;
     }
 
     @Override
