@@ -422,7 +422,7 @@ public class MeetFragment extends BaseFragment {
                             idBuilder.append(",").append(tempList.get(i).getUserId()).append(",");
                         } else if (i == tempList.size() - 1) {
                             idBuilder.append(tempList.get(i).getUserId());
-                        } else if (userList.size() == 0) {
+                        } else {
                             idBuilder.append(tempList.get(i).getUserId()).append(",");
                         }
                     }
