@@ -160,6 +160,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public int getItemCount() {
         return gayOvertime ? 2 : 1;
     }
