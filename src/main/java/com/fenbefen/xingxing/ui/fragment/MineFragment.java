@@ -121,13 +121,13 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         super.onCreate(savedInstanceState);
         userRequest = new UserPresenter(getActivity());
         dataRequest = new TopicPresenter(getActivity());
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_mine2, container, false);
         unbinder = ButterKnife.bind(this, contentView);
+        EventBus.getDefault().register(this);
         initAppBar();
         // The red dot is looked up in the host activity, not in this fragment's layout.
         collectionBadge=getActivity().findViewById(R.id.tv_not_view2);//我的收藏红点提示
@@ -555,7 +555,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads the saved collection and privilege state each time this page becomes visible to
         // the user.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             updateCollectionState();
         }
     }
