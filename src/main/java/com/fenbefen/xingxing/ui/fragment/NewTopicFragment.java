@@ -156,6 +156,7 @@ public class NewTopicFragment extends BaseFragment {
         initListeners();
         refreshLayout.setRefreshing(true);
         // 获取 头部热门话题  和  列表
+        lastTopicIds = "";
         pageNumber = "1";
         // The head topics and the first page are requested together. Each success also reloads the
         // head topics again.
@@ -349,6 +350,7 @@ public class NewTopicFragment extends BaseFragment {
             }
         });
         // 设置右滑动的监听事件,,滑动到最底部,查看更多想要的话题
+        headRecycler.clearOnScrollListeners();
         headRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Holds the direction of the latest scroll step and is reset by any step with dx of
             // zero or less.
