@@ -209,5 +209,12 @@ public class OrderFragment extends BaseFragment {
         public int getCount() {
             return fragments.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TopOrderListFragment fragment = (TopOrderListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 }
