@@ -361,6 +361,9 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
         // EventBus delivers these to every registered instance, so each page updates its own
         // postingDetail, but only the visible page redraws. The counters are numeric strings;
         // Integer.valueOf throws NumberFormatException on anything else.
+        if (postingDetail == null && !"ACTION_TOPIC_REPUBLIC".equals(event.getAction())) {
+            return;
+        }
         switch (event.getAction()) {
             case "Posting_Comment_Change_Focus":
                 postingDetail.setIs_focus("1");
@@ -375,28 +378,28 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
                 if (visibleToUser) {
                     // Position n+1 (n = content size) is the row that shows the collect and star
                     // counts. With 3 content items that is position 4.
-                    adapter.notifyItemChanged(postingDetail.getContent().size() + 1);
+                    adapter.notifyItemChanged(actionRowPosition());
                 }
                 break;
             case "Posting_Collection_false":
                 postingDetail.setIs_collect("0");
                 postingDetail.setCollect_times(Integer.valueOf(postingDetail.getCollect_times()) - 1 + "");
                 if (visibleToUser) {
-                    adapter.notifyItemChanged(postingDetail.getContent().size() + 1);
+                    adapter.notifyItemChanged(actionRowPosition());
                 }
                 break;
             case "Posting_ThumbsUp_true":
                 postingDetail.setIs_star("1");
                 postingDetail.setStartimes(Integer.valueOf(postingDetail.getStartimes()) + 1 + "");
                 if (visibleToUser) {
-                    adapter.notifyItemChanged(postingDetail.getContent().size() + 1);
+                    adapter.notifyItemChanged(actionRowPosition());
                 }
                 break;
             case "Posting_ThumbsUp_false":
                 postingDetail.setIs_star("0");
                 postingDetail.setStartimes(Integer.valueOf(postingDetail.getStartimes()) - 1 + "");
                 if (visibleToUser) {
-                    adapter.notifyItemChanged(postingDetail.getContent().size() + 1);
+                    adapter.notifyItemChanged(actionRowPosition());
                 }
                 break;
             case "ACTION_TOPIC_REPUBLIC":
@@ -411,6 +414,11 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
             default:
                 break;
         }
+    }
+
+    private int actionRowPosition() {
+        List<PostingsBean> content = postingDetail.getContent();
+        return (content == null ? 0 : content.size()) + 1;
     }
 
     private void showCommentDialog(final CommentBean comment) {
