@@ -204,7 +204,9 @@ private RecyclerView topicRecyclerView;
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             //execute the task
-                            swipeRefreshLayout.setLoadMore(false);
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setLoadMore(false);
+                            }
                         }
                     }, 1000);
                 } else {
@@ -475,6 +477,8 @@ private RecyclerView topicRecyclerView;
 
 			if (videoList != null && videoList.size() > 0)
 				videoList.clear();
+			videoIds = "";
+			pageIndex = "1";
 			wrapAdapter.notifyDataSetChanged();
 		}
 	}
