@@ -215,8 +215,10 @@ public class TopOrderListFragment extends BaseFragment implements ResultCallback
         adapter.notifyDataSetChanged();
         animationDrawable.stop();
         animationLayout.setVisibility(View.GONE);
-        attRefreshLayout.setLoadMore(false);
-        attRefreshLayout.setRefreshing(false);
+        if (attRefreshLayout != null) {
+            attRefreshLayout.setLoadMore(false);
+            attRefreshLayout.setRefreshing(false);
+        }
     }
 
     public void handleFailure(NetworkResult data) {
@@ -233,7 +235,9 @@ if (attRefreshLayout!=null){
     public void error(Throwable throwable, int code) {
         animationDrawable.stop();
         animationLayout.setVisibility(View.GONE);
-        attRefreshLayout.setRefreshing(false);
+        if (attRefreshLayout != null) {
+            attRefreshLayout.setRefreshing(false);
+        }
     }
     @Override
     public void onDestroy() {
