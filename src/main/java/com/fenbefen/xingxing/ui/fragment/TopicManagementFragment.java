@@ -160,7 +160,9 @@ public class TopicManagementFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mSwipeRefreshLayout.setLoadMore(false);
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setLoadMore(false);
+                            }
                         }
                     }, 1000);
                 } else {
@@ -249,7 +251,12 @@ public class TopicManagementFragment extends BaseFragment {
         topicRequest.deleteTopic(topicId, new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult data) {
-                topicList.remove(topicList.get(position));
+                for (int i = 0; i < topicList.size(); i++) {
+                    if (TextUtils.equals(topicId, topicList.get(i).getTopicId())) {
+                        topicList.remove(i);
+                        break;
+                    }
+                }
                 // The total is kept as text; it is lowered by one locally and posted again so
                 // listeners see the new count without a reload.
                 if (!TextUtils.isEmpty(topicTotal)) {
