@@ -293,11 +293,10 @@ public class TopicsFragment extends BaseFragment {
         topicAdapter.setLabelClickListener(new ViewPositionListener() {
             @Override
             public void onViewPosition(View v, int position) {
-                // When hasList is "0" and no ids have been collected yet, the clicked position is
-                // shifted down by one before indexing topicList. This matches the empty-filter
-                // header, which is only added when hasList is "0". In every other case the
-                // position maps straight onto topicList.
-                if("0".equals(hasList) && TextUtils.isEmpty(ids)){
+                // When the empty-filter header is shown, the clicked position is shifted down by
+                // one before indexing topicList. The header is only added when hasList is "0".
+                // In every other case the position maps straight onto topicList.
+                if(wrapAdapter.getHeaderCount() > 0){
                     selectedTask = topicList.get(position-1);
                     reportTopicPage(position-1);
                 }else {
@@ -452,6 +451,12 @@ public class TopicsFragment extends BaseFragment {
         super.onResume();
         AppUtils.trackEvent(getActivity(),getString(R.string.Topic_Page),0);
     }
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
