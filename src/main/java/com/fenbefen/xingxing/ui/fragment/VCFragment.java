@@ -125,6 +125,10 @@ public class VCFragment extends BaseFragment {
         adapter = new AdapterVC(getContext(), taskList);
         wrapAdapter = new WrapAdapter(adapter);
         wrapAdapter.attachRecyclerView(recyclerView);
+        if ("0".equals(hasList) && taskList.size() > 0) {
+            wrapAdapter.addHeaderView(emptyHeadView);
+            emptyTextView.setText("未找到相匹配的技能，系统自动为您推荐了以下技能");
+        }
 
         refreshLayout.setRefreshing(true);
         // taskList is a field, so it outlives the view. A recreated view only triggers a load when
@@ -138,6 +142,12 @@ public class VCFragment extends BaseFragment {
         bindListeners();
         EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
