@@ -218,6 +218,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
         swipeRefreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                lastVideoIds = "";
                 loadVideoList();
             }
 
@@ -243,7 +244,9 @@ public class VideoClipListManagementFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            swipeRefreshLayout.setLoadMore(false);
+                            if (null != swipeRefreshLayout) {
+                                swipeRefreshLayout.setLoadMore(false);
+                            }
                         }
                     }, 1000);
                 } else {
