@@ -276,6 +276,10 @@ public class VideoClipManagementFragment extends BaseFragment {
                 }
 
 
+                if (recyclerView == null) {
+                    loading = false;
+                    return;
+                }
                 //刷新视频详情头部数据
                 bindVideoHeader(videoDetail.getAvator(), videoDetail.getName(), videoDetail.getPlayCount());
 
@@ -369,8 +373,12 @@ public class VideoClipManagementFragment extends BaseFragment {
                     newestComments.add(0, newComment);
                     // getCommentNumber must hold a decimal integer, as Long.parseLong throws
                     // otherwise. Example: "41" becomes "42".
-                    videoDetail.setCommentNumber("" + (Long.parseLong(videoDetail.getCommentNumber()) + 1));
-                    adapter.notifyDataSetChanged();
+                    if (videoDetail != null) {
+                        videoDetail.setCommentNumber("" + (Long.parseLong(videoDetail.getCommentNumber()) + 1));
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     commentSending = false;
                 }
 
