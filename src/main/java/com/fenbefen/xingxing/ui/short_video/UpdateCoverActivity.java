@@ -283,6 +283,7 @@ public class UpdateCoverActivity extends BaseActivity {
 				for (int i = 0; i <= mStep; i++) {
 					Bitmap bitmap = retriever.getFrameAtTime(i * frameStep * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 					if (bitmap != null) {
+						bitmap = scaleToSelect(bitmap);
 						LogUtils.d("UpdateCoverActivity","抽帧"+(i * frameStep)+"  "+videoDurationSec);
 						frameBitmaps.add(bitmap);
 					}
@@ -299,6 +300,23 @@ public class UpdateCoverActivity extends BaseActivity {
 			}
 		}
 	}
+	/**
+	 * Shrinks a sampled frame to the size selectIV shows it at, keeping its aspect ratio.
+	 */
+	private Bitmap scaleToSelect(Bitmap src) {
+		ViewGroup.LayoutParams lp = selectIV.getLayoutParams();
+		float scale = Math.max(lp.width * 1.0f / src.getWidth(), lp.height * 1.0f / src.getHeight());
+		if (scale <= 0 || scale >= 1) {
+			return src;
+		}
+		Bitmap scaled = Bitmap.createScaledBitmap(src, Math.max(1, Math.round(src.getWidth() * scale)),
+				Math.max(1, Math.round(src.getHeight() * scale)), true);
+		if (scaled != src) {
+			src.recycle();
+		}
+		return scaled;
+	}
+
 	public void addRangeFrame(Bitmap bitmap) {
 		ImageView imageView = new ImageView(this);
 		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
