@@ -131,6 +131,7 @@ public class VideoTrimActivity extends BaseActivity {
         if (!new File(videoPath).exists()) {
             showToast("视频文件不存在");
             finish();
+            return;
         }
         videoInfo = new VideoDurationReader(videoPath);
         // The reader's string is parsed as milliseconds. A non-numeric value throws
@@ -147,6 +148,10 @@ public class VideoTrimActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // initData finishes the screen when the video file is missing; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new VideoTrimAdapter(VideoTrimActivity.this);
         mRecyclerView.setAdapter(adapter);
@@ -193,6 +198,8 @@ public class VideoTrimActivity extends BaseActivity {
                 if (scrollX == -DensityUtils.dp2px(VideoTrimActivity.this, 12)) {
                     // 开始位置特殊处理
                     scrollOffsetMs = 0;
+                    leftProgress = seekBar.getSelectedMinValue();
+                    rightProgress = seekBar.getSelectedMaxValue();
                 } else {
                     pausePlayback();
                     seeking = true;
@@ -438,9 +445,10 @@ public class VideoTrimActivity extends BaseActivity {
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) positionIcon.getLayoutParams();
 
-        // The icon's left margin follows playback: 12dp plus the position scaled by pxPerMs.
-        int start = (int) (DensityUtils.dp2px(this, 12) + currentPosition * pxPerMs);
-        int end = (int) (DensityUtils.dp2px(this, 12) + rightProgress * pxPerMs);
+        // The icon's left margin follows playback: 12dp plus the window-relative position scaled
+        // by pxPerMs.
+        int start = (int) (DensityUtils.dp2px(this, 12) + (currentPosition - scrollOffsetMs) * pxPerMs);
+        int end = (int) (DensityUtils.dp2px(this, 12) + (rightProgress - scrollOffsetMs) * pxPerMs);
         Log.d(TAG, "动画区间 " + start + "  " + end + "  duration=" + (rightProgress - currentPosition));
         // The duration equals the remaining ms, so the icon moves at playback speed. ValueAnimator
         // rejects a negative duration, so currentPosition must not pass rightProgress here.
@@ -511,7 +519,7 @@ public class VideoTrimActivity extends BaseActivity {
             // Saving the position lets onResume continue from the same spot.
             currentPosition = mVideoView.getCurrentPosition();
             mVideoView.pause();
-            uiHandler.removeCallbacks(progressTicker);
+            stopProgressTicker();
             Log.d(TAG, "----videoPause----->>>>>>>" + currentPosition);
             if (positionIcon.getVisibility() == View.VISIBLE) {
                 positionIcon.setVisibility(View.GONE);
@@ -527,8 +535,8 @@ public class VideoTrimActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Resumes from the position saved by pausePlayback, or from the one last set by
-        // startPlayback.
-        startPlayback(currentPosition);
+        // startPlayback, or from the left edge if that position is past the right edge.
+        startPlayback(currentPosition > rightProgress ? (int) leftProgress : currentPosition);
         AppUtils.trackPage(this, getString(R.string.Short_video_trim_page), 0);
     }
 
