@@ -95,7 +95,7 @@ public class AudioPermissionHelper {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && permissions.length > 0) {
             mCallback.onGranted(permissions);
         } else {
             mCallback.onDenied(denied.toArray(new String[0]));
