@@ -35,6 +35,15 @@ public class FfmpegCompressor {
      */
     public void execute(final String[] command, final StringActionListener listener) {
         final String commandText = Arrays.toString(command);
+        if (mRunning != null && mRunning.isAlive()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDeleted("ffmpeg is already running " + commandText);
+                }
+            });
+            return;
+        }
         mRunning = new Thread(new Runnable() {
             @Override
             public void run() {
