@@ -19,6 +19,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -296,6 +297,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         }
         // The same observer instance is added or removed according to the flag.
         FriendDataCache.getInstance().registerFriendDataChangedObserver(friendDataChangedObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, register);
     }
 
     FriendDataCache.FriendDataChangedObserver friendDataChangedObserver = new FriendDataCache.FriendDataChangedObserver() {
