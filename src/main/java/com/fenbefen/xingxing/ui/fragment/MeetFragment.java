@@ -419,8 +419,9 @@ public class MeetFragment extends BaseFragment {
                     // 拼接已加载用户的 id，作为下一页请求的 id 参数
                     for (int i = 0; i < tempList.size(); i++) {
                         if (i == 0 && userList.size() > 0) {
-                            idBuilder.append(",").append(tempList.get(i).getUserId()).append(",");
-                        } else if (i == tempList.size() - 1) {
+                            idBuilder.append(",");
+                        }
+                        if (i == tempList.size() - 1) {
                             idBuilder.append(tempList.get(i).getUserId());
                         } else {
                             idBuilder.append(tempList.get(i).getUserId()).append(",");

@@ -388,11 +388,12 @@ public class TopicsFragment extends BaseFragment {
                     // Builds the comma-separated id list of every loaded topic. It must run before
                     // topicList.addAll, because the first branch checks whether earlier pages
                     // exist. Example: page one with A,B,C gives "A,B,C"; a later page with D,E
-                    // appends ",D," then "E", giving "A,B,C,D,E".
+                    // appends "," then "D," then "E", giving "A,B,C,D,E".
                     for (int i = 0; i < tempList.size(); i++) {
                         if (i == 0 && topicList.size() > 0) {
-                            idsBuilder.append(",").append(tempList.get(i).getUld()).append(",");
-                        } else if (i == tempList.size() - 1) {
+                            idsBuilder.append(",");
+                        }
+                        if (i == tempList.size() - 1) {
                             idsBuilder.append(tempList.get(i).getUld());
                         } else {
                             idsBuilder.append(tempList.get(i).getUld()).append(",");

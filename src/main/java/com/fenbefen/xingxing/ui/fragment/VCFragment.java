@@ -402,12 +402,13 @@ public class VCFragment extends BaseFragment {
 
                 // The taskList.size() check runs before addAll, so it reflects the list before
                 // this page. For example, a first page a,b,c gives "a,b,c", and a next page d,e
-                // appends ",d," then "e", giving "a,b,c,d,e".
+                // appends "," then "d," then "e", giving "a,b,c,d,e".
                 if (tempList != null && tempList.size() > 0) {
                     for (int i = 0; i < tempList.size(); i++) {
                         if (i == 0 && taskList.size() > 0) {
-                            idBuilder.append(",").append(tempList.get(i).getUld()).append(",");
-                        } else if (i == tempList.size() - 1) {
+                            idBuilder.append(",");
+                        }
+                        if (i == tempList.size() - 1) {
                             idBuilder.append(tempList.get(i).getUld());
                         } else {
                             idBuilder.append(tempList.get(i).getUld()).append(",");
