@@ -473,6 +473,11 @@ public class MeetFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
