@@ -269,7 +269,7 @@ public class CalleeAVChatActivity extends AVChatActivity implements View.OnClick
 
     private void updateFollowButton() {
         // "0" means not followed, so the button then offers to follow.
-        if (callInfo.getBFocusA().equals("0")) {
+        if ("0".equals(callInfo.getBFocusA())) {
             addFollowButton.setText(R.string.follow);
         } else {
             addFollowButton.setText(R.string.Concern);

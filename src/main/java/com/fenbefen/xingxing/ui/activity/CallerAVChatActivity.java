@@ -336,7 +336,7 @@ public class CallerAVChatActivity extends AVChatActivity implements View.OnClick
 
     private void releaseWakeLock() {
 
-        if (callInfo.getAFocusB().equals("0")) {
+        if ("0".equals(callInfo.getAFocusB())) {
             addFollowView.setText(R.string.follow);
         } else {
             addFollowView.setText(R.string.Concern);
