@@ -166,8 +166,9 @@ public class AttentionActivity extends BaseActivity {
 
             @Override
             public void error(Throwable throwable, int RESULT_ERROR_CODE) {
-                // Only the spinner is cleared. pageIndex and noMoreData stay unchanged, so a retry
-                // asks for the same page.
+                // Only the spinner and the load-more footer are cleared. pageIndex and noMoreData
+                // stay unchanged, so a retry asks for the same page.
+                attRefreshLayout.setLoadMore(false);
                 attRefreshLayout.setRefreshing(false);
             }
             public void handleResult(NetworkResult result) {
@@ -197,6 +198,7 @@ public class AttentionActivity extends BaseActivity {
                 attRefreshLayout.setRefreshing(false);
             }
             public void handleError(NetworkResult result) {
+                attRefreshLayout.setLoadMore(false);
                 attRefreshLayout.setRefreshing(false);
             }
                 });

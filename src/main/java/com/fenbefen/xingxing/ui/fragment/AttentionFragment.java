@@ -343,6 +343,7 @@ public class AttentionFragment extends BaseFragment{
             }
             @Override
             public void error(Throwable throwable, int i) {
+                refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
             }
 
@@ -366,12 +367,12 @@ public class AttentionFragment extends BaseFragment{
                 // Re-applies whichever manager the field holds: two columns normally, one column
                 // after a removal emptied the list.
                 recyclerView.setLayoutManager(layoutManager);//恢复原来的布局
-                // Closes the load-more footer. The failure and error paths only stop the pull
-                // spinner.
+                // Closes the load-more footer.
                 refreshLayout.setLoadMore(false);
                 adapter.notifyDataSetChanged();
             }
             public void handleLoadFailure(NetworkResult networkResult){
+                refreshLayout.setLoadMore(false);
                 refreshLayout.setRefreshing(false);
             }
         });
