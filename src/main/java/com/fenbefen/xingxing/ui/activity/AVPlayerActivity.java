@@ -225,12 +225,10 @@ public class AVPlayerActivity extends BaseActivity {
         super.onDestroy();
         progressHandler.sendEmptyMessage(2);
         progress = 0;
-        // The voice player is stopped and reset only if it is still playing.
         if (taskType == 1 && voicePlayer != null) {
-            if (voicePlayer.isPlaying()) {
-                voicePlayer.stop();
-                voicePlayer.reset();
-            }
+            if (voicePlayer.isPlaying()) voicePlayer.stop();
+            voicePlayer.reset();
+            voicePlayer.getPlayer().release();
 
         } else if (mPlayerView != null) {
             mPlayerView.release();

@@ -253,10 +253,9 @@ public class VideoPlayerActivity extends BaseActivity {
         progressCount = 0;
         handler.removeMessages(1);
         if (taskType == 1 && voicePlayer != null) {
-            if (voicePlayer.isPlaying()) {
-                voicePlayer.stop();
-                voicePlayer.reset();
-            }
+            if (voicePlayer.isPlaying()) voicePlayer.stop();
+            voicePlayer.reset();
+            voicePlayer.getPlayer().release();
         } else {
             if (mPlayerView != null) {
                 mPlayerView.release();
