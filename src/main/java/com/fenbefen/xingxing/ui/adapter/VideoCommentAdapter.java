@@ -139,9 +139,9 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (itemListener != null) {
                     itemListener.onVideoCommentAction(comments.get(position));
                 }
-                // Returning false leaves the long press unconsumed, so lifting the finger can also
+                // Returning true consumes the long press, so lifting the finger does not also
                 // fire the click listener and trigger a reply.
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
