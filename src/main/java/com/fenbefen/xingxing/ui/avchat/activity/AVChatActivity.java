@@ -718,7 +718,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
             if (i == 3 && !poorNetworkWarned) {
                 poorNetworkTimer.start();
                 poorNetworkWarned = true;
-            } else {
+            } else if (i != 3) {
                 poorNetworkTimer.cancel();
                 poorNetworkWarned = false;
             }
