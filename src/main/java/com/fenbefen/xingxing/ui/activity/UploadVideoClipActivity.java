@@ -129,6 +129,7 @@ public class UploadVideoClipActivity extends BaseActivity {
     private int tagFilterType;
     private int uploadIndex;
     private Thread uploadThread;
+    private volatile boolean uploadCancelled;
     private int totalFiles = 0;
     private ProgressDialog progressDialog;
     private Handler handler;
@@ -183,6 +184,9 @@ public class UploadVideoClipActivity extends BaseActivity {
                     progressDialog.setMessage("上传中...(" + activity.uploadIndex + "/" + activity.totalFiles + ")");
                     break;
                 case 1001:
+                    if (activity.uploadCancelled) {
+                        break;
+                    }
                     // Order matters here: the dialog closes and the task list is emptied first.
                     // Then publish sends the record with the collected URLs, and only after that
                     // are the temporary upload files deleted.
@@ -781,6 +785,7 @@ public class UploadVideoClipActivity extends BaseActivity {
                 // The dialog cannot be dismissed by back or outside touch, so this button is the
                 // only way to stop. It interrupts the preparing thread and cancels any OSS tasks
                 // already queued.
+                uploadCancelled = true;
                 uploadThread.interrupt();
                 cancelUpload();
             }
@@ -789,6 +794,7 @@ public class UploadVideoClipActivity extends BaseActivity {
 
         uploadIndex = 1;
         uploadPaths.clear();
+        uploadCancelled = false;
 
         // Saving the cover bitmap to a file is file I/O, so the path list is built on this worker
         // thread rather than the main thread.
@@ -951,6 +957,9 @@ public class UploadVideoClipActivity extends BaseActivity {
                 });
 
                 ossTasks.add(task);
+                if (uploadCancelled) {
+                    task.cancel();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -997,7 +1006,7 @@ public class UploadVideoClipActivity extends BaseActivity {
     }
 
     private void uploadFileAt(int index) {
-        if (index <= uploadPaths.size() - 1) {
+        if (!uploadCancelled && index <= uploadPaths.size() - 1) {
             uploadFile(index);
         }
     }
