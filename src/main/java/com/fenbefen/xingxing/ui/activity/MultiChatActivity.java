@@ -72,6 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MultiChatActivity extends BaseActivity implements AVChatController.CallListener {
@@ -412,6 +413,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
         } else {
             // Minutes wrap every hour. 125 gives "02:05", and 3725 also gives "02:05".
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             formattedTime = format.format(new Date(seconds * 1000));
         }
         return formattedTime;

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class AdapterNewTopic extends RecyclerView.Adapter {
 
@@ -620,6 +621,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
      */
     public String formatDuration(int time) {
         SimpleDateFormat time2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        time2.setTimeZone(TimeZone.getTimeZone("UTC"));
         return time2.format(new Date(time * 1000));
     }
 

@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class PostingsAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -526,6 +527,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
         // no hour field, so 3 725 s shows as 02:05.
         Date date = new Date(getPosting(position).getDuration() * 1000L);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         holder.timeText.setText(simpleDateFormat.format(date));
         // The tag keeps the full length so that stopAudio can restore it after the timer has
         // overwritten the text.
@@ -603,6 +605,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
             int time = audioPlayer.getPlayer().getCurrentPosition();
             Date date = new Date(time);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             if (timeView != null && isAudioPlaying) {
                 timeView.setText(simpleDateFormat.format(date));
             }
