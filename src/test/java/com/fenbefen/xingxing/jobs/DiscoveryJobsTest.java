@@ -5,9 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,6 +40,8 @@ import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.TalkAboutActivity;
 import com.fenbefen.xingxing.ui.activity.TopicPublishActivity;
 import com.fenbefen.xingxing.ui.fragment.OrderFragment;
+import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
+import com.fenbefen.xingxing.ui.widget.RangeSeekBar;
 import com.fenbefen.xingxing.utils.SpUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
@@ -103,6 +107,11 @@ public class DiscoveryJobsTest {
         AppDriver.run(500);
         assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertTrue(AppDriver.visibleTexts(main).contains("Tabby"));
+        // Rebuilt with the mine tab open (as on a rotation), the main screen comes back.
+        main.recreate();
+        Activity rebuilt = AppDriver.run(1000);
+        assertFalse(rebuilt == main);
+        assertTrue(AppDriver.visibleTexts(rebuilt).contains("Tabby"));
     }
 
     /**
@@ -186,6 +195,7 @@ public class DiscoveryJobsTest {
         Activity filter = AppDriver.run(800);
         assertEquals(FilterActivity.class, filter.getClass());
         filter.findViewById(R.id.rb_woman).performClick();
+        dragAgeMax(filter, 38);
         filter.findViewById(R.id.tv_filter_submit).performClick();
         AppDriver.run(1500);
         assertTrue(rows(list).contains("Bella"));
@@ -196,6 +206,7 @@ public class DiscoveryJobsTest {
         Screens.pickInSheet("自定义");
         filter = AppDriver.run(800);
         assertTrue(((RadioButton) filter.findViewById(R.id.rb_woman)).isChecked());
+        assertEquals(38, Screens.find(filter.getWindow().getDecorView(), RangeSeekBar.class).getSelectedMaxValue());
         filter.finish();
         AppDriver.run(300);
 
@@ -203,6 +214,62 @@ public class DiscoveryJobsTest {
         Activity details = AppDriver.run(1500);
         assertEquals(DetailsActivity.class, details.getClass());
         assertTrue(AppDriver.visibleTexts(details).contains("Bella"));
+    }
+
+    /**
+     * Job 11: users who sign up while the discover list is open come with the next push for more,
+     * and a further push brings none of them again.
+     */
+    @Test
+    public void discoverListLoadsMorePagesWithoutRepeats() throws Exception {
+        Session.newUser("13912120014", "Meet4", "2");
+        Activity main = Session.loginBySms(Session.newUser("13912120018", "Milo"));
+        RecyclerView list = main.findViewById(R.id.rv_meet);
+        // Three more women sign up on their phones (their own sessions), then Milo pushes twice.
+        String cookie = (String) SpUtils.get("cookie", "");
+        for (int i = 5; i <= 7; i++) {
+            Session.newUser("1391212001" + i, "Meet" + i, "2");
+        }
+        SpUtils.put("cookie", cookie);
+        pushForMore(main);
+        pushForMore(main);
+        List<String> meets = new ArrayList<>();
+        for (String text : rows(list)) {
+            if (text.startsWith("Meet")) {
+                meets.add(text);
+            }
+        }
+        meets.sort(null);
+        assertEquals(Arrays.asList("Meet4", "Meet5", "Meet6", "Meet7"), meets);
+    }
+
+    /** Scrolls the discover list to its end and pushes it up past the footer, as a finger does. */
+    private static void pushForMore(Activity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.rv_meet);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.run(300);
+        CustomRefreshLayout layout = main.findViewById(R.id.srl_meet_refresh);
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
+        assertTrue(layout.isLoadMore());
+        assertTrue(AppDriver.until(() -> !layout.isLoadMore(), 5000));
+    }
+
+    /** Drags the upper thumb of the filter's age bar from its end to the age, as a finger does. */
+    private static void dragAgeMax(Activity filter, int age) {
+        RangeSeekBar<?> bar = Screens.find(filter.getWindow().getDecorView(), RangeSeekBar.class);
+        float r = 12 * filter.getResources().getDisplayMetrics().density;
+        float to = r + (age - 18) / 22f * (bar.getWidth() - 2 * r);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - r, r, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, r, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, r, 0));
     }
 
     /**
