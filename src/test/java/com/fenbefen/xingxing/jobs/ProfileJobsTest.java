@@ -144,9 +144,9 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 17: own page, edit, a new nickname (an empty one is refused), signature, school (found
-     * by search) and emotional state, save; the page shows them, the NIM profile takes the
-     * nickname, and the editor opens again on the saved values.
+     * Job 17: own page, edit, a new nickname (an empty one is refused), signature (set twice, it
+     * counts once), school (found by search) and emotional state, save; the page shows them, the
+     * NIM profile takes the nickname, and the editor opens again on the saved values.
      */
     @Test
     public void editedProfileFieldsAreSavedAndShown() throws Exception {
@@ -175,10 +175,17 @@ public class ProfileJobsTest {
         edit.findViewById(R.id.rl_edit_sign).performClick();
         Activity sign = AppDriver.run(300);
         assertEquals(EditSignActivity.class, sign.getClass());
-        ((EditText) sign.findViewById(R.id.et_sign)).setText("Voices at night");
+        ((EditText) sign.findViewById(R.id.et_sign)).setText("Voices");
         sign.findViewById(R.id.tv_save).performClick();
         returnResult(edit, sign);
+        // A second signature replaces the first: it counts once in the personal info (with the job).
+        edit.findViewById(R.id.rl_edit_sign).performClick();
+        Activity resign = AppDriver.run(300);
+        ((EditText) resign.findViewById(R.id.et_sign)).setText("Voices at night");
+        resign.findViewById(R.id.tv_save).performClick();
+        returnResult(edit, resign);
         assertEquals("Voices at night", text(edit, R.id.tv_sign));
+        assertEquals("2/4", text(edit, R.id.tv_person_info));
 
         edit.findViewById(R.id.rl_edit_school).performClick();
         Activity school = AppDriver.run(300);
