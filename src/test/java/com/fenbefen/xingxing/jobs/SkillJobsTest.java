@@ -2,6 +2,7 @@ package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,8 +29,10 @@ import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.NetworkResult;
 import com.fenbefen.xingxing.mode.VoiceApply;
 import com.fenbefen.xingxing.server.BackendServer;
+import com.fenbefen.xingxing.ui.activity.AVPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.ApplyCvStateActivity;
+import com.fenbefen.xingxing.ui.activity.AudioRecordActivity;
 import com.fenbefen.xingxing.ui.activity.BlackListActivity;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
 import com.fenbefen.xingxing.ui.activity.MyManagementActivity;
@@ -39,10 +42,13 @@ import com.fenbefen.xingxing.ui.activity.SharedWXActivity;
 import com.fenbefen.xingxing.ui.activity.TalkAboutActivity;
 import com.fenbefen.xingxing.ui.activity.TopicAndCvEditActivity;
 import com.fenbefen.xingxing.ui.activity.TopicEditContentActivity;
+import com.fenbefen.xingxing.ui.activity.TopicPublishActivity;
 import com.fenbefen.xingxing.ui.activity.UploadCoverActivity;
 import com.fenbefen.xingxing.ui.activity.VideoPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
 import com.fenbefen.xingxing.utils.SpUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,8 +73,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Voice-actor jobs from the start: applying, recording and publishing a skill work, the skill
- * page, and managing my skills.
+ * Voice-actor jobs from the start: applying, recording and publishing a skill work (and a post's
+ * voice takes), the skill page, and managing my skills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkillJobsTest {
@@ -179,6 +185,10 @@ public class SkillJobsTest {
         layout(popup);
         clickText(popup, "声优");
         Activity record = waitFor(() -> AppDriver.current() instanceof RecordVoiceActivity);
+        // A take left unfinished (the screen left and come back to): the next tap starts anew.
+        record.findViewById(R.id.iv_record_start).performClick();
+        AppDriver.run(2000);
+        leaveAndReturn(record);
         record.findViewById(R.id.iv_record_start).performClick();
         AppDriver.run(300);
         speak(ReflectionHelpers.getField(record, "filePath"));
@@ -209,6 +219,32 @@ public class SkillJobsTest {
         // My skills list the work's skill with its price and text.
         List<String> shown = AppDriver.visibleTexts(openMySkills(main, "唱一首晚安曲"));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("声优", "6", "唱一首晚安曲")));
+    }
+
+    /** A post's voice (topics tab "+"): a second take, after the player, counts only its own time. */
+    @Test
+    public void secondVoiceTakeCountsItsOwnTime() throws Exception {
+        Activity main = login(Session.newUser("13900002803", "Voice2803"));
+        ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(1).performClick();
+        AppDriver.run(500);
+        main.findViewById(R.id.iv_main_rec).performClick();
+        waitFor(() -> AppDriver.current() instanceof TopicPublishActivity).findViewById(R.id.iv_record_voice).performClick();
+        Activity recorder = waitFor(() -> AppDriver.current() instanceof AudioRecordActivity);
+        String first = recordTake(recorder).getIntent().getStringExtra("duration");
+        // Back from the player, the take dropped: the same screen records again.
+        AppDriver.current().onBackPressed();
+        AppDriver.run(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> AppDriver.current() == recorder);
+        assertEquals(first, recordTake(recorder).getIntent().getStringExtra("duration"));
+    }
+
+    /** Records a 6 s take on the post's voice recorder and returns the player it opens. */
+    private static Activity recordTake(Activity recorder) throws Exception {
+        recorder.findViewById(R.id.iv_record_start).performClick();
+        AppDriver.run(6000);
+        recorder.findViewById(R.id.iv_record_start).performClick();
+        return waitFor(() -> AppDriver.current() instanceof AVPlayerActivity);
     }
 
     /** A skill holds ten works at most: its label then opens my management instead of the recorder. */
@@ -370,6 +406,16 @@ public class SkillJobsTest {
         work.findViewById(R.id.tv_delete).performClick();
         AppDriver.run(300);
         assertEquals(1, tasks.getAdapter().getItemCount() - 2);
+    }
+
+    /** The user leaves the screen (home) and comes back to it. */
+    private static void leaveAndReturn(Activity activity) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnStop(activity);
+        host.callActivityOnRestart(activity);
+        host.callActivityOnStart(activity);
+        host.callActivityOnResume(activity);
     }
 
     /** The system's part in starting a screen: its extras are copied, not shared. */
