@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +41,7 @@ import com.fenbefen.xingxing.ui.activity.MyManagementActivity;
 import com.fenbefen.xingxing.ui.activity.PostingDetailActivity;
 import com.fenbefen.xingxing.ui.activity.PublishBindActivity;
 import com.fenbefen.xingxing.ui.activity.RegisterBindPhoneActivity;
+import com.fenbefen.xingxing.ui.activity.TalkAboutActivity;
 import com.fenbefen.xingxing.ui.activity.TopicMergeActivity;
 import com.fenbefen.xingxing.ui.activity.TopicPublishActivity;
 import com.fenbefen.xingxing.ui.activity.TopicSerialActivity;
@@ -46,12 +49,15 @@ import com.fenbefen.xingxing.ui.activity.TopicSortActivity;
 import com.fenbefen.xingxing.ui.activity.VideoRecordActivity;
 import com.fenbefen.xingxing.ui.fragment.HomeFragment;
 import com.fenbefen.xingxing.ui.image.pictureselector.core.PictureSelectActivity;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +77,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22-26: topics, post threads, comments, collections, publishing, managing my topics.
+ * Jobs 22-26: topics, post threads, comments, collections, publishing, managing my topics; and
+ * a skill's topic page (TalkAboutActivity) from the voice-actor tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
@@ -320,6 +327,67 @@ public class TopicJobsTest {
         // The row counts the likes, collections and posts of the topic the server keeps.
         assertEquals("1", ((TextView) collection.findViewById(R.id.text_thumb_up)).getText().toString());
         assertEquals("1", ((TextView) collection.findViewById(R.id.text_collection)).getText().toString());
+    }
+
+    /**
+     * A skill's topic page from the voice-actor tab: a long press on one's own comment offers
+     * only the delete sheet (no reply), and after "call TA" and back the page holds its one work once.
+     */
+    @Test
+    public void skillTopicPageLongPressAndComingBack() throws Exception {
+        Session.newUser("13922220061", "Bella");
+        File work = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lullaby.aac");
+        Files.write(work.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
+        AtomicReference<NetworkResult> r = new AtomicReference<>();
+        new NetworkBizImpl(RuntimeEnvironment.getApplication()).publishSkill("6", "2", "", "a lullaby for you", "8",
+                work.getPath(), Session.intoUpload(r));
+        Session.await(r);
+        Session.newUser("13922220062", "Alan");
+        Activity main = Session.loginBySms("13922220062");
+        home(main).selectPage(3);
+        until(() -> shows(main, "a lullaby for you"));
+        View card = find(main.getWindow().getDecorView(), "a lullaby for you");
+        while (card.findViewById(R.id.iv_item_dv_cover_pic) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_item_dv_cover_pic).performClick();
+        // The system's part: it opens the page, and later pauses and resumes it.
+        ActivityController<TalkAboutActivity> page = Robolectric.buildActivity(TalkAboutActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity talk = page.get();
+        until(() -> shows(talk, "Bella"));
+
+        talk.findViewById(R.id.editTextMessage).performClick();
+        EditText input = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        input.setText("so soft");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        until(() -> shows(tall(talk, R.id.rv_play_comment), "so soft"));
+        View row = find(tall(talk, R.id.rv_play_comment), "so soft");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // Held past the long-press timeout, then let go: the sheet shows, no reply input after it.
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppDriver.run(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.run(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheetDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // "Call TA" opens the recharge screen; coming back, the works pager still holds one work.
+        ViewPager works = talk.findViewById(R.id.viewpager);
+        assertEquals(1, works.getAdapter().getCount());
+        TextView views = talk.findViewById(R.id.tv_view_count);
+        String before = views.getText().toString();
+        talk.findViewById(R.id.rl_call_ta).performClick();
+        page.pause().stop();
+        until(AccountActivity.class).finish();
+        AppDriver.closeFinished();
+        page.restart().resume();
+        // The page loads its detail again (the server counts the view).
+        until(() -> !before.equals(views.getText().toString()));
+        assertEquals(1, works.getAdapter().getCount());
     }
 
     /**
