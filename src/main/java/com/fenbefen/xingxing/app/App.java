@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.fenbefen.xingxing.a.InteractiveMsgDao;
+import com.fenbefen.xingxing.db.InteractiveMsgDao;
 import com.fenbefen.xingxing.event.FilterEvent;
 import com.fenbefen.xingxing.event.MessageEvent;
 import com.fenbefen.xingxing.mode.AVCallInfo;

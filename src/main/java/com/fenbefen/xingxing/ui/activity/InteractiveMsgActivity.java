@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.base.BaseActivity;
-import com.fenbefen.xingxing.a.InteractiveMsgDao;
+import com.fenbefen.xingxing.db.InteractiveMsgDao;
 import com.fenbefen.xingxing.event.CommentDeletedEvent;
 import com.fenbefen.xingxing.event.InteractMessageRead;
 import com.fenbefen.xingxing.mode.InteractiveMsg;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenbefen.xingxing.R;
-import com.fenbefen.xingxing.a.InteractiveMsgDao;
+import com.fenbefen.xingxing.db.InteractiveMsgDao;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.event.MessageEvent;
 import com.fenbefen.xingxing.mode.CommentBean;

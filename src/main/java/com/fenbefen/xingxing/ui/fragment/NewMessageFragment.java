@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.fenbefen.xingxing.R;
-import com.fenbefen.xingxing.a.InteractiveMsgDao;
+import com.fenbefen.xingxing.db.InteractiveMsgDao;
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.base.BaseFragment;
 import com.fenbefen.xingxing.event.InteractMessageRead;

@@ -1,4 +1,4 @@
-package com.fenbefen.xingxing.a;
+package com.fenbefen.xingxing.db;
 
 import com.fenbefen.xingxing.app.App;
 import com.fenbefen.xingxing.mode.Data;

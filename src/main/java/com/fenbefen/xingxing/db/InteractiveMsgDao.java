@@ -1,4 +1,4 @@
-package com.fenbefen.xingxing.a;
+package com.fenbefen.xingxing.db;
 
 import android.content.ContentValues;
 import android.content.Context;

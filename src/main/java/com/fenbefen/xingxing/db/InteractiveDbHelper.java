@@ -1,4 +1,4 @@
-package com.fenbefen.xingxing.a;
+package com.fenbefen.xingxing.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
