@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-8 of the account area (job 9: UpdateJobsTest), from the launcher through the screens,
+ * The account area (the update check: UpdateJobsTest), from the launcher through the screens,
  * against the stand-in backend and the sign-in stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 1: with no saved login the splash asks Sophix for a patch and ends on Launch; a copy
+     * With no saved login the splash asks Sophix for a patch and ends on Launch; a copy
      * brought to front closes.
      */
     @Test
@@ -100,7 +100,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.open(again).isFinishing());
     }
 
-    /** Job 2: a wrong phone is refused, a new phone goes to the profile, a known one logs in to Main. */
+    /** A wrong phone is refused, a new phone goes to the profile, a known one logs in to Main. */
     @Test
     public void smsCodeSendsNewPhoneToProfileAndLogsKnownPhoneIn() throws Exception {
         Session.backend();
@@ -123,7 +123,7 @@ public class AccountJobsTest {
         assertEquals("Known", App.getCommonData().getUser().getNickName());
     }
 
-    /** Job 3: WeChat, QQ and Weibo sign-ins reach the profile page with their user type; the agreement opens. */
+    /** WeChat, QQ and Weibo sign-ins reach the profile page with their user type; the agreement opens. */
     @Test
     public void thirdPartySignInsReachProfileAndAgreementOpens() throws Exception {
         Session.backend();
@@ -145,7 +145,7 @@ public class AccountJobsTest {
         assertEquals("file:///android_asset/xingxing_agreement.html", wap.getIntent().getStringExtra("url"));
     }
 
-    /** Job 4: the profile with a gallery avatar uploaded through OSS registers the phone user and opens Main. */
+    /** The profile with a gallery avatar uploaded through OSS registers the phone user and opens Main. */
     @Test
     public void profileWithGalleryAvatarRegistersAndOpensMain() throws Exception {
         Activity info = Session.loginBySms("13900000401");
@@ -163,7 +163,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 3-5: a WeChat sign-up with a camera avatar binds a phone with the SMS code, then opens
+     * A WeChat sign-up with a camera avatar binds a phone with the SMS code, then opens
      * Main; later WeChat logs the known user in.
      */
     @Test
@@ -200,7 +200,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 5-7: a QQ sign-up skips the phone; in Settings it binds a phone (60 s countdown; a
+     * A QQ sign-up skips the phone; in Settings it binds a phone (60 s countdown; a
      * phone another account holds is refused), binds WeChat and Weibo, and then unbinds QQ.
      */
     @Test
@@ -265,7 +265,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 6-7: WeChat, the only login method left, cannot be unbound: the gate opens
+     * WeChat, the only login method left, cannot be unbound: the gate opens
      * PublishBindActivity; once a phone is bound there, WeChat unbinds.
      */
     @Test
@@ -304,7 +304,7 @@ public class AccountJobsTest {
         assertEquals("0", App.getCommonData().getUser().getIsBindWX());
     }
 
-    /** Job 8: logging out in Settings returns to Launch, and the next start stays there. */
+    /** Logging out in Settings returns to Launch, and the next start stays there. */
     @Test
     public void logoutFromSettingsReturnsToLaunch() throws Exception {
         Session.newUser("13900000801", "Leaving");
@@ -319,7 +319,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 8: a login on another device kicks this one out: OK takes the login back, Cancel logs
+     * A login on another device kicks this one out: OK takes the login back, Cancel logs
      * out (and the app still starts on Launch afterwards).
      */
     @Test
@@ -349,7 +349,7 @@ public class AccountJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 8: a frozen account is told so at its next request and logged out. */
+    /** A frozen account is told so at its next request and logged out. */
     @Test
     public void frozenAccountIsToldAndLoggedOut() throws Exception {
         BackendServer server = Session.backend();

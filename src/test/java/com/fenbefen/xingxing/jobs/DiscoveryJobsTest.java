@@ -74,13 +74,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 to 15 from the start: the main screen and its home tabs, discovering users with
+ * From the start: the main screen and its home tabs, discovering users with
  * filters, random voice matching, the voice-actor list, and the school search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
 
-    /** Job 10: the four home tabs, the filter sheet, each tab's "+", and the message and mine tabs. */
+    /** The four home tabs, the filter sheet, each tab's "+", and the message and mine tabs. */
     @Test
     public void mainScreenHomeTabsFilterSheetPlusButtonsMessageAndMine() throws Exception {
         Activity main = Session.loginBySms(Session.newUser("13912120001", "Tabby"));
@@ -115,7 +115,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * Job 14: the rankings tab lists the users of the picked ranking; following a user from a
+     * The rankings tab lists the users of the picked ranking; following a user from a
      * row of the popular ranking counts the new fan there.
      */
     @Test
@@ -180,7 +180,7 @@ public class DiscoveryJobsTest {
         return opened;
     }
 
-    /** Job 11: a custom filter narrows the discover list, is kept for the next visit, and a row opens the user. */
+    /** A custom filter narrows the discover list, is kept for the next visit, and a row opens the user. */
     @Test
     public void discoverUsersWithACustomFilterKeptThroughApp() throws Exception {
         Session.newUser("13912120011", "Bella", "2");
@@ -217,7 +217,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * Job 11: users who sign up while the discover list is open come with the next push for more,
+     * Users who sign up while the discover list is open come with the next push for more,
      * and a further push brings none of them again.
      */
     @Test
@@ -273,7 +273,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * Job 12: behind the phone gate (passed by a phone user) the match screen's heartbeat finds a
+     * Behind the phone gate (passed by a phone user) the match screen's heartbeat finds a
      * waiting user, told by an IM notification; skip drops the offer, accept calls; in the call
      * follow is stored, add time and tip stop at the gold gate (recharge), report offers the
      * block options, and closing ends the call and waits again.
@@ -364,7 +364,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * Job 12's phone gate: a QQ user who skipped the phone is asked to bind one; once bound
+     * The match's phone gate: a QQ user who skipped the phone is asked to bind one; once bound
      * through the app, the match screen opens.
      */
     @Test
@@ -399,7 +399,7 @@ public class DiscoveryJobsTest {
         return next;
     }
 
-    /** Job 13: the voice-actor tab lists users with a published skill; a card opens the skill page. */
+    /** The voice-actor tab lists users with a published skill; a card opens the skill page. */
     @Test
     public void voiceActorListOpensTheSkillPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -428,7 +428,7 @@ public class DiscoveryJobsTest {
     }
 
     /**
-     * Job 15: the school search of the profile editor asks the server, shows the schools, and the
+     * The school search of the profile editor asks the server, shows the schools, and the
      * pick is saved back; an emptied box sends no search and clears the list.
      */
     @Test

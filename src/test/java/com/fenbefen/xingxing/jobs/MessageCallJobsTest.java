@@ -91,7 +91,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 35-38 from the start: the message tab, private chat, the interaction messages and the
+ * From the start: the message tab, private chat, the interaction messages and the
  * paid one-to-one call. The app is logged in as one user; the other side acts through NimHub.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,9 +60,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39-43 from the launcher through the Mine tab: recharge (Alipay and WeChat Pay, unpaid until
+ * From the launcher through the Mine tab: recharge (Alipay and WeChat Pay, unpaid until
  * the test marks an order paid), VIP, the same-sex privilege, the "撩我" switch, earnings and
- * withdrawal, and job 44's invitation screens, which nothing in the app opens.
+ * withdrawal, and the invitation screens, which nothing in the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
@@ -267,7 +267,7 @@ public class MoneyJobsTest {
     }
 
     /**
-     * Job 44, its screens opened by explicit intents: the invitation screen shows my code and
+     * The invitation screens, opened by explicit intents: the invitation screen shows my code and
      * shares a link that carries it; the exchange screen takes a friend's code once and says why
      * it refuses an unknown code, my own and a second one.
      */

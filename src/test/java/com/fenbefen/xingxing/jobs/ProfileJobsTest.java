@@ -63,14 +63,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16-21 from the start: a user's page, editing one's profile, follows and the contact lists,
+ * From the start: a user's page, editing one's profile, follows and the contact lists,
  * the guardian ranking, tips, and report/block with the blacklist. Two users: the one logged in
  * ("Alan") and the one whose page is visited ("Bella").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** Job 16: from the discovery list to Bella's page, its tabs and actions; chat opens. */
+    /** From the discovery list to Bella's page, its tabs and actions; chat opens. */
     @Test
     public void anotherUsersPageShowsTheirProfileTabsAndActions() throws Exception {
         Session.newUser("13911160102", "Bella");
@@ -98,7 +98,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 18: Alan follows Bella: her page counts him, she gets the follow notice through NIM and
+     * Alan follows Bella: her page counts him, she gets the follow notice through NIM and
      * his follows list holds her. Bella, logged in, finds him among her fans, follows back, has
      * him among her friends, and unfollows him from there.
      */
@@ -144,7 +144,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 17: own page, edit, a new nickname (an empty one is refused), signature (set twice, it
+     * Own page, edit, a new nickname (an empty one is refused), signature (set twice, it
      * counts once), school (found by search) and emotional state, save; the page shows them, the
      * NIM profile takes the nickname, and the editor opens again on the saved values.
      */
@@ -218,7 +218,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 17, media: a new avatar (picked, cropped, uploaded), an album photo and a video
+     * Profile media: a new avatar (picked, cropped, uploaded), an album photo and a video
      * (compressed, uploaded) are kept on save; the page then pages through all three and the NIM
      * profile takes the avatar.
      */
@@ -266,7 +266,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 20: with no gold the tip button sends to the recharge screen; with gold (an invitation
+     * With no gold the tip button sends to the recharge screen; with gold (an invitation
      * code exchanged) the tip goes through and the gold is spent.
      */
     @Test
@@ -290,7 +290,7 @@ public class ProfileJobsTest {
                 && paid.findViewById(R.id.iv_detail_send_tip).isClickable());
     }
 
-    /** Job 19: after Alan tips Bella, her page's guardian row opens the ranking with Alan first. */
+    /** After Alan tips Bella, her page's guardian row opens the ranking with Alan first. */
     @Test
     public void guardianRankingListsTheTipper() throws Exception {
         Session.newUser("13911160402", "Bella");
@@ -312,7 +312,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 21: report Bella with a reason, block her, find her in Settings' blacklist and swipe
+     * Report Bella with a reason, block her, find her in Settings' blacklist and swipe
      * her off it; the list comes back empty.
      */
     @Test

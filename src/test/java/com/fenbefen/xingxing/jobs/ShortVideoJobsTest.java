@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 31-34: browsing and playing short videos, acting on one, uploading one, managing mine.
+ * Browsing and playing short videos, acting on one, uploading one, managing mine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobsTest {
@@ -84,7 +84,7 @@ public class ShortVideoJobsTest {
     }
 
     /**
-     * Job 31: the short-video tab lists a published video; tapping it plays it on the details
+     * The short-video tab lists a published video; tapping it plays it on the details
      * screen (play counted); a label of the strip opens its collection; the contest banner opens
      * the contest page, whose "join" leads to choosing a local video.
      */
@@ -136,7 +136,7 @@ public class ShortVideoJobsTest {
     }
 
     /**
-     * Job 32: on another user's video a viewer likes it, sends an empty comment (refused), a
+     * On another user's video a viewer likes it, sends an empty comment (refused), a
      * text and a voice comment, likes and deletes the text comment, gifts without gold (the
      * recharge screen opens), reports it, follows its maker and shares it to WeChat.
      */
@@ -215,7 +215,7 @@ public class ShortVideoJobsTest {
     }
 
     /**
-     * Job 34: my videos in My management; tapping one opens it with "delete"; deleting it
+     * My videos in My management; tapping one opens it with "delete"; deleting it
      * (confirmed) takes it off the list.
      */
     @Test
@@ -330,7 +330,7 @@ public class ShortVideoJobsTest {
     }
 
     /**
-     * Job 33: from the short-video tab's "+" the user picks a video from the phone, keeps the
+     * From the short-video tab's "+" the user picks a video from the phone, keeps the
      * whole of it in the trimmer, describes it, takes a cover, picks a label and publishes it
      * (uploaded to OSS first); it then stands among my videos with its text and label.
      */
@@ -407,7 +407,7 @@ public class ShortVideoJobsTest {
     }
 
     /**
-     * Job 33's phone gate: a QQ user who skipped the phone is asked to bind one on publishing;
+     * The upload's phone gate: a QQ user who skipped the phone is asked to bind one on publishing;
      * once bound through the app, publishing goes through.
      */
     @Test

@@ -106,7 +106,7 @@ public class SkillJobsTest {
         return main;
     }
 
-    /** Job 27: home tab 3 "+", the application state, a recorded sample, a cover, a channel, apply. */
+    /** Home tab 3 "+", the application state, a recorded sample, a cover, a channel, apply. */
     @Test
     public void applyToBecomeVoiceActor() throws Exception {
         Activity main = openSkillTab(Session.newUser("13900002701", "Voice2701"));
@@ -174,7 +174,7 @@ public class SkillJobsTest {
         waitFor(() -> AppDriver.current() instanceof VoiceApplyActivity);
     }
 
-    /** Job 28: an approved voice actor records a work, previews it, prices and describes it, publishes. */
+    /** An approved voice actor records a work, previews it, prices and describes it, publishes. */
     @Test
     public void recordAndPublishSkillWork() throws Exception {
         String phone = approvedVoiceActor("13900002801");
@@ -264,7 +264,7 @@ public class SkillJobsTest {
     }
 
     /**
-     * Job 29: another user's skill page from the voice-actor tab: like, follow, text and voice
+     * Another user's skill page from the voice-actor tab: like, follow, text and voice
      * comments, share, "call TA" behind the gold gate, block.
      */
     @Test
@@ -334,7 +334,7 @@ public class SkillJobsTest {
     }
 
     /**
-     * Job 30: my skills in "my management": withdraw, then edit price, content and works, save;
+     * My skills in "my management": withdraw, then edit price, content and works, save;
      * a work deleted on its page (manage mode) leaves the editor.
      */
     @Test

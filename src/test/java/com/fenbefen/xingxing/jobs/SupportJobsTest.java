@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45-49 from the start: sharing, in-app web pages, settings, feedback and contact, and
+ * From the start: sharing, in-app web pages, settings, feedback and contact, and
  * cropping an image.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 47: Settings from the Mine tab; the match gender picked is kept by the server and shown
+     * Settings from the Mine tab; the match gender picked is kept by the server and shown
      * again on a new visit; clearing the cache empties it.
      */
     @Test
@@ -118,7 +118,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Jobs 46 and 47: Settings' FAQ opens the help page in the app's web screen; the page's
+     * Settings' FAQ opens the help page in the app's web screen; the page's
      * bridge hands it the user id, opens the page of the user it names, and binds a phone with the
      * answer passed back; the page's file field and downloads go to the system.
      */
@@ -174,7 +174,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 48: Settings' contact row; sending with no feedback is refused, a filled form reaches
+     * Settings' contact row; sending with no feedback is refused, a filled form reaches
      * the server and is confirmed; the support number is called after confirming.
      */
     @Test
@@ -210,7 +210,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 45: a post in the topics tab shared to WeChat (chat and moments), QQ, QZone and Weibo
+     * A post in the topics tab shared to WeChat (chat and moments), QQ, QZone and Weibo
      * from its share popup; each client's answer comes back as the screen's "shared" toast. With
      * QQ not installed the share is refused.
      */
@@ -257,7 +257,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 45, the privilege page (Mine tab): its share sends the app-wide share text and link, with
+     * The privilege page (Mine tab): its share sends the app-wide share text and link, with
      * its own words for WeChat, and reports under its own flavour; the page shows the result.
      */
     @Test
@@ -292,7 +292,7 @@ public class SupportJobsTest {
     }
 
     /**
-     * Job 49: the edit page's avatar; a picture that cannot be read comes back from the crop
+     * The edit page's avatar; a picture that cannot be read comes back from the crop
      * screen with its error, which the page shows; a picture is shown cropped, saved, and
      * uploaded as the avatar.
      */

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22-26: topics, post threads, comments, collections, publishing, managing my topics; and
+ * Topics, post threads, comments, collections, publishing, managing my topics; and
  * a skill's topic page (TalkAboutActivity) from the voice-actor tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,7 +218,7 @@ public class TopicJobsTest {
         return AppDriver.run(500);
     }
 
-    /** Job 22: the topics tab, the label grid, a label's page with "join", and the essence page. */
+    /** The topics tab, the label grid, a label's page with "join", and the essence page. */
     @Test
     public void browseTopicsByLabelAndEssence() throws Exception {
         bellaPosts("13922220001", "Night songs", "sing with me tonight please");
@@ -246,7 +246,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * Job 23: a post thread from the topics tab; a text comment, a like on it, a voice comment
+     * A post thread from the topics tab; a text comment, a like on it, a voice comment
      * uploaded through OSS, deleting one's own comment, following the author, and inviting the
      * author to a paid call (no bananas: the recharge screen opens).
      */
@@ -309,7 +309,7 @@ public class TopicJobsTest {
         until(() -> ShortVideoJobsTest.bubble().contains("✓ "));
     }
 
-    /** Job 24: collect a post from the topics tab, like it in its thread, find it in my collection. */
+    /** Collect a post from the topics tab, like it in its thread, find it in my collection. */
     @Test
     public void likeAndCollectThenMyCollection() throws Exception {
         bellaPosts("13922220021", "Cat diary", "my cat sleeps all day long");
@@ -391,7 +391,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * Job 25: publish a post with a label, a picture and a voice (uploaded through OSS), then a
+     * Publish a post with a label, a picture and a voice (uploaded through OSS), then a
      * second part of it as a series; a too short body is refused first.
      */
     @Test
@@ -463,7 +463,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * Job 26: my topics in MyManagementActivity (from Mine) and on my own page (DetailsActivity):
+     * My topics in MyManagementActivity (from Mine) and on my own page (DetailsActivity):
      * deleting one there removes it from the server and from the topics tab.
      */
     @Test
@@ -505,7 +505,7 @@ public class TopicJobsTest {
     }
 
     /**
-     * Job 25 behind the phone gate: a QQ sign-up without a phone is sent to bind one when it
+     * Publishing behind the phone gate: a QQ sign-up without a phone is sent to bind one when it
      * publishes a post with a recorded video; once bound there, the same post goes out.
      */
     @Test

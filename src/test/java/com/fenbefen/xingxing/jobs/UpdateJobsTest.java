@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9, in its own JVM since a published release concerns every client of the stand-in backend:
+ * The update check, in its own JVM since a published release concerns every client of the stand-in backend:
  * the update prompt for a newer release and the forced update below the oldest version served.
  */
 @RunWith(RobolectricTestRunner.class)
