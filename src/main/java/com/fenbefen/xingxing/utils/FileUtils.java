@@ -11,10 +11,13 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.List;
 
 /**
- * Local paths and durations of the media the pickers return as URIs.
+ * Local paths and durations of the media the pickers return as URIs; deleting files and folders,
+ * and file sizes.
  */
 public class FileUtils {
 
@@ -72,7 +75,7 @@ public class FileUtils {
      * Deletes everything in the folder and keeps the folder.
      */
     public static void clearDirectory(String path) {
-        FileUtils2.clearDir(path);
+        clearDir(path);
     }
 
     /**
@@ -92,6 +95,83 @@ public class FileUtils {
                 retriever.release();
             } catch (IOException ignored) {
                 // nothing is left to free
+            }
+        }
+    }
+
+    /**
+     * Deletes the file at the path; true when it was there and is gone.
+     */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+
+    public static boolean delete(String path) {
+        return deleteFile(path);
+    }
+
+    public static boolean deletePath(String path) {
+        return deleteFile(path);
+    }
+
+    /**
+     * Clears whatever is left at a path whose file is found missing.
+     */
+    public static void handleMissingFile(String path) {
+        deleteFile(path);
+    }
+
+    public static void deleteFiles(List<String> paths) {
+        for (String path : paths) {
+            deleteFile(path);
+        }
+    }
+
+    /**
+     * The file's size in bytes.
+     *
+     * @throws FileNotFoundException when there is no such file
+     */
+    public static long getFileSize(File file) throws Exception {
+        if (!file.exists()) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        return file.length();
+    }
+
+    /**
+     * Deletes the folder with everything in it.
+     */
+    public static void deleteDir(String path) {
+        deleteDir(new File(path));
+    }
+
+    public static void deleteDir(File dir) {
+        clearDir(dir);
+        dir.delete();
+    }
+
+    /**
+     * Deletes everything in the folder and keeps the folder.
+     */
+    public static void clearDir(String path) {
+        clearDir(new File(path));
+    }
+
+    private static void clearDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteDir(child);
+            } else {
+                child.delete();
             }
         }
     }

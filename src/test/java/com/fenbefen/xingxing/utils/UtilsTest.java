@@ -149,12 +149,12 @@ public class UtilsTest {
         write(new File(dir, "a.mp4"));
         write(new File(nested, "b.mp4"));
 
-        FileUtils2.clearDir(dir.getPath());
+        FileUtils.clearDir(dir.getPath());
         assertTrue(dir.isDirectory());
         assertArrayEquals(new String[0], dir.list());
 
         write(new File(nested.getPath() + ".mp4"));
-        FileUtils2.deleteDir(dir.getPath());
+        FileUtils.deleteDir(dir.getPath());
         assertFalse(dir.exists());
     }
 
@@ -163,10 +163,10 @@ public class UtilsTest {
         File dir = tmp.newFolder("pictures");
         File file = new File(dir, "cover.jpg");
         write(file);
-        assertFalse(FileUtils2.deleteFile(dir.getPath()));
-        assertTrue(FileUtils2.deleteFile(file.getPath()));
-        assertFalse(FileUtils2.deleteFile(file.getPath()));
-        assertFalse(FileUtils2.deleteFile(null));
+        assertFalse(FileUtils.deleteFile(dir.getPath()));
+        assertTrue(FileUtils.deleteFile(file.getPath()));
+        assertFalse(FileUtils.deleteFile(file.getPath()));
+        assertFalse(FileUtils.deleteFile(null));
         assertTrue(dir.exists());
     }
 
@@ -174,9 +174,9 @@ public class UtilsTest {
     public void fileSizesAreReadAndAMissingFileFails() throws Exception {
         File file = tmp.newFile("clip.mp4");
         write(file);
-        assertEquals(3, FileUtils2.getFileSize(file));
+        assertEquals(3, FileUtils.getFileSize(file));
         try {
-            FileUtils2.getFileSize(new File(tmp.getRoot(), "gone.mp4"));
+            FileUtils.getFileSize(new File(tmp.getRoot(), "gone.mp4"));
             fail("a missing file has no size");
         } catch (FileNotFoundException expected) {
             // expected

@@ -23,7 +23,7 @@ import com.fenbefen.xingxing.media.audio.PlayerWrapper;
 import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -294,7 +294,7 @@ public class AVPlayerActivity extends BaseActivity {
                             dialog.dismiss();
                             // The second listener runs the delete. The toast shows only when
                             // deletion succeeds.
-                            boolean b = FileUtils2.deleteFile(taskUrl);
+                            boolean b = FileUtils.deleteFile(taskUrl);
                             if (b) {
                                 showToast(getString(R.string.Deleted));
                             }
@@ -321,7 +321,7 @@ public class AVPlayerActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                boolean b = FileUtils2.deletePath(taskUrl);
+                boolean b = FileUtils.deletePath(taskUrl);
                 if (b) {
                     showToast(getString(R.string.Deleted));
                 }

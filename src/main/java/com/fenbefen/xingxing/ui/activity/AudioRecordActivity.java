@@ -25,7 +25,7 @@ import com.fenbefen.xingxing.app.PathConstants;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.media.audio.AudioRecorder;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 
 import java.io.File;
@@ -290,7 +290,7 @@ public class AudioRecordActivity extends BaseActivity {
                 case 3:
                     tempActivity.resetProgress();
                     if(!TextUtils.isEmpty(tempActivity.filePath)){
-                        boolean deleteFile=FileUtils2.delete(tempActivity.filePath);
+                        boolean deleteFile=FileUtils.delete(tempActivity.filePath);
                         LogUtils.log("AudioRecordActivity", "您已取消录制音频---deleteFile-" + deleteFile);
                     }
                     break;

@@ -61,7 +61,7 @@ import com.fenbefen.xingxing.picker.widget.listener.OnPickListener;
 import com.fenbefen.xingxing.presenter.RegisterPresenter;
 import com.fenbefen.xingxing.presenter.SummaryPresenter;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.JobDataUtil;
 import com.fenbefen.xingxing.utils.LogUtils;
@@ -934,7 +934,7 @@ public class InformationActivity extends BaseActivity {
         }, 1000);
         //清理图片
         if (tempDir.exists() && tempDir != null) {
-            FileUtils2.deleteDir(tempDir);
+            FileUtils.deleteDir(tempDir);
         }
         // avatarUrl is set now, so the button can be enabled if the other flags are already true.
         updateSkipButton();
@@ -954,7 +954,7 @@ public class InformationActivity extends BaseActivity {
                         onUploadSuccess((String) msg.obj);
                     }
                     if (imageUri != null) {
-                        FileUtils2.deleteFile(imageUri.toString());
+                        FileUtils.deleteFile(imageUri.toString());
                     }
                     break;
                 // 上传失败

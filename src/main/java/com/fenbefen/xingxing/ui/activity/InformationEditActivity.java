@@ -59,7 +59,6 @@ import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.DateUtils;
 import com.fenbefen.xingxing.utils.FfmpegCompressor;
 import com.fenbefen.xingxing.utils.FileUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.JobDataUtil;
 import com.fenbefen.xingxing.utils.LogUtils;
@@ -1064,7 +1063,7 @@ public class InformationEditActivity extends BaseActivity {
                 // The compressed file is removed once uploaded. A later compression rewrites the
                 // same path.
                 if (compressedVideoPath != null) {
-                    FileUtils2.deleteFile(compressedVideoPath);
+                    FileUtils.deleteFile(compressedVideoPath);
 
                 }
             }
@@ -1362,7 +1361,7 @@ public class InformationEditActivity extends BaseActivity {
                             // network calls are cancelled. Their onError callbacks then see
                             // isCanceled and stay quiet.
                             if (compressedVideoPath != null) {
-                                FileUtils2.deleteFile(compressedVideoPath);
+                                FileUtils.deleteFile(compressedVideoPath);
                             }
                             if (ffmpegCompressor != null) {
                                 ffmpegCompressor.killRunningProcess();
@@ -1403,7 +1402,7 @@ public class InformationEditActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (compressedVideoPath != null) {
-                                    FileUtils2.deleteFile(compressedVideoPath);
+                                    FileUtils.deleteFile(compressedVideoPath);
                                 }
                                 if (ffmpegCompressor != null) {
                                     ffmpegCompressor.killRunningProcess();

@@ -26,7 +26,7 @@ import com.fenbefen.xingxing.app.PathConstants;
 import com.fenbefen.xingxing.base.BaseActivity;
 import com.fenbefen.xingxing.media.audio.AudioRecorder;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 
 import java.io.File;
@@ -342,7 +342,7 @@ public class RecordVoiceActivity extends BaseActivity {
                     // Resets the counters and deletes the recorded file when a path exists.
                     tempActivity.resetRecordingState();
                     if (!TextUtils.isEmpty(tempActivity.filePath)) {
-                        FileUtils2.deleteFile(tempActivity.filePath);
+                        FileUtils.deleteFile(tempActivity.filePath);
                     }
                     break;
                 default:

@@ -58,7 +58,7 @@ import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.ui.image.pictureselector.core.PictureSelectManager;
 import com.fenbefen.xingxing.ui.image.pictureselector.entities.ImageEntity;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ScreenUtils;
@@ -172,8 +172,8 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         isRepublish = !TextUtils.isEmpty(invitationId);
         // Scratch media and picture folders are emptied on entry and again in onDestroy, so files
         // from an earlier session are never uploaded.
-        FileUtils2.deleteDir(PathConstants.mediaDir);
-        FileUtils2.clearDir(PathConstants.pictureDir);
+        FileUtils.deleteDir(PathConstants.mediaDir);
+        FileUtils.clearDir(PathConstants.pictureDir);
     }
 
     @Override
@@ -899,9 +899,9 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
                             int height = newOpts2.outHeight;
                             try {
                                 LogUtils.debug("TopicPublishActivity"
-                                        , "=====第" + i + "张图片压缩完成=====\n原大小=" + FileUtils2.getFileSize(new File(path))
-                                                + "\n现大小=" + FileUtils2.getFileSize(dstFile)
-                                                + "\n压缩率=" + (float) FileUtils2.getFileSize(dstFile) / FileUtils2.getFileSize(new File(path)) * 100.0F
+                                        , "=====第" + i + "张图片压缩完成=====\n原大小=" + FileUtils.getFileSize(new File(path))
+                                                + "\n现大小=" + FileUtils.getFileSize(dstFile)
+                                                + "\n压缩率=" + (float) FileUtils.getFileSize(dstFile) / FileUtils.getFileSize(new File(path)) * 100.0F
                                                 + "%\nrawWidth=" + rawWidth
                                                 + ",rawHeight=" + rawHeight
                                                 + "\nnowWidth=" + width
@@ -1113,8 +1113,8 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
     @Override
     protected void onDestroy() {
         AudioPlayerManager.release();
-        FileUtils2.deleteDir(PathConstants.mediaDir);
-        FileUtils2.clearDir(PathConstants.pictureDir);
+        FileUtils.deleteDir(PathConstants.mediaDir);
+        FileUtils.clearDir(PathConstants.pictureDir);
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ import com.fenbefen.xingxing.ui.widget.RoundCornerImageView;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.DensityUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.PhotoPicker;
 import com.fenbefen.xingxing.utils.SpUtils;
@@ -357,7 +357,7 @@ public class UploadCoverActivity extends BaseActivity {
                         tvUploadCover.setClickable(true);
                         // The local recording is removed only after a successful publish. On
                         // failure it is kept so the user can retry.
-                        boolean isSuc = FileUtils2.deleteFile(filePath);
+                        boolean isSuc = FileUtils.deleteFile(filePath);
                         LogUtils.log("UploadCoverActivity", "--删除文件--" + isSuc);
                         App.getInstance().finishAllActivities();
                         EventBus.getDefault().post(new PublishRefreshEvent(1));
@@ -442,7 +442,7 @@ public class UploadCoverActivity extends BaseActivity {
                         }
                         // Closes the whole flow even if the file could not be deleted; the result
                         // is only logged.
-                        boolean isSuc = FileUtils2.deleteFile(filePath);
+                        boolean isSuc = FileUtils.deleteFile(filePath);
                         LogUtils.log("UploadCoverActivity", "--删除文件--" + isSuc);
                         App.getInstance().finishAllActivities();
                         AppUtils.trackEvent(UploadCoverActivity.this, getString(R.string.Sidelights_release_page_Cancel_Yes));
@@ -583,7 +583,7 @@ public class UploadCoverActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(UploadCoverActivity.this).load(coverPath).into(ivCover);
                 // The camera capture is no longer needed once the server holds the cover.
                 if (tempDir.exists() && tempDir != null) {
-                    FileUtils2.deleteDir(tempDir);
+                    FileUtils.deleteDir(tempDir);
                 }
             }
 

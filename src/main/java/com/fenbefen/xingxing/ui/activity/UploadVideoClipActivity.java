@@ -63,7 +63,7 @@ import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.BitmapSaver;
 import com.fenbefen.xingxing.utils.DensityUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.Md5Utils;
 import com.fenbefen.xingxing.utils.ToastUtils;
@@ -197,7 +197,7 @@ public class UploadVideoClipActivity extends BaseActivity {
                     activity.publish();
                     List<String> tempPaths = new ArrayList<>(uploadPaths);
                     tempPaths.remove(activity.videoPath);
-                    FileUtils2.deleteFiles(tempPaths);
+                    FileUtils.deleteFiles(tempPaths);
                     break;
                 case 1002:
                     ToastUtils.show("上传失败");
@@ -517,7 +517,7 @@ public class UploadVideoClipActivity extends BaseActivity {
     private void publish() {
 
         try {
-            long fileSize = FileUtils2.getFileSize(new File(videoPath));
+            long fileSize = FileUtils.getFileSize(new File(videoPath));
             LogUtils.log("UploadVideoClipActivity", "-----fileSize=" + fileSize);
 
             // Label JSON and description are read at publish time, so edits made while the upload
@@ -562,7 +562,7 @@ public class UploadVideoClipActivity extends BaseActivity {
                             mTvUploadCover.setVisibility(View.GONE);
                             mTvPublish.setClickable(true);
                             // The local clip is deleted once the server has accepted the record.
-                            FileUtils2.deleteFile(videoPath);
+                            FileUtils.deleteFile(videoPath);
                             videoId = networkResult.getData().getVideoId();
                             EventBus.getDefault().post(new VideoClipUploadEvent(uploadCall, startTime, 100));
                             // A share is posted only when a channel is selected and the server
@@ -625,7 +625,7 @@ public class UploadVideoClipActivity extends BaseActivity {
      */
     private void readMetadata(String path) {
         try {
-            long fileSize = FileUtils2.getFileSize(new File(videoPath));
+            long fileSize = FileUtils.getFileSize(new File(videoPath));
             LogUtils.log("UploadVideoClipActivity", "-----压缩后的视频大小=" + fileSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,7 +666,7 @@ public class UploadVideoClipActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                FileUtils2.deleteFile(videoPath);
+                FileUtils.deleteFile(videoPath);
                 finish();
             }
         });
@@ -720,7 +720,7 @@ public class UploadVideoClipActivity extends BaseActivity {
         // Deletes the temporary upload files, such as the saved cover image, if the screen closes
         // before the 1001 step has removed them.
         if (uploadPaths != null && uploadPaths.size() > 0) {
-            FileUtils2.deleteFiles(uploadPaths);
+            FileUtils.deleteFiles(uploadPaths);
         }
         EventBus.getDefault().unregister(this);
     }

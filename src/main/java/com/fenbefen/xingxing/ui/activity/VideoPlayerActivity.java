@@ -30,7 +30,7 @@ import com.fenbefen.xingxing.presenter.UploadPresenter;
 import com.fenbefen.xingxing.ui.dialog.DialogHelper;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -282,7 +282,7 @@ public class VideoPlayerActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    boolean b = FileUtils2.deleteFile(taskUrl);
+                                    boolean b = FileUtils.deleteFile(taskUrl);
                                     if (b)
                                         showToast("已删除");
                                     ActivityUtil.finishActivity(VideoPlayerActivity.this);
@@ -438,7 +438,7 @@ public class VideoPlayerActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        boolean b = FileUtils2.deleteFile(taskUrl);
+                        boolean b = FileUtils.deleteFile(taskUrl);
                         if (b) {
                             showToast("已删除");
                         }

@@ -30,7 +30,6 @@ import com.fenbefen.xingxing.ui.listener.StringActionListener;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.FfmpegCompressor;
 import com.fenbefen.xingxing.utils.FileUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.ToastUtils;
 
@@ -371,7 +370,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         }
         File file = new File(videoPath);
         if (!file.exists()) {
-            FileUtils2.handleMissingFile(videoPath);
+            FileUtils.handleMissingFile(videoPath);
             ToastUtils.show("视频文件不存在");
             return;
         }

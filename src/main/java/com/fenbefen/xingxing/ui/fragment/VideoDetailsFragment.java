@@ -101,7 +101,7 @@ import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.CommentViewUtils;
 import com.fenbefen.xingxing.utils.DensityUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.Md5Utils;
@@ -1252,7 +1252,7 @@ public class VideoDetailsFragment extends BaseFragment {
                             comments.add(0, myVideoDetailsComment);
                             commentAdapter.notifyDataSetChanged();
                             if (!TextUtils.isEmpty(audioFilePath)) {
-                                FileUtils2.deleteFile(audioFilePath);
+                                FileUtils.deleteFile(audioFilePath);
                                 LogUtils.debug(TAG, "" + audioFilePath);
                             }
                         }

@@ -86,7 +86,7 @@ import com.fenbefen.xingxing.ui.widget.record.AudioPermissionHelper;
 import com.fenbefen.xingxing.ui.widget.record.AudioRecordButton;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.CommentViewUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.FormatUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.Md5Utils;
@@ -991,7 +991,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
                             videoDetailAdapter.notifyDataSetChanged();
                             if (!TextUtils.isEmpty(audioFilePath)) {
-                                FileUtils2.deleteFile(audioFilePath);
+                                FileUtils.deleteFile(audioFilePath);
                                 LogUtils.debug("VideoDetailsFragment", "" + audioFilePath);
                             }
                         }

@@ -37,7 +37,7 @@ import com.fenbefen.xingxing.ui.listener.StringActionListener;
 import com.fenbefen.xingxing.utils.ActivityUtil;
 import com.fenbefen.xingxing.utils.AppUtils;
 import com.fenbefen.xingxing.utils.DensityUtils;
-import com.fenbefen.xingxing.utils.FileUtils2;
+import com.fenbefen.xingxing.utils.FileUtils;
 import com.fenbefen.xingxing.utils.LogUtils;
 import com.fenbefen.xingxing.utils.VideoUtils;
 
@@ -127,7 +127,7 @@ public class VideoTrimActivity extends BaseActivity {
         LogUtils.d(TAG,"视频路径:video_path===>" + videoPath);
 
         // outputPath is assigned by its field initializer, which has already run here.
-        FileUtils2.deleteFile(outputPath);
+        FileUtils.deleteFile(outputPath);
         if (!new File(videoPath).exists()) {
             showToast("视频文件不存在");
             finish();
@@ -290,7 +290,7 @@ public class VideoTrimActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 AppUtils.trackEvent(VideoTrimActivity.this, getString(R.string.Short_video_trim_back_button));
-                FileUtils2.deleteFile(outputPath);
+                FileUtils.deleteFile(outputPath);
                 finish();
             }
         });
