@@ -44,8 +44,11 @@ import org.greenrobot.eventbus.EventBus;
 public class App extends Application {
     private static final String TAG = "App";
 
-    /** The session is valid; a kick-out or freeze clears it. */
-    public static boolean vibrateEnabled = true;
+    /**
+     * Whether the session is valid: cleared when a kick-out broadcast arrives and set again once
+     * the user answers the re-login prompt. A freeze does not touch it.
+     */
+    public static boolean sessionValid = true;
     /** 1 logged in, 0 kicked out, 3 frozen. */
     public static int launchCount;
     public static boolean chatNotifyEnabled = true;

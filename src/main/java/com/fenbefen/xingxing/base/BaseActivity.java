@@ -289,8 +289,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 case "ui.fragment.TopicsFragment.killAccount":
                     if (!(mContext instanceof SplashActivity) && !(mContext instanceof LaunchActivity)) {//两个启动界面不接收广播
-                        // Vibration stays off from here until the user answers the dialog.
-                        App.vibrateEnabled = false;
+                        // The session stays invalid from here until the user answers the dialog.
+                        App.sessionValid = false;
                         // The hint is read on every kick-out broadcast, but it only reaches the
                         // dialog when seizeDialog is first built. Later broadcasts reuse the same
                         // message.
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        App.vibrateEnabled = true;
+                        App.sessionValid = true;
                         logoutCurrentUser();
                         dialog.dismiss();
                     }
@@ -404,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                                 // Success turns the flags back on and signs in with the
                                 // credentials returned by the server.
-                                App.vibrateEnabled = true;
+                                App.sessionValid = true;
                                 App.launchCount = 1;
                                 App.chatNotifyEnabled = true;
                                 WyLoginUtils.login2(wyUser, wyPwd);
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             public void failed(Object t) {
                                 NetworkResult result = (NetworkResult) t;
                                 LogUtils.debug(TAG, "抢行登录失败:" + result.getMsg());
-                                App.vibrateEnabled = true;
+                                App.sessionValid = true;
                                 Intent loginIntent = new Intent(mContext, LaunchActivity.class);
                                 startActivity(loginIntent);
                                 // When the seize fails, the user is sent back to LaunchActivity
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             public void error(Throwable data, int requestCode) {
                                 LogUtils.debug(TAG, data.getMessage());
                                 showToast("网络错误,请检查网络是否连接");
-                                App.vibrateEnabled = true;
+                                App.sessionValid = true;
                             }
                         });
                         dialog.dismiss();

@@ -280,9 +280,9 @@ public class NetworkBizImpl implements ApiService {
                 // getCode() must hold an integer string. Only IOException is caught below, so a
                 // NumberFormatException would propagate out of the callback.
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    // When App.vibrateEnabled is false, a -783 result produces no listener
+                    // When App.sessionValid is false, a -783 result produces no listener
                     // callback, no broadcast and no log entry.
-                    if (App.vibrateEnabled) {
+                    if (App.sessionValid) {
                         App.launchCount = 0;
                         // The listener hears about the failure before the broadcast goes out.
                         listener.failed(error);
@@ -342,11 +342,11 @@ public class NetworkBizImpl implements ApiService {
             try {
                 assert response != null;
                 NetworkResult error = errorConverter.convert(response.errorBody());
-                // As in handleResult, -783 is acted on only when App.vibrateEnabled is true.
+                // As in handleResult, -783 is acted on only when App.sessionValid is true.
                 // Unlike handleResult, the listener is never told on that path, and these
                 // broadcasts carry no "hint" extra.
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.vibrateEnabled) {
+                    if (App.sessionValid) {
                         App.launchCount = 0;
                         Intent intent = new Intent();
                         intent.setAction("ui.fragment.TopicsFragment.killAccount");
@@ -472,7 +472,7 @@ public class NetworkBizImpl implements ApiService {
                 assert response != null;
                 NetworkResult error = errorConverter.convert(response.errorBody());
                 if (-783 == Integer.valueOf(error.getCode())) {
-                    if (App.vibrateEnabled) {
+                    if (App.sessionValid) {
                         App.launchCount = 0;
                         listener.failed(error);
                         Intent intent = new Intent();

@@ -105,9 +105,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     // Integer division, so on a 1080 px screen the threshold is 216 px.
                     if (touchMove >= (width / 5)) {
                         markFirstEnterDone();
-                        // If App.vibrateEnabled is true, the app tries the saved login; otherwise
+                        // If App.sessionValid is true, the app tries the saved login; otherwise
                         // it goes straight to LaunchActivity.
-                        if(App.vibrateEnabled){
+                        if(App.sessionValid){
                             loginIfLoggedIn();
                         }else{
                             goToLaunch();
@@ -136,7 +136,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             pageViews.get(arg0).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(App.vibrateEnabled){
+                    if(App.sessionValid){
                         loginIfLoggedIn();
                     }else{
                         goToLaunch();
