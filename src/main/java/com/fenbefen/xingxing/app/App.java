@@ -50,7 +50,7 @@ public class App extends Application {
      */
     public static boolean sessionValid = true;
     /** 1 logged in, 0 kicked out, 3 frozen. */
-    public static int launchCount;
+    public static int sessionState;
     public static boolean chatNotifyEnabled = true;
     /** Set while the network is lost. */
     public static boolean soundEnabled;

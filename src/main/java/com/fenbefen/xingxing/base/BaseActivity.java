@@ -369,9 +369,9 @@ public abstract class BaseActivity extends AppCompatActivity
      */
 
     private void kickOutAccount(final Context context) {
-        // A successful seize sets launchCount to 1, so after that this method does nothing until
-        // launchCount changes elsewhere.
-        if (App.launchCount != 1) {
+        // A successful seize sets sessionState to 1, so after that this method does nothing until
+        // sessionState changes elsewhere.
+        if (App.sessionState != 1) {
             LogUtils.debug(TAG, "Strong login--context--" + context.getClass().getName());
             LogUtils.debug(TAG, "Strong login--mContext-" + mContext.getClass().getName());
             // The dialog is built once per activity and then reused. The isShowing check keeps
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 // Success turns the flags back on and signs in with the
                                 // credentials returned by the server.
                                 App.sessionValid = true;
-                                App.launchCount = 1;
+                                App.sessionState = 1;
                                 App.chatNotifyEnabled = true;
                                 WyLoginUtils.login2(wyUser, wyPwd);
                                 // This compares simple class names rather than using instanceof,

@@ -73,7 +73,7 @@ public class MainPresenter {
                 imAccount = result.getData().getUser().getWyUser();
                 imPassword = result.getData().getUser().getWyPwd();
 
-                App.launchCount = 1;
+                App.sessionState = 1;
                 WyLoginUtils.login2(imAccount, imPassword);
 
                 Data data = result.getData();

@@ -283,7 +283,7 @@ public class NetworkBizImpl implements ApiService {
                     // When App.sessionValid is false, a -783 result produces no listener
                     // callback, no broadcast and no log entry.
                     if (App.sessionValid) {
-                        App.launchCount = 0;
+                        App.sessionState = 0;
                         // The listener hears about the failure before the broadcast goes out.
                         listener.failed(error);
                         Intent intent = new Intent();
@@ -296,7 +296,7 @@ public class NetworkBizImpl implements ApiService {
                         LogUtils.log("NetworkBiz", "---检测到您的账号在另外一台设备上登录---" + context.getClass().getName());
                     }
                 } else if (-782 == Integer.valueOf(error.getCode())) {
-                    App.launchCount = 0;
+                    App.sessionState = 0;
                     Intent intent = new Intent();
                     intent.setAction("ui.fragment.TopicsFragment.SuspendAccount");
                     intent.putExtra("ret", -782);
@@ -347,7 +347,7 @@ public class NetworkBizImpl implements ApiService {
                 // broadcasts carry no "hint" extra.
                 if (-783 == Integer.valueOf(error.getCode())) {
                     if (App.sessionValid) {
-                        App.launchCount = 0;
+                        App.sessionState = 0;
                         Intent intent = new Intent();
                         intent.setAction("ui.fragment.TopicsFragment.killAccount");
                         intent.putExtra("ret", -783);
@@ -355,7 +355,7 @@ public class NetworkBizImpl implements ApiService {
                         LogUtils.log("NetworkBiz", "---检测到您的账号在另外一台设备上登录---" + context.getClass().getName());
                     }
                 } else if (-782 == Integer.valueOf(error.getCode())) {
-                    App.launchCount = 0;
+                    App.sessionState = 0;
                     Intent intent = new Intent();
                     intent.setAction("ui.fragment.TopicsFragment.SuspendAccount");
                     intent.putExtra("ret", -782);
@@ -473,7 +473,7 @@ public class NetworkBizImpl implements ApiService {
                 NetworkResult error = errorConverter.convert(response.errorBody());
                 if (-783 == Integer.valueOf(error.getCode())) {
                     if (App.sessionValid) {
-                        App.launchCount = 0;
+                        App.sessionState = 0;
                         listener.failed(error);
                         Intent intent = new Intent();
                         intent.setAction("ui.fragment.TopicsFragment.killAccount");
@@ -483,7 +483,7 @@ public class NetworkBizImpl implements ApiService {
                         LogUtils.log("NetworkBiz", App.getInstance().getString(R.string.RET_CODE_ROBBED) + context.getClass().getName());
                     }
                 } else if (-782 == Integer.valueOf(error.getCode())) {
-                    App.launchCount = 3;
+                    App.sessionState = 3;
                     Intent intent = new Intent();
                     intent.setAction("ui.fragment.TopicsFragment.SuspendAccount");
                     intent.putExtra("ret", -782);

@@ -166,7 +166,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     // LaunchActivity, so the intro always leaves.
                     if("1".equals(networkResult.getCode())){
                         // The account data is stored before goToMain, which reads user.
-                        App.launchCount = 1;
+                        App.sessionState = 1;
                         Data data = networkResult.getData();
                         App.setCommonData(data);
                         user = data.getUser();

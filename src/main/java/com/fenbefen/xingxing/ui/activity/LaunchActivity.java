@@ -636,9 +636,9 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void goToMain(Data obj) {
-        // Global state is set before MainActivity starts: launchCount, common data and the
+        // Global state is set before MainActivity starts: sessionState, common data and the
         // persisted login flag.
-        App.launchCount = 1;
+        App.sessionState = 1;
         Intent intent = new Intent(this, MainActivity.class);
         App.setCommonData(obj);
         User user = obj.getUser();

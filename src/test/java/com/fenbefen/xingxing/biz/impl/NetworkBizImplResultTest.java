@@ -108,11 +108,11 @@ public class NetworkBizImplResultTest {
     @Test
     public void kickedOutFailsAndTellsTheScreens() throws Exception {
         List<String> got = broadcasts("ui.fragment.TopicsFragment.killAccount");
-        App.launchCount = 1;
+        App.sessionState = 1;
         server.answer(500, "{\"code\":\"-783\",\"msg\":\"elsewhere\"}");
 
         assertEquals("[failed:-783]", requestSmsCode(got).seen.toString());
-        assertEquals(0, App.launchCount);
+        assertEquals(0, App.sessionState);
         assertEquals("[ui.fragment.TopicsFragment.killAccount:-783:elsewhere]", got.toString());
     }
 
