@@ -53,7 +53,7 @@ public class App extends Application {
     public static int sessionState;
     public static boolean chatNotifyEnabled = true;
     /** Set while the network is lost. */
-    public static boolean soundEnabled;
+    public static boolean networkLost;
     /** The located city, longitude and latitude. */
     public static String channelName = "";
     public static String pushToken = "";

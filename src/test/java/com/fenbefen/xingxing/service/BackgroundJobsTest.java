@@ -114,7 +114,7 @@ public class BackgroundJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.run(300);
-        assertTrue(App.soundEnabled);
+        assertTrue(App.networkLost);
         assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前无可用网络,请进行设置"));
     }
 

@@ -1589,11 +1589,11 @@ public class DetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetwordFeild(NetConnectedEvent event) {
         if (event.isConnected()) {
-            // Sound is turned off while connected. On disconnect it is turned on and the network
+            // networkLost is cleared while connected. On disconnect it is set and the network
             // hint is shown.
-            App.soundEnabled = false;
+            App.networkLost = false;
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             hintNetworkState();
         }
     }

@@ -501,11 +501,11 @@ public class TopicMergeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetwordFeild(NetConnectedEvent event) {
         if (event.isConnected()) {
-            // A connected network clears App.soundEnabled, and a lost connection sets it and shows
+            // A connected network clears App.networkLost, and a lost connection sets it and shows
             // the no-network dialog.
-            App.soundEnabled = false;
+            App.networkLost = false;
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             hintNetworkState();
         }
     }

@@ -359,7 +359,7 @@ public class TopicSortActivity extends BaseActivity {
     {
         if (event.isConnected())
         {
-            App.soundEnabled = false;
+            App.networkLost = false;
             if (topicLoader != null)
             {
                 page = 1;
@@ -368,7 +368,7 @@ public class TopicSortActivity extends BaseActivity {
         }
         else
         {
-            App.soundEnabled = true;
+            App.networkLost = true;
             if (topicList != null && topicList.size() > 0)
                 topicList.clear();
             layoutManager.setSpanCount(1);

@@ -127,14 +127,14 @@ public class AttentionFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void onNetwordFeild(NetConnectedEvent event){
         // On connect, page "0" is reloaded and replaces the list. On disconnect, the list and grid
-        // are emptied. App.soundEnabled is false while connected and true while not.
+        // are emptied. App.networkLost is false while connected and true while not.
         if(event.isConnected()){
             //有网络
-            App.soundEnabled =false;
+            App.networkLost =false;
             loadAttentionPage("0");
         }else {
             //没有网络
-            App.soundEnabled =true;
+            App.networkLost =true;
             taskList.clear();//数据清掉
             adapter.notifyDataSetChanged();
         }

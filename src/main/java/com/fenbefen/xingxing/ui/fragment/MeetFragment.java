@@ -195,14 +195,14 @@ public class MeetFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetwordFeild(NetConnectedEvent event) {
         if (event.isConnected()) {
-            App.soundEnabled = false;
+            App.networkLost = false;
             if (meetRequest != null) {
                 refreshFilterParams();
                 requestMeetList();
             }
             meetImage.setVisibility(View.VISIBLE);
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             if (userList != null && userList.size() > 0) {
                 userList.clear();
                 wrapAdapter.notifyDataSetChanged();

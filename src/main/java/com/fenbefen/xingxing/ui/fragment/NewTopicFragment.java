@@ -712,7 +712,7 @@ public class NewTopicFragment extends BaseFragment {
         // On reconnect the list restarts from page one. The topicLoader check skips this before
         // onCreate has run.
         if (event.isConnected()) {
-            App.soundEnabled = false;
+            App.networkLost = false;
             if (topicLoader != null) {
                 noMoreData = false;
                 lastTopicIds = "";
@@ -720,7 +720,7 @@ public class NewTopicFragment extends BaseFragment {
                 loadTopicList();
             }
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             // On disconnect both lists and the header view are emptied, and the adapter is
             // refreshed even when they were already empty.
             if (headTopics != null && headTopics.size() > 0) {

@@ -464,12 +464,12 @@ private RecyclerView topicRecyclerView;
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNetwordFeild(NetConnectedEvent netConnectedEvent) {
 		if (netConnectedEvent.isConnected()) {
-			App.soundEnabled = false;
+			App.networkLost = false;
 			if (videoListLoader != null) {
 				loadVideos();
 			}
 		} else {
-			App.soundEnabled = true;
+			App.networkLost = true;
 			if (labelList != null && labelList.size() > 0) {
 				labelList.clear();
 				wrapAdapter.clearHeaderViews();

@@ -167,7 +167,7 @@ public class TopicsFragment extends BaseFragment {
     public void onNetwordFeild(NetConnectedEvent event) {
         //联网
         if (event.isConnected()) {
-            App.soundEnabled = false;
+            App.networkLost = false;
             // A request is sent on reconnect only if nothing is loaded, so existing topics are
             // kept.
             if (topicRequester != null&&topicList.size() == 0) {
@@ -175,7 +175,7 @@ public class TopicsFragment extends BaseFragment {
                 requestTopics();
             }
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             if (topicList != null && topicList.size() > 0) {
                 topicList.clear();
             }

@@ -198,13 +198,13 @@ public class VCFragment extends BaseFragment {
     public void onNetwordFeild(NetConnectedEvent connectedEvent) {
         boolean isConnected = connectedEvent.isConnected();
         if (isConnected) {
-            App.soundEnabled = false;
+            App.networkLost = false;
             if (taskManager != null) {
                 readFilterParams();
                 loadData();
             }
         } else {
-            App.soundEnabled = true;
+            App.networkLost = true;
             if (taskList != null && taskList.size() > 0) {
                taskList.clear();
             }
