@@ -55,9 +55,9 @@ public class App extends Application {
     /** Set while the network is lost. */
     public static boolean networkLost;
     /** The located city, longitude and latitude. */
-    public static String channelName = "";
-    public static String pushToken = "";
-    public static String deviceId = "";
+    public static String city = "";
+    public static String locatedLongitude = "";
+    public static String locatedLatitude = "";
     public static String latitude;
     public static String longitude;
     public static int screenWidth;

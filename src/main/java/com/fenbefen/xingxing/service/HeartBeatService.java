@@ -97,9 +97,9 @@ public class HeartBeatService extends Service {
     private void sendHeartBeat() {
         // While chatNotifyEnabled is false nothing is sent, but the timer keeps ticking.
         if (App.chatNotifyEnabled) {
-            // channelName, pushToken and deviceId hold the city, longitude and latitude written by
-            // MapLocationService.
-            presenter.updateLocation(App.channelName, App.pushToken, App.deviceId, new ResultCallback() {
+            // city, locatedLongitude and locatedLatitude hold the city, longitude and latitude
+            // written by MapLocationService.
+            presenter.updateLocation(App.city, App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
                 @Override
                 public void success(Object o) {
                     handleSuccess((NetworkResult) o);

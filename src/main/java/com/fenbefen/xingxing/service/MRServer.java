@@ -60,7 +60,7 @@ public class MRServer extends IntentService {
     }
 
     private void sendHeartbeat(String state) {
-        matchBiz.sendRandomMatchHeartbeat(state,App.channelName, new ResultCallback() {
+        matchBiz.sendRandomMatchHeartbeat(state,App.city, new ResultCallback() {
             @Override
             public void success(Object data) {
                 onHeartbeatSuccess((NetworkResult) data);

@@ -56,19 +56,19 @@ public class MapLocationService extends Service {
                 SpUtils.put("city", loc.getCity());
                 SpUtils.put("longitude", loc.getLongitude());
                 SpUtils.put("latitude", loc.getLatitude());
-                App.channelName = loc.getCity();
-                // Longitude and latitude are stored as strings in pushToken and deviceId, which
-                // sendHeartBeat passes on.
-                App.pushToken = String.valueOf(loc.getLongitude());
-                App.deviceId = String.valueOf(loc.getLatitude());
+                App.city = loc.getCity();
+                // Longitude and latitude are stored as strings in locatedLongitude and
+                // locatedLatitude, which sendHeartBeat passes on.
+                App.locatedLongitude = String.valueOf(loc.getLongitude());
+                App.locatedLatitude = String.valueOf(loc.getLatitude());
                 LocationStorage.save(loc);
             } else {
                 /**
                  * 从SharedPreference 读取上一次定位值
                  */
-                App.channelName = (String) SpUtils.get("city", "");
-                App.pushToken = (String) SpUtils.get("longitude", "");
-                App.deviceId = (String) SpUtils.get("latitude", "");
+                App.city = (String) SpUtils.get("city", "");
+                App.locatedLongitude = (String) SpUtils.get("longitude", "");
+                App.locatedLatitude = (String) SpUtils.get("latitude", "");
             }
         }
     };

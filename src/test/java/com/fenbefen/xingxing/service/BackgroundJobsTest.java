@@ -91,15 +91,15 @@ public class BackgroundJobsTest {
         fix.setLongitude(120.15);
         fix.setLatitude(30.28);
         service.locationListener.onLocationChanged(fix);
-        assertEquals("杭州市", App.channelName);
-        assertEquals("120.15", App.pushToken);
+        assertEquals("杭州市", App.city);
+        assertEquals("120.15", App.locatedLongitude);
 
-        App.channelName = "";
-        App.pushToken = "";
+        App.city = "";
+        App.locatedLongitude = "";
         service.locationListener.onLocationChanged(null);
-        assertEquals("杭州市", App.channelName);
-        assertEquals("120.15", App.pushToken);
-        assertEquals("30.28", App.deviceId);
+        assertEquals("杭州市", App.city);
+        assertEquals("120.15", App.locatedLongitude);
+        assertEquals("30.28", App.locatedLatitude);
     }
 
     @Test

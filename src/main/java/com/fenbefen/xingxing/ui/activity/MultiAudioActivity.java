@@ -490,7 +490,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 				remainingSeconds = Integer.valueOf(matchData.getCallTime());
 				// Gives "nick-" plus the sex text plus "-" plus the channel name, for example
 				// "Ann-<sex>-<channel>".
-				callerDisplayText = String.format(Locale.CHINA, "%s%s%s", nickName + "-", getSexText(gender) + "-", App.channelName);
+				callerDisplayText = String.format(Locale.CHINA, "%s%s%s", nickName + "-", getSexText(gender) + "-", App.city);
 				// The role is decided by comparing our account with the caller. The caller gets 5
 				// seconds to tap accept. The callee waits getBWaitA() milliseconds for the
 				// incoming call.

@@ -124,8 +124,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void initView() {
-        appId = App.deviceId;
-        appToken = App.pushToken;
+        appId = App.locatedLatitude;
+        appToken = App.locatedLongitude;
 
         activityId = getIntent().getStringExtra("activity_id");
 

@@ -91,8 +91,8 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
   @RequiresApi(api = Build.VERSION_CODES.M)
   @Override
   public void initView() {
-    accessToken = App.deviceId;
-    clientId = App.pushToken;
+    accessToken = App.locatedLatitude;
+    clientId = App.locatedLongitude;
 
     // 动画
     loadingLayout = (RelativeLayout) findViewById(R.id.rl_animation);

@@ -362,7 +362,7 @@ public class AVChatController {
         String signature = user.getSignature();
         String user_id = user.getUserId();
         //城市设置为channelName
-        String city = App.channelName;
+        String city = App.city;
 
         Gson gson = new Gson();
         AVData avData = new AVData(mediaCallClassType, user_id, gender, city, nickName, signature, avatar, alertShowText, called_userId, called_avatar, called_nickName, called_gender, called_city, called_signature, called_alertShowText);

@@ -381,8 +381,8 @@ public class MeetFragment extends BaseFragment {
             animationLayout.setVisibility(View.VISIBLE);
             showLoading = false;
         }
-        LogUtils.log("MeetFragment", "请求参数===> id==>" + idParam + " gender==>" + gender + " ageLeft==>" + ageLeft + " ageRight==>" + ageRight + " price==>" + price + " location==>" + location + " constellation==>" + constellation + " pageIndex==>" + pageIndex + "city==> activeTime==>" + activeTime + "city==>" + App.channelName);
-        meetRequest.searchUsers(idParam, gender, ageLeft, ageRight, price, location, constellation, pageIndex, activeTime, App.channelName, new ResultCallback() {
+        LogUtils.log("MeetFragment", "请求参数===> id==>" + idParam + " gender==>" + gender + " ageLeft==>" + ageLeft + " ageRight==>" + ageRight + " price==>" + price + " location==>" + location + " constellation==>" + constellation + " pageIndex==>" + pageIndex + "city==> activeTime==>" + activeTime + "city==>" + App.city);
+        meetRequest.searchUsers(idParam, gender, ageLeft, ageRight, price, location, constellation, pageIndex, activeTime, App.city, new ResultCallback() {
             @Override
             public void success(Object result) {
                 onSuccess((NetworkResult) result);

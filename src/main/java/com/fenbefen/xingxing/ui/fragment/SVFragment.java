@@ -85,8 +85,8 @@ public class SVFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_short_video, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        accessToken = App.deviceId;
-        sessionId = App.pushToken;
+        accessToken = App.locatedLatitude;
+        sessionId = App.locatedLongitude;
 
         // The grid never scrolls on either axis. updateHeightForPage is called when this tab
         // becomes visible.

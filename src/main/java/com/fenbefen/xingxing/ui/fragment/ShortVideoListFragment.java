@@ -112,8 +112,8 @@ private RecyclerView topicRecyclerView;
 		super.onCreate(savedInstanceState);
 
 		activity = getActivity();
-        clientId = App.deviceId;
-		userToken = App.pushToken;
+        clientId = App.locatedLatitude;
+		userToken = App.locatedLongitude;
 		videoListLoader = new VideoRequest(activity);
 	}
 

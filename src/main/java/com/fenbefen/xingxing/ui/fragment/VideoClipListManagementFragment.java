@@ -88,8 +88,8 @@ public class VideoClipListManagementFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uid = getArguments().getString("uid");
-        appChannel = App.deviceId;
-        appVersion = App.pushToken;
+        appChannel = App.locatedLatitude;
+        appVersion = App.locatedLongitude;
     }
 
     @Override

@@ -487,7 +487,7 @@ public class VideoDetailsFragment extends BaseFragment {
 
     private void loadComments() {
         commentsCall = videoRepository.queryVideoComments(videoId, pageIndex, pageSize, lastCommentId,
-                App.pushToken, App.deviceId, new ResultCallback() {
+                App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
                     @Override
                     public void failed(Object body) {
                         handleFailure((NetworkResult) body);
@@ -1184,18 +1184,18 @@ public class VideoDetailsFragment extends BaseFragment {
                         //文字发送回复
                         LogUtils.debug(TAG, "");
                         postComment(videoId, "", "", "", "", v.getText().toString(), "1",
-                                App.pushToken, App.deviceId, "");
+                                App.locatedLongitude, App.locatedLatitude, "");
                     } else if ("xingxing".equals(commentInfo.getSource())) {
                         postComment(videoId, commentInfo.getId(), commentInfo.getUser_id(), "",
                                 commentInfo.getUser_nickname(), v.getText().toString(), "1",
-                                App.pushToken, App.deviceId, "");
+                                App.locatedLongitude, App.locatedLatitude, "");
                         LogUtils.debug(TAG, "猩猩用户文字回复" + "getId" + commentInfo.getId()
                                 + "nickname()" + commentInfo.getUser_nickname());
                     } else {
                         postComment(videoId, commentInfo.getId(), commentInfo.getUser_id(),
                                 commentInfo.getUser_nickname(), commentInfo.getUser_nickname(),
                                 v.getText().toString(), "1",
-                                App.pushToken, App.deviceId, "");
+                                App.locatedLongitude, App.locatedLatitude, "");
                         LogUtils.debug(TAG, "非猩猩用户文字回复" + "getId" + commentInfo.getId()
                                 + "nickname()" + commentInfo.getUser_nickname());
                     }
@@ -1469,18 +1469,18 @@ public class VideoDetailsFragment extends BaseFragment {
                         if (null == commentInfo) {
                             LogUtils.debug(TAG, "" + sound);
                             postComment(videoId, "", "", "", "", loadUrl, "2",
-                                    App.pushToken, App.deviceId, sound);
+                                    App.locatedLongitude, App.locatedLatitude, sound);
                         } else if ("xingxing".equals(commentInfo.getSource())) {
                             postComment(videoId, commentInfo.getId(), commentInfo.getUser_id(), "",
                                     commentInfo.getUser_nickname(), loadUrl, "2",
-                                    App.pushToken, App.deviceId, sound);
+                                    App.locatedLongitude, App.locatedLatitude, sound);
                             LogUtils.debug(TAG, "猩猩用户语音回复" + "getId" + commentInfo.getId()
                                     + "nickname()" + commentInfo.getUser_nickname() + sound);
                         } else {
                             postComment(videoId, commentInfo.getId(), commentInfo.getUser_id(),
                                     commentInfo.getUser_nickname(), commentInfo.getUser_nickname(),
                                     loadUrl, "2",
-                                    App.pushToken, App.deviceId, sound);
+                                    App.locatedLongitude, App.locatedLatitude, sound);
                             LogUtils.debug(TAG, "" + commentInfo.getId()
                                     + "nickname()" + commentInfo.getUser_nickname() + sound);
                         }

@@ -392,7 +392,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     }
 
     private void loadComments() {
-        commentsCall = videoRequest.queryVideoComments(videoId, pageIndex, pageSize, lastCommentId, App.pushToken, App.deviceId, new ResultCallback() {
+        commentsCall = videoRequest.queryVideoComments(videoId, pageIndex, pageSize, lastCommentId, App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
@@ -925,17 +925,17 @@ public class VideoDetailsFragment1 extends BaseFragment {
                             if (videoDetailsComment == null) {
                                 LogUtils.debug("VideoDetailsFragment", "");
                                 postComment(videoId, "", "", "", "", v.getText().toString(),
-                                        "1", App.pushToken, App.deviceId, "");
+                                        "1", App.locatedLongitude, App.locatedLatitude, "");
                             } else {
                                 if ("xingxing".equals(videoDetailsComment.getSource())) {
                                     postComment(videoId, videoDetailsComment.getId(), videoDetailsComment.getUser_id(),
                                             "", videoDetailsComment.getUser_nickname(),
-                                            v.getText().toString(), "1", App.pushToken, App.deviceId, "");
+                                            v.getText().toString(), "1", App.locatedLongitude, App.locatedLatitude, "");
                                     LogUtils.debug("VideoDetailsFragment", "灿灿用户文字回复" + "getId" + videoDetailsComment.getId() + "nickname()" + videoDetailsComment.getUser_nickname());
                                 } else {
                                     postComment(videoId, videoDetailsComment.getId(), videoDetailsComment.getUser_id(),
                                             videoDetailsComment.getUser_nickname(), videoDetailsComment.getUser_nickname(),
-                                            v.getText().toString(), "1", App.pushToken, App.deviceId, "");
+                                            v.getText().toString(), "1", App.locatedLongitude, App.locatedLatitude, "");
                                     LogUtils.debug("VideoDetailsFragment", "非灿灿用户文字回复" + "getId" + videoDetailsComment.getId() + "nickname()" + videoDetailsComment.getUser_nickname());
                                 }
                             }
@@ -1148,17 +1148,17 @@ public class VideoDetailsFragment1 extends BaseFragment {
                             if (videoDetailsComment == null) {//直接发送语音评论
                                 LogUtils.debug("VideoDetailsFragment", "" + duration);
                                 postComment(videoId, "", "", "", "", loadUrl,
-                                        "2", App.pushToken, App.deviceId, duration);
+                                        "2", App.locatedLongitude, App.locatedLatitude, duration);
                             } else {
                                 if ("xingxing".equals(videoDetailsComment.getSource())) {//回复评论是语音
                                     postComment(videoId, videoDetailsComment.getId(), videoDetailsComment.getUser_id(),
                                             "", videoDetailsComment.getUser_nickname(),
-                                            loadUrl, "2", App.pushToken, App.deviceId, duration);
+                                            loadUrl, "2", App.locatedLongitude, App.locatedLatitude, duration);
                                     LogUtils.debug("VideoDetailsFragment", "灿灿用户语音回复" + "getId" + videoDetailsComment.getId() + "nickname()" + videoDetailsComment.getUser_nickname() + duration);
                                 } else {
                                     postComment(videoId, videoDetailsComment.getId(), videoDetailsComment.getUser_id(),
                                             videoDetailsComment.getUser_nickname(), videoDetailsComment.getUser_nickname(),
-                                            loadUrl, "2", App.pushToken, App.deviceId, duration);
+                                            loadUrl, "2", App.locatedLongitude, App.locatedLatitude, duration);
                                     LogUtils.debug("VideoDetailsFragment", "" + videoDetailsComment.getId() + "nickname()" + videoDetailsComment.getUser_nickname() + duration);
                                 }
 
