@@ -51,7 +51,7 @@ public class App extends Application {
     public static boolean sessionValid = true;
     /** 1 logged in, 0 kicked out, 3 frozen. */
     public static int sessionState;
-    public static boolean chatNotifyEnabled = true;
+    public static boolean heartbeatEnabled = true;
     /** Set while the network is lost. */
     public static boolean networkLost;
     /** The located city, longitude and latitude. */

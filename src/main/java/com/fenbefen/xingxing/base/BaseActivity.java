@@ -406,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 // credentials returned by the server.
                                 App.sessionValid = true;
                                 App.sessionState = 1;
-                                App.chatNotifyEnabled = true;
+                                App.heartbeatEnabled = true;
                                 WyLoginUtils.login2(wyUser, wyPwd);
                                 // This compares simple class names rather than using instanceof,
                                 // so a subclass of MainActivity still starts a new MainActivity.

@@ -90,7 +90,7 @@ public class MainPresenter {
     }
 
     public void startServices() {
-        App.chatNotifyEnabled = true;
+        App.heartbeatEnabled = true;
 
         // 0 starts the location service; stopServices passes 1 to stop it.
         toggleLocationService(0);

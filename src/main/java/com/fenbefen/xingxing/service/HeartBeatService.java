@@ -95,8 +95,8 @@ public class HeartBeatService extends Service {
     }
 
     private void sendHeartBeat() {
-        // While chatNotifyEnabled is false nothing is sent, but the timer keeps ticking.
-        if (App.chatNotifyEnabled) {
+        // While heartbeatEnabled is false nothing is sent, but the timer keeps ticking.
+        if (App.heartbeatEnabled) {
             // city, locatedLongitude and locatedLatitude hold the city, longitude and latitude
             // written by MapLocationService.
             presenter.updateLocation(App.city, App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
