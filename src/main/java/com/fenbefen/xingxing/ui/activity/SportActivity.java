@@ -68,8 +68,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
 
     private VideoRequest sportBiz;
 
-    private String appId;
-    private String appToken;
+    private String latitude;
+    private String longitude;
 
     private String pageSizeStr = "20";
     private String pageIndex = "1";//First request pageIndex is "1"
@@ -124,8 +124,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void initView() {
-        appId = App.locatedLatitude;
-        appToken = App.locatedLongitude;
+        latitude = App.locatedLatitude;
+        longitude = App.locatedLongitude;
 
         activityId = getIntent().getStringExtra("activity_id");
 
@@ -267,8 +267,8 @@ public class SportActivity extends BaseActivity implements View.OnClickListener 
             lastVideoIds = "";
         }
 
-        sportBiz.loadVideosByActivity(activityId, pageSizeStr, pageIndex, lastVideoIds, appToken,
-                appId, new ResultCallback() {
+        sportBiz.loadVideosByActivity(activityId, pageSizeStr, pageIndex, lastVideoIds, longitude,
+                latitude, new ResultCallback() {
 
                     @Override
                     public void failed(Object result) {
