@@ -61,8 +61,8 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
   private RelativeLayout headView;
   private RecyclerView headRecyclerView;
   private GatherVideoHeadAdapter headAdapter;
-  private String accessToken;
-  private String clientId;
+  private String latitude;
+  private String longitude;
   private String gatherId;
   private List<VideoInfoData> recommendList = new ArrayList<>();
   private List<VideoInfoData> allVideos = new ArrayList<>();
@@ -91,8 +91,8 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
   @RequiresApi(api = Build.VERSION_CODES.M)
   @Override
   public void initView() {
-    accessToken = App.locatedLatitude;
-    clientId = App.locatedLongitude;
+    latitude = App.locatedLatitude;
+    longitude = App.locatedLongitude;
 
     // 动画
     loadingLayout = (RelativeLayout) findViewById(R.id.rl_animation);
@@ -230,7 +230,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
     }
 
     videoLoader.loadVideosByTag(gatherId, pageSize,pageIndex,
-        lastVideoIds, clientId, accessToken, new ResultCallback() {
+        lastVideoIds, longitude, latitude, new ResultCallback() {
 
           @Override
           public void failed(Object obj) {
@@ -350,7 +350,7 @@ public class VideoGatherActivity extends BaseActivity implements View.OnClickLis
 
   private void loadRecommendVideos() {
     videoLoader.loadVideosByTag(gatherId, pageSize,pageIndex,
-        lastVideoIds, clientId, accessToken, new ResultCallback() {
+        lastVideoIds, longitude, latitude, new ResultCallback() {
 
           @Override
           public void failed(Object obj) {
