@@ -59,8 +59,8 @@ public class VideoClipListManagementFragment extends BaseFragment {
 
     private StaggeredGridLayoutManager layoutManager;
     private VideoClipListManagementAdapter adapter;
-    private String appChannel;
-    private String appVersion;
+    private String latitude;
+    private String longitude;
     private String uid;
     private View rootView;
     private VideoRequest videoLoader;
@@ -88,8 +88,8 @@ public class VideoClipListManagementFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uid = getArguments().getString("uid");
-        appChannel = App.locatedLatitude;
-        appVersion = App.locatedLongitude;
+        latitude = App.locatedLatitude;
+        longitude = App.locatedLongitude;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class VideoClipListManagementFragment extends BaseFragment {
      */
     private void loadVideoList() {
         videoLoader = new VideoRequest(getActivity());
-        videoLoader.loadUserVideos(lastVideoIds, uid, appVersion, appChannel, new ResultCallback() {
+        videoLoader.loadUserVideos(lastVideoIds, uid, longitude, latitude, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 handleFailure((NetworkResult) result);
