@@ -59,8 +59,8 @@ public class SVFragment extends BaseFragment {
     private VideoRequest videoRequest;
     private View rootView;
     private String uid;
-    private String accessToken;
-    private String sessionId;
+    private String latitude;
+    private String longitude;
     private boolean hasMore = false;
     private boolean noData = false;
     private AutoCustomViewPager viewPager;
@@ -85,8 +85,8 @@ public class SVFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_short_video, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        accessToken = App.locatedLatitude;
-        sessionId = App.locatedLongitude;
+        latitude = App.locatedLatitude;
+        longitude = App.locatedLongitude;
 
         // The grid never scrolls on either axis. updateHeightForPage is called when this tab
         // becomes visible.
@@ -126,7 +126,7 @@ public class SVFragment extends BaseFragment {
 
     private void loadVideos() {
         videoRequest = new VideoRequest(getActivity());
-        videoRequest.loadUserVideos(lastVideoIds, uid, sessionId, accessToken, new ResultCallback() {
+        videoRequest.loadUserVideos(lastVideoIds, uid, longitude, latitude, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
