@@ -69,7 +69,7 @@ public class ShortVideoListFragment extends BaseFragment {
 	private StaggeredGridLayoutManager gridLayoutManager;
 	private ShortVideoAdapter videoAdapter;
 	private AdapterVideoHead topicAdapter;
-	private String clientId;
+	private String latitude;
 	private List<ShortLabelInfo> labelList = new ArrayList<>();
 	private Unbinder unbinder;
 	private ArrayList<VideoInfoData> videoList = new ArrayList<>();
@@ -97,7 +97,7 @@ public class ShortVideoListFragment extends BaseFragment {
 	 */
 	private String videoIds = "";
 	private LinearLayout headView;
-	private String userToken;
+	private String longitude;
 	private VideoRequest videoListLoader;
 private RecyclerView topicRecyclerView;
 	private LinearLayoutManager layoutManager;
@@ -112,8 +112,8 @@ private RecyclerView topicRecyclerView;
 		super.onCreate(savedInstanceState);
 
 		activity = getActivity();
-        clientId = App.locatedLatitude;
-		userToken = App.locatedLongitude;
+        latitude = App.locatedLatitude;
+		longitude = App.locatedLongitude;
 		videoListLoader = new VideoRequest(activity);
 	}
 
@@ -240,7 +240,7 @@ private RecyclerView topicRecyclerView;
 			firstLoad = false;
 		}
 
-		videoListLoader.loadVideoList(pageSize, pageIndex, videoIds, userToken, clientId, new ResultCallback() {
+		videoListLoader.loadVideoList(pageSize, pageIndex, videoIds, longitude, latitude, new ResultCallback() {
 			@Override
 			public void failed(Object obj) {
 				handleFailure((NetworkResult) obj);
