@@ -267,12 +267,12 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 				}
 				break;
 			case R.id.audio_tip://打赏
-				showRewardDialog(goldText, chatType, gold, callDuration);
+				showRewardDialog(goldText, chatType, chatId, callDuration);
 				break;
 			case R.id.audio_add_time://加时
 				// Stays disabled until TimeEvent code 2 turns it back on.
 				addTimeButton.setClickable(false);
-				addCallTime(gold);
+				addCallTime(chatId);
 				break;
 			case R.id.audio_close_multi://关闭
 				avChatView.onHangUpClicked();
@@ -302,9 +302,9 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 						}
 
 						public void onChatStarted(AVChatData data) {
-							gold = String.valueOf(data.getChatId());
+							chatId = String.valueOf(data.getChatId());
 							App.setSingleCallId(data.getChatId());
-							LogUtils.log("Milo", "MultiAudioActivity---发起随机音频通话---success--call_id-" + gold);
+							LogUtils.log("Milo", "MultiAudioActivity---发起随机音频通话---success--call_id-" + chatId);
 						}
 
 						@Override
@@ -353,9 +353,9 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 					bgAnim.stop();
 					bindAvData();
 
-					// Accepts with the chat id that phoneEvent stored in gold.
-					App.setSingleCallId(Long.valueOf(gold));
-					avChatView.acceptCallById(Long.valueOf(gold));
+					// Accepts with the chat id that phoneEvent stored in chatId.
+					App.setSingleCallId(Long.valueOf(chatId));
+					avChatView.acceptCallById(Long.valueOf(chatId));
 				}
 				break;
 			case R.id.wait_tv_skip://随机音频等待界面跳过-下一位
@@ -418,9 +418,9 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 			return;
 		}
 		mediaCallClassType = avData.getMediaCallClassType();
-		// From here on gold holds the chat id as text. The accept button, the call requests and
+		// From here on chatId holds the chat id as text. The accept button, the call requests and
 		// setSingleCallId all read it from this field.
-		gold = String.valueOf(data.getChatId());
+		chatId = String.valueOf(data.getChatId());
 		// Class type "1" calls are refused while singleCallBusy is set, which happens between
 		// onResume and onPause.
 		if (mediaCallClassType.equals("1")) {
@@ -686,9 +686,9 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 	private void endCall() {
 		if (closeRequested) {
 			closeRequested = false;
-			stopCallRequest(chatType, gold, String.valueOf(callDuration), "", "2", myAccount, "");
+			stopCallRequest(chatType, chatId, String.valueOf(callDuration), "", "2", myAccount, "");
 		} else {
-			stopCallRequest(chatType, gold, String.valueOf(callDuration), "", "1", "", "wy_cause");
+			stopCallRequest(chatType, chatId, String.valueOf(callDuration), "", "1", "", "wy_cause");
 		}
 	}
 
@@ -697,7 +697,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 		int index = event.getIndex();
 		switch (index) {
 			case 9:
-				App.setSingleCallId(Long.valueOf(gold));
+				App.setSingleCallId(Long.valueOf(chatId));
 				onCallConnected();
 				break;
 		}
@@ -748,7 +748,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 	}
 
 	private void onCallConnected() {
-		startCallRequest(chatType, gold, String.valueOf(callDuration), calledAccount, callerAccount);
+		startCallRequest(chatType, chatId, String.valueOf(callDuration), calledAccount, callerAccount);
 		setViewVisible(false, waitLayout);
 		setViewVisible(true, audioLayout);
 		// Set before the countdown so that endSession, onDestroy and the network handler treat the

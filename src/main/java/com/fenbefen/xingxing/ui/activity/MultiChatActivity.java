@@ -90,7 +90,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
     public static boolean remoteUserJoined = false;//是否进入相应直播间
     public static int audioOrVideoState;//音频或视频类型
     public FourDigitPickerPopup selectNumberDialog;
-    public String gold;
+    public String chatId;
     private PowerManager.WakeLock wakeLock;
     public long callDuration;
     public int minRewardTip;//打赏的最小值
