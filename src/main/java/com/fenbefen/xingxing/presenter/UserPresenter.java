@@ -51,7 +51,7 @@ public class UserPresenter {
     }
 
 
-    public void loadUserPage(String pageIndex, String userId, ResultCallback<NetworkResult> listener) {
+    public void getWithdrawRecords(String pageIndex, String userId, ResultCallback<NetworkResult> listener) {
         api.getPageList(pageIndex, userId, listener);
     }
 

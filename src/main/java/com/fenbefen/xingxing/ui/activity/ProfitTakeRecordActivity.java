@@ -161,7 +161,7 @@ public class ProfitTakeRecordActivity extends BaseActivity {
      */
     private void loadRecords() {
         swipeRefreshLayout.setRefreshing(true);
-        apiClient.loadUserPage(String.valueOf(pageIndex), App.getCommonData().getUser().getUserId(), new ResultCallback() {
+        apiClient.getWithdrawRecords(String.valueOf(pageIndex), App.getCommonData().getUser().getUserId(), new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
