@@ -61,7 +61,7 @@ public class UserPresenter {
         return null;
     }
 
-    public void loadMessages(String pageIndex, ResultCallback<NetworkResult> listener) {
+    public void getBlockedList(String pageIndex, ResultCallback<NetworkResult> listener) {
         api.getBlockedUserList(pageIndex, listener);
     }
 

@@ -226,7 +226,7 @@ public class BlackListActivity extends BaseActivity {
     public void loadBlackList() {
         // The refresh spinner is shown for every load, including load-more.
         customRefreshLayout.setRefreshing(true);
-        presenter.loadMessages(String.valueOf(pageIndex), new ResultCallback() {
+        presenter.getBlockedList(String.valueOf(pageIndex), new ResultCallback() {
             @Override
             public void failed(Object object) {
                 onLoadFailure(((NetworkResult) object));
