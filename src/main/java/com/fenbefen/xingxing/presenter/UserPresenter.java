@@ -65,7 +65,7 @@ public class UserPresenter {
         api.getBlockedUserList(pageIndex, listener);
     }
 
-    public void getUserInfo(String userId, ResultCallback<NetworkResult> listener) {
+    public void unblockUser(String userId, ResultCallback<NetworkResult> listener) {
         api.unblockUser(userId, listener);
     }
 

@@ -106,7 +106,7 @@ public class BlackListActivity extends BaseActivity {
                     // The position is read before the request. The row is removed locally right
                     // away, without waiting for the response.
                     int position = viewHolder.getAdapterPosition();
-                    presenter.getUserInfo(shieldLists.get(position).getId(), new ResultCallback() {
+                    presenter.unblockUser(shieldLists.get(position).getId(), new ResultCallback() {
                         @Override
                         public void error(Throwable e, int errorNo) {
 
