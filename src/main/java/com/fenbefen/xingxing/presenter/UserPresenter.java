@@ -69,7 +69,7 @@ public class UserPresenter {
         api.unblockUser(userId, listener);
     }
 
-    public void updateUserInfo(String userId, String info, ResultCallback<NetworkResult> listener) {
+    public void reportUser(String userId, String info, ResultCallback<NetworkResult> listener) {
         api.reportUserComplaint(userId, info, listener);
     }
 
@@ -236,7 +236,7 @@ public class UserPresenter {
                             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 selectedItem = stringItems1[position];
 
-                                updateUserInfo(blackUserId, selectedItem, new ResultCallback<NetworkResult>() {
+                                reportUser(blackUserId, selectedItem, new ResultCallback<NetworkResult>() {
                                     @Override
                                     public void success(NetworkResult networkResult) {
                                         showSuccess(networkResult);
