@@ -73,7 +73,7 @@ public class UserPresenter {
         api.reportUserComplaint(userId, info, listener);
     }
 
-    public void loadUserDetail(String userId, ResultCallback<NetworkResult> listener) {
+    public void blockUser(String userId, ResultCallback<NetworkResult> listener) {
         api.blockUser(userId, listener);
     }
 
@@ -178,7 +178,7 @@ public class UserPresenter {
                         new DialogHelper(context).showCancelableConfirm("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                loadUserDetail(blackUserId, new ResultCallback<NetworkResult>() {
+                                blockUser(blackUserId, new ResultCallback<NetworkResult>() {
                                     @Override
                                     public void success(NetworkResult networkResult) {
                                         showSuccess(networkResult);
