@@ -77,7 +77,7 @@ public class UserPresenter {
         api.blockUser(userId, listener);
     }
 
-    public void matchUser(String matchGender, ResultCallback<NetworkResult> listener) {
+    public void setMatchGender(String matchGender, ResultCallback<NetworkResult> listener) {
         api.setMatchGenderSetting(matchGender, listener);
     }
 

@@ -521,7 +521,7 @@ public class SettingActivity extends BaseActivity {
 
 
     private void updateGender(final String gender) {
-        userBiz.matchUser(gender, new ResultCallback<NetworkResult>() {
+        userBiz.setMatchGender(gender, new ResultCallback<NetworkResult>() {
 
             @Override
             public void success(NetworkResult networkResult) {
