@@ -81,7 +81,7 @@ public class UserPresenter {
         api.setMatchGenderSetting(matchGender, listener);
     }
 
-    public void getRecommendList(ResultCallback listener) {
+    public void logout(ResultCallback listener) {
         api.logout(listener);
     }
 

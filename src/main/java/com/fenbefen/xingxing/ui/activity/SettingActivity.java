@@ -628,7 +628,7 @@ public class SettingActivity extends BaseActivity {
     //退出登录
     private void logout() {
         // The local exit below runs right away and does not wait for this request to succeed.
-        userBiz.getRecommendList(new ResultCallback<NetworkResult<Void>>() {
+        userBiz.logout(new ResultCallback<NetworkResult<Void>>() {
             @Override
             public void success(NetworkResult<Void> result) {
             }
