@@ -85,7 +85,7 @@ public class UserPresenter {
         api.logout(listener);
     }
 
-    public void getTypeList(String type, ResultCallback<NetworkResult> listener) {
+    public void buyMembership(String type, ResultCallback<NetworkResult> listener) {
         api.purchaseMember(type, listener);
     }
 

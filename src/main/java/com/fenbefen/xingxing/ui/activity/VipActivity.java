@@ -172,7 +172,7 @@ public class VipActivity extends BaseActivity {
      */
     private void buyProduct(String type) {
         LemonBubble.showRoundProgress(mContext, getString(R.string.In_exchange));
-        membershipBuyer.getTypeList(type, new ResultCallback() {
+        membershipBuyer.buyMembership(type, new ResultCallback() {
             @Override
             public void success(Object o) {
                 onBuySuccess((NetworkResult) o);
