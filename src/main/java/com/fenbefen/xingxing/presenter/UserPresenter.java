@@ -89,7 +89,7 @@ public class UserPresenter {
         api.purchaseMember(type, listener);
     }
 
-    public void submitTask(String task, ResultCallback<NetworkResult> listener) {
+    public void getTaskInfo(String task, ResultCallback<NetworkResult> listener) {
         api.attachTask(task, listener);
     }
 

@@ -254,7 +254,7 @@ public class InterestingAudioActivity extends BaseActivity {
         loadingAnimation.start();
         animationLayout.setVisibility(View.VISIBLE);
 
-        api.submitTask(taskId, new ResultCallback() {
+        api.getTaskInfo(taskId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 onLoadFailure((NetworkResult) o);
