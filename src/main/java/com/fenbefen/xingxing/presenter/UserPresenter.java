@@ -93,7 +93,7 @@ public class UserPresenter {
         api.attachTask(task, listener);
     }
 
-    public void getTaskList(ResultCallback<NetworkResult> listener) {
+    public void getInvitationInfo(ResultCallback<NetworkResult> listener) {
         api.getFriendAccessList(listener);
     }
 

@@ -51,7 +51,7 @@ public class InvitationFriendActivity extends BaseActivity {
     private UserPresenter invitationModel;
 
     /**
-     * These four fields stay null until getTaskList succeeds. Sharing before then passes null
+     * These four fields stay null until getInvitationInfo succeeds. Sharing before then passes null
      * extras.
      */
     private String recordCode;
@@ -107,7 +107,7 @@ public class InvitationFriendActivity extends BaseActivity {
 
 
     private void loadInvitationInfo() {
-        invitationModel.getTaskList(new ResultCallback() {
+        invitationModel.getInvitationInfo(new ResultCallback() {
             @Override
             public void success(Object obj) {
                 NetworkResult result = (NetworkResult) obj;
