@@ -97,7 +97,7 @@ public class UserPresenter {
         api.getFriendAccessList(listener);
     }
 
-    public void receiveReward(String rewardCode, ResultCallback<NetworkResult> listener) {
+    public void exchangeRewardCode(String rewardCode, ResultCallback<NetworkResult> listener) {
         api.exchangeRewardCode(rewardCode, listener);
     }
 

@@ -545,7 +545,7 @@ public class ProfileJobsTest {
     /** The logged-in user exchanges another user's invitation code for gold. */
     private static void exchangeCode(String code) throws Exception {
         AtomicReference<NetworkResult> exchanged = new AtomicReference<>();
-        new UserPresenter(RuntimeEnvironment.getApplication()).receiveReward(code, Session.into(exchanged));
+        new UserPresenter(RuntimeEnvironment.getApplication()).exchangeRewardCode(code, Session.into(exchanged));
         assertEquals("兑换成功", Session.await(exchanged).getData().getExchangeTitle());
     }
 

@@ -122,7 +122,7 @@ public class InvitationCodeExchangeActivity extends BaseActivity {
         animDrawable.start();
         animLayout.setVisibility(View.VISIBLE);
 
-        exchanger.receiveReward(code, new ResultCallback() {
+        exchanger.exchangeRewardCode(code, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 // A failed exchange still carries a title and text from the server, so it uses the
