@@ -101,7 +101,7 @@ public class UserPresenter {
         api.exchangeRewardCode(rewardCode, listener);
     }
 
-    public void getRewardList(ResultCallback<NetworkResult> listener) {
+    public void getPayProducts(ResultCallback<NetworkResult> listener) {
         api.getPayProducts(listener);
     }
 

@@ -500,7 +500,7 @@ public class AccountActivity extends BaseActivity {
     private void refreshData() {
         animation.stop();
         animationLayout.setVisibility(View.VISIBLE);
-        userPresenter.getRewardList(new ResultCallback<NetworkResult>() {
+        userPresenter.getPayProducts(new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 animation.stop();
