@@ -114,7 +114,7 @@ public class UserPresenter {
         return api.addUserExtra(flag, uri, videoTime, listener);
     }
 
-    public void submitComplaint(String text, String realContext, ResultCallback<NetworkResult> listener) {
+    public void sendMeetMessage(String text, String realContext, ResultCallback<NetworkResult> listener) {
         api.sendMeetMessage(text, realContext, listener);
     }
 

@@ -39,7 +39,7 @@ import net.lemonsoft.lemonbubble.LemonBubble;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lets the user send typed text or tap a preset opening line; both go through submitComplaint.
+ * Lets the user send typed text or tap a preset opening line; both go through sendMeetMessage.
  */
 public class PublishActivity extends BaseActivity {
 
@@ -176,7 +176,7 @@ public class PublishActivity extends BaseActivity {
     private void sendMessage(String sendText, String realContext) {
         // The dialog stays up until one of the three callbacks dismisses it.
         final Dialog dialog = DialogHelper.showProgressDialog(mContext, getString(R.string.Send_in_Please));
-        apiClient.submitComplaint(sendText, realContext, new ResultCallback() {
+        apiClient.sendMeetMessage(sendText, realContext, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
