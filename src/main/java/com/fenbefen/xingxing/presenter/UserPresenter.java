@@ -119,7 +119,7 @@ public class UserPresenter {
     }
 
 
-    public void getUserTags(String userId, ResultCallback<NetworkResult> listener) {
+    public void getUserDetail(String userId, ResultCallback<NetworkResult> listener) {
         api.getUserDetail(userId, listener);
     }
 

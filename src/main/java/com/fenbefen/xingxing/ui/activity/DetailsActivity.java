@@ -1114,7 +1114,7 @@ public class DetailsActivity extends BaseActivity {
             firstLoad = false;
         }
 
-        presenter.getUserTags(userId, new ResultCallback<NetworkResult>() {
+        presenter.getUserDetail(userId, new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 // getData() is called again below without a null check, so a null data object

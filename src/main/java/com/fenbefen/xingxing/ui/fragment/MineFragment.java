@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
     /*获取当前守护top3*/
     public void loadGuardTop() {
-        userRequest.getUserTags(App.getInstance().getCurrentUser().getUserId(), new com.fenbefen.xingxing.biz.ResultCallback() {
+        userRequest.getUserDetail(App.getInstance().getCurrentUser().getUserId(), new com.fenbefen.xingxing.biz.ResultCallback() {
             @Override
             public void success(Object object) {
                 handleSuccess((NetworkResult) object);
