@@ -123,7 +123,7 @@ public class UserPresenter {
         api.getUserDetail(userId, listener);
     }
 
-    public void getLabelTimeline(String labelId, String startUnix, ResultCallback<NetworkResult> listener) {
+    public void getSkillComments(String labelId, String startUnix, ResultCallback<NetworkResult> listener) {
         api.getSkillCommentList(labelId, startUnix, listener);
     }
 

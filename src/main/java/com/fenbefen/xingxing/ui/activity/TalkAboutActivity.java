@@ -1111,7 +1111,7 @@ public class TalkAboutActivity extends BaseActivity {
     }
 
     private void loadComments() {
-        topicPresenter.getLabelTimeline(userLabelId, commentPageIndex, new ResultCallback() {
+        topicPresenter.getSkillComments(userLabelId, commentPageIndex, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
