@@ -128,7 +128,7 @@ public class UserPresenter {
     }
 
 
-    public void getTopicPage(String page_index, ResultCallback<NetworkResult> listener) {
+    public void getFollowingList(String page_index, ResultCallback<NetworkResult> listener) {
         api.getFocusList(page_index, listener);
     }
 

@@ -153,7 +153,7 @@ public class AttentionActivity extends BaseActivity {
 
     private void loadAttention() {
         attRefreshLayout.setRefreshing(true);
-        attentionModel.getTopicPage(pageIndex, new ResultCallback() {
+        attentionModel.getFollowingList(pageIndex, new ResultCallback() {
             @Override
             public void success(Object result) {
                 handleResult((NetworkResult)result);

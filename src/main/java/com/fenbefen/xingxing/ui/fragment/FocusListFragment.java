@@ -111,7 +111,7 @@ public class FocusListFragment extends BaseFragment {
 
   private void loadContacts() {
     attRefreshLayout.setRefreshing(true);
-    api.getTopicPage(pageIndex, new ResultCallback() {
+    api.getFollowingList(pageIndex, new ResultCallback() {
       @Override
       public void failed(Object object) {
 
