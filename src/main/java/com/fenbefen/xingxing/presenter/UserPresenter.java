@@ -133,7 +133,7 @@ public class UserPresenter {
     }
 
 
-    public void getHotTopics(String page_index, ResultCallback<NetworkResult> listener) {
+    public void getFansList(String page_index, ResultCallback<NetworkResult> listener) {
         api.getFansList(page_index, listener);
     }
 

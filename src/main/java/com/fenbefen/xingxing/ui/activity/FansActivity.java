@@ -156,7 +156,7 @@ public class FansActivity extends BaseActivity {
     }
 
     private void loadFans() {
-        fansRepository.getHotTopics(pageIndex, new ResultCallback() {
+        fansRepository.getFansList(pageIndex, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
