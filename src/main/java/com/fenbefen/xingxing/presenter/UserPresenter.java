@@ -137,7 +137,7 @@ public class UserPresenter {
         api.getFansList(page_index, listener);
     }
 
-    public void getUserPosts(String userId, String pageIndex, ResultCallback<NetworkResult> listener) {
+    public void getGuardianList(String userId, String pageIndex, ResultCallback<NetworkResult> listener) {
         api.getGuardianList(userId, pageIndex, listener);
     }
 

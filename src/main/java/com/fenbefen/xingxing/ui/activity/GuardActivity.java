@@ -231,7 +231,7 @@ public class GuardActivity extends BaseActivity {
     }
 
     private void loadData() {
-        model.getUserPosts(userId, pageIndex, new ResultCallback() {
+        model.getGuardianList(userId, pageIndex, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 onFailResult((NetworkResult) o);
