@@ -141,7 +141,7 @@ public class UserPresenter {
         api.getGuardianList(userId, pageIndex, listener);
     }
 
-    public void getUserLabel(String userLabelId, ResultCallback<NetworkResult> listener) {
+    public void getSkillDetail(String userLabelId, ResultCallback<NetworkResult> listener) {
         api.getSkillDetail(userLabelId, listener);
     }
 

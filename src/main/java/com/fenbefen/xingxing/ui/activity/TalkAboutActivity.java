@@ -644,7 +644,7 @@ public class TalkAboutActivity extends BaseActivity {
             isFirstResume = false;
         }
 
-        topicPresenter.getUserLabel(userLabelId, new ResultCallback() {
+        topicPresenter.getSkillDetail(userLabelId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
