@@ -150,7 +150,7 @@ public class UserPresenter {
         return api.publishSkill(pricing, label_id, cover_path, content, duration, filePath, listener);
     }
 
-    public void searchUsers(String text, ResultCallback<NetworkResult> listener) {
+    public void searchSchools(String text, ResultCallback<NetworkResult> listener) {
         api.searchSchool(text, listener);
     }
 

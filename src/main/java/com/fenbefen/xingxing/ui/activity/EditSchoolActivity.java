@@ -100,7 +100,7 @@ public class EditSchoolActivity extends BaseActivity {
   private void searchSchool(String text) {
     rlEmpty.setVisibility(View.GONE);
     rvSchool.setVisibility(View.VISIBLE);
-    schoolApi.searchUsers(text, new ResultCallback<NetworkResult>() {
+    schoolApi.searchSchools(text, new ResultCallback<NetworkResult>() {
       @Override
       public void failed(NetworkResult t) {
         onSearchFailed(t);
