@@ -293,7 +293,7 @@ public class UserPresenter {
         return api.editUserInfo(base, nickName, signature, born, affective, hometown, work, work2, school, listener);
     }
 
-    public void getPopularList(String isPopular,ResultCallback<NetworkResult> listener){
+    public void setPopular(String isPopular,ResultCallback<NetworkResult> listener){
         api.setPopularSetting(isPopular,listener);
     }
     

@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     public void setPopular(final String isPopular){
         // The switch only moves after the server accepts the change. On failure or error it keeps
         // its previous position.
-        userRequest.getPopularList(isPopular, new com.fenbefen.xingxing.biz.ResultCallback() {
+        userRequest.setPopular(isPopular, new com.fenbefen.xingxing.biz.ResultCallback() {
             @Override
             public void success(Object object) {
                 handleSuccess((NetworkResult) object);
