@@ -297,7 +297,7 @@ public class UserPresenter {
         api.setPopularSetting(isPopular,listener);
     }
     
-    public Call<NetworkResult> fetchUserCard(String userId,ResultCallback<NetworkResult> listener){
+    public Call<NetworkResult> tipUser(String userId,ResultCallback<NetworkResult> listener){
        return api.rewardUser(userId,listener);
     }
 

@@ -300,7 +300,7 @@ public class ProfileJobsTest {
         String bellaId = page.getIntent().getStringExtra("userId");
         exchangeCode(bellaId);
         AtomicReference<NetworkResult> tipped = new AtomicReference<>();
-        new UserPresenter(RuntimeEnvironment.getApplication()).fetchUserCard(bellaId, Session.into(tipped));
+        new UserPresenter(RuntimeEnvironment.getApplication()).tipUser(bellaId, Session.into(tipped));
         Session.await(tipped);
         page.finish();
         AppDriver.run(300);

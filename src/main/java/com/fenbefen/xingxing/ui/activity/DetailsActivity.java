@@ -1081,7 +1081,7 @@ public class DetailsActivity extends BaseActivity {
      * returned one.
      */
     public void sendTip(String userId) {
-        presenter.fetchUserCard(userId, new ResultCallback<NetworkResult>() {
+        presenter.tipUser(userId, new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 sendTipSV.play();
