@@ -301,7 +301,7 @@ public class UserPresenter {
        return api.rewardUser(userId,listener);
     }
 
-    public void filterByGender(String isGay,ResultCallback<NetworkResult> listener) {
+    public void setGayPrivilege(String isGay,ResultCallback<NetworkResult> listener) {
         api.setGaySetting(isGay,listener);
     }
 

@@ -163,7 +163,7 @@ public class GayPrivilegeActivity extends BaseActivity {
      * back to the open text.
      */
     public void updateGayStatus(final String status) {
-        gayStatusService.filterByGender(status, new ResultCallback() {
+        gayStatusService.setGayPrivilege(status, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleSuccess((NetworkResult) o);
