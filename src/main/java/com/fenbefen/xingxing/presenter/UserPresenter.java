@@ -319,7 +319,7 @@ public class UserPresenter {
         bindOptionClick(stringItems, blackUserId, outsideDialog);
     }
 
-    public void getCommentPage(String id, String p_index, ResultCallback<NetworkResult> listener){
+    public void getTopicHome(String id, String p_index, ResultCallback<NetworkResult> listener){
         api.getTopicHome(id,p_index,listener);
     }
 

@@ -455,7 +455,7 @@ public class NewTopicFragment extends BaseFragment {
             animationLayout.setVisibility(View.VISIBLE);
             firstLoad = false;
         }
-        topicLoader.getCommentPage(lastTopicIds, pageNumber, new ResultCallback() {
+        topicLoader.getTopicHome(lastTopicIds, pageNumber, new ResultCallback() {
             @Override
             public void failed(Object error) {
                 handleFailure((NetworkResult) error);
