@@ -323,7 +323,7 @@ public class UserPresenter {
         api.getTopicHome(id,p_index,listener);
     }
 
-    public void getLabelPage(String labelId, String startUnix, String pageIndex, ResultCallback<NetworkResult> listener){
+    public void getTopicLabelDetail(String labelId, String startUnix, String pageIndex, ResultCallback<NetworkResult> listener){
         api.getTopicLabelDetail(labelId,startUnix,pageIndex,listener);
     }
 

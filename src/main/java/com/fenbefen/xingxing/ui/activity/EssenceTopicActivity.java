@@ -168,7 +168,7 @@ public class EssenceTopicActivity extends BaseActivity {
      * only a success changes the list.
      */
     private void loadTopics() {
-        topicLoader.getLabelPage(labelId, loadedIds, pageIndex, new ResultCallback() {
+        topicLoader.getTopicLabelDetail(labelId, loadedIds, pageIndex, new ResultCallback() {
             @Override
             public void failed(Object object) {
                 handleFailure((NetworkResult) object);

@@ -193,7 +193,7 @@ public class TopicMergeActivity extends BaseActivity {
     }
 
     private void requestTopics() {
-        topicModel.getLabelPage(labelId, topicIds, page, new ResultCallback() {
+        topicModel.getTopicLabelDetail(labelId, topicIds, page, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
