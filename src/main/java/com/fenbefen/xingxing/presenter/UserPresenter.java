@@ -327,7 +327,7 @@ public class UserPresenter {
         api.getTopicLabelDetail(labelId,startUnix,pageIndex,listener);
     }
 
-    public void followTopic(String topicId, ResultCallback<NetworkResult> listener) {
+    public void collectTopic(String topicId, ResultCallback<NetworkResult> listener) {
         api.getTopicDetail(topicId, listener);
     }
 

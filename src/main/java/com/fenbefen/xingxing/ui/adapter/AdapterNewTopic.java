@@ -1023,7 +1023,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
                         // Rebinds every row so other rows showing the same topic pick up the new
                         // state. The direct view updates above only cover this row.
                         notifyDataSetChanged();
-                        topicBiz.followTopic(currentTopicId, new ResultCallback() {
+                        topicBiz.collectTopic(currentTopicId, new ResultCallback() {
                             @Override
                             public void failed(Object obj) {
                                 handleFailed((NetworkResult) obj);
