@@ -331,7 +331,7 @@ public class UserPresenter {
         api.getTopicDetail(topicId, listener);
     }
 
-    public void unfollowTopic(String topicId, ResultCallback<NetworkResult> listener) {
+    public void uncollectTopic(String topicId, ResultCallback<NetworkResult> listener) {
         api.cancelTopicCollection(topicId, listener);
     }
 

@@ -1062,7 +1062,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
                         }
                         ivCollect.setImageResource(R.drawable.item_topic_collect_off);
                         notifyDataSetChanged();
-                        topicBiz.unfollowTopic(currentTopicId, new ResultCallback() {
+                        topicBiz.uncollectTopic(currentTopicId, new ResultCallback() {
                             @Override
                             public void failed(Object obj) {
                                 handleFailed((NetworkResult) obj);
