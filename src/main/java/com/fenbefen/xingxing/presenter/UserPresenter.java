@@ -339,7 +339,7 @@ public class UserPresenter {
         api.starTopic(topicId, listener);
     }
 
-    public void getTopicComments(String pageIndex, ResultCallback<NetworkResult> listener) {
+    public void getCollectedTopics(String pageIndex, ResultCallback<NetworkResult> listener) {
         api.getTopicCollectionList(pageIndex, listener);
     }
 

@@ -215,7 +215,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void loadData() {
-        repository.getTopicComments(pageIndex, new ResultCallback() {
+        repository.getCollectedTopics(pageIndex, new ResultCallback() {
             @Override
             public void failed(Object data) {
                 handleFailure((NetworkResult) data);
