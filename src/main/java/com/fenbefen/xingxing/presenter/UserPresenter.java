@@ -55,7 +55,7 @@ public class UserPresenter {
         api.getPageList(pageIndex, userId, listener);
     }
 
-    public Call<NetworkResult> uploadImage(Uri filePath, ProgressCallback<NetworkResult> listener) {
+    public Call<NetworkResult> uploadAvatar(Uri filePath, ProgressCallback<NetworkResult> listener) {
         if (filePath != null)
             return api.uploadAvatar(filePath, listener);
         return null;

@@ -969,7 +969,7 @@ public class InformationEditActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (avatarUri != null) {
             //上传头像
-            avatarUploadCall = userApi.uploadImage(avatarUri, new ProgressCallback<NetworkResult>() {
+            avatarUploadCall = userApi.uploadAvatar(avatarUri, new ProgressCallback<NetworkResult>() {
                 @Override
                 public void onProgress(long total, long progress) {
                 }
