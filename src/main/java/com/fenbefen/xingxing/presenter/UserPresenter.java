@@ -110,7 +110,7 @@ public class UserPresenter {
         api.submitFeedback(text, contact, listener);
     }
 
-    public Call<NetworkResult> uploadVideo(String flag, Uri uri, String videoTime, ProgressCallback<NetworkResult> listener) {
+    public Call<NetworkResult> uploadProfileMedia(String flag, Uri uri, String videoTime, ProgressCallback<NetworkResult> listener) {
         return api.addUserExtra(flag, uri, videoTime, listener);
     }
 

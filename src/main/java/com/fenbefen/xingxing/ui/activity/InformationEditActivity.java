@@ -1028,7 +1028,7 @@ public class InformationEditActivity extends BaseActivity {
     private void uploadMedia(final String position, final Uri uri, final String duration, final boolean isUpdate) {
         progressBar.setVisibility(View.VISIBLE);
         //上传媒体文件
-        mediaUploadCall = userApi.uploadVideo(position, uri, duration, new ProgressCallback<NetworkResult>() {
+        mediaUploadCall = userApi.uploadProfileMedia(position, uri, duration, new ProgressCallback<NetworkResult>() {
             @Override
             public void onProgress(long total, long progress) {
 
