@@ -146,7 +146,7 @@ public class UserPresenter {
     }
 
 
-    public Call<NetworkResult> publishVideo(String pricing, String label_id, String cover_path, String content, String duration, String filePath, ProgressCallback<NetworkResult> listener) {
+    public Call<NetworkResult> publishSkill(String pricing, String label_id, String cover_path, String content, String duration, String filePath, ProgressCallback<NetworkResult> listener) {
         return api.publishSkill(pricing, label_id, cover_path, content, duration, filePath, listener);
     }
 

@@ -345,7 +345,7 @@ public class UploadCoverActivity extends BaseActivity {
         llFunction.setVisibility(View.GONE);
         tvPublish.setClickable(false);
         tvUploadCover.setClickable(false);
-        uploadCall = voicePublisher.publishVideo(pricing, labelId, coverUrl, content, duration, file, new
+        uploadCall = voicePublisher.publishSkill(pricing, labelId, coverUrl, content, duration, file, new
                 ProgressCallback<NetworkResult>() {
                     @Override
                     public void onSuccess(NetworkResult result) {
