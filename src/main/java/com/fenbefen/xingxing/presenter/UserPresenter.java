@@ -32,7 +32,7 @@ public class UserPresenter {
         api = new NetworkBizImpl(mContext);
     }
 
-    public void updateLocation(String city, String longitude, String latitude,
+    public void sendHeartbeat(String city, String longitude, String latitude,
                                ResultCallback<NetworkResult> listener) {
         api.sendUserHeartbeat(city, longitude, latitude, listener);
     }

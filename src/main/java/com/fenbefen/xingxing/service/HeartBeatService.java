@@ -99,7 +99,7 @@ public class HeartBeatService extends Service {
         if (App.heartbeatEnabled) {
             // city, locatedLongitude and locatedLatitude hold the city, longitude and latitude
             // written by MapLocationService.
-            presenter.updateLocation(App.city, App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
+            presenter.sendHeartbeat(App.city, App.locatedLongitude, App.locatedLatitude, new ResultCallback() {
                 @Override
                 public void success(Object o) {
                     handleSuccess((NetworkResult) o);
