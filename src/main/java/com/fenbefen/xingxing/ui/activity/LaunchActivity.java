@@ -173,7 +173,7 @@ public class LaunchActivity extends BaseActivity {
         initLaunchData();
         initDots();
         launchViewPager.a(this, launchPages);
-        launchViewPager.a();
+        launchViewPager.startTurning();
         // Starting at a multiple of the page count keeps position % size at 0, so the first page
         // lines up with dot 0 from currentPoint. With 4 pages the pager opens at item 40000, and
         // 40000 % 4 = 0.
@@ -687,7 +687,7 @@ public class LaunchActivity extends BaseActivity {
             authorizing = false;
         }
         if (launchViewPager != null) {
-            launchViewPager.b();
+            launchViewPager.resumeTurning();
         }
         // Page tracking uses 0 on resume and 1 on pause under the same page name.
         AppUtils.trackPage(this, AppUtils.getString2(R.string.Registration_page), 0);

@@ -95,15 +95,15 @@ public class LaunchViewPager extends ViewPager {
     }
 
     /** Starts turning the pages. */
-    public void a() {
+    public void startTurning() {
         mTurning = true;
         mHandler.removeCallbacks(mTurn);
         mHandler.postDelayed(mTurn, TURN_DELAY);
     }
 
     /** Turns the pages again after a stop, e.g. when the screen comes back. */
-    public void b() {
-        a();
+    public void resumeTurning() {
+        startTurning();
     }
 
     /** Stops turning the pages. */
