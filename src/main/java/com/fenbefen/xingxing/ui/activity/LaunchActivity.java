@@ -172,7 +172,7 @@ public class LaunchActivity extends BaseActivity {
         // receives the list.
         initLaunchData();
         initDots();
-        launchViewPager.a(this, launchPages);
+        launchViewPager.setPages(this, launchPages);
         launchViewPager.startTurning();
         // Starting at a multiple of the page count keeps position % size at 0, so the first page
         // lines up with dot 0 from currentPoint. With 4 pages the pager opens at item 40000, and

@@ -51,7 +51,7 @@ public class LaunchViewPager extends ViewPager {
     }
 
     /** Fills the pager with the pages; position p shows page p % count. */
-    public void a(final Activity activity, List<LaunchData> pages) {
+    public void setPages(final Activity activity, List<LaunchData> pages) {
         mPages.clear();
         mPages.addAll(pages);
         setAdapter(new PagerAdapter() {
