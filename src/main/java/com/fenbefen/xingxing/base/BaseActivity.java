@@ -407,7 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 App.sessionValid = true;
                                 App.sessionState = 1;
                                 App.heartbeatEnabled = true;
-                                WyLoginUtils.login2(wyUser, wyPwd);
+                                WyLoginUtils.login(wyUser, wyPwd);
                                 // This compares simple class names rather than using instanceof,
                                 // so a subclass of MainActivity still starts a new MainActivity.
                                 if (!MainActivity.class.getSimpleName().equals(mContext.getClass().getSimpleName())) {

@@ -74,7 +74,7 @@ public class MainPresenter {
                 imPassword = result.getData().getUser().getWyPwd();
 
                 App.sessionState = 1;
-                WyLoginUtils.login2(imAccount, imPassword);
+                WyLoginUtils.login(imAccount, imPassword);
 
                 Data data = result.getData();
                 // Persisted as JSON under "commonData" and set in memory, so both copies hold the
@@ -121,7 +121,7 @@ public class MainPresenter {
             // A logout clears loginState before the IM logout reports its status, so it stays out.
             if (!TextUtils.isEmpty(imAccount) && !TextUtils.isEmpty(imPassword)
                     && (boolean) SpUtils.get("loginState", false)) {
-                WyLoginUtils.login2(imAccount, imPassword);
+                WyLoginUtils.login(imAccount, imPassword);
             }
         }
 

@@ -125,7 +125,7 @@ public class HeartBeatService extends Service {
                     // status asks for it.
                     status = NIMClient.getStatus();
                     if (status.shouldReLogin()) {
-                        WyLoginUtils.login2(userId, wyPwd);
+                        WyLoginUtils.login(userId, wyPwd);
                     }
                     MessageEvent event = new MessageEvent();
                     // Server flags are strings, and only "1" counts as true, so null or "0" give

@@ -15,7 +15,7 @@ public class WyLoginUtils {
      * Starts the IM login; the result is only logged, the SDK's status observers report it to
      * the screens.
      */
-    public static void login2(String account, String token) {
+    public static void login(String account, String token) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token))
                 .setCallback(new RequestCallback<LoginInfo>() {
                     @Override

@@ -515,7 +515,7 @@ public class InformationActivity extends BaseActivity {
                                         // This runs after startActivity and finish in the same
                                         // runnable, so the login starts while the activity is
                                         // finishing.
-                                        WyLoginUtils.login2(wyAccount, wyPwd);
+                                        WyLoginUtils.login(wyAccount, wyPwd);
                                         LemonBubble.hide();
                                     }
                                 }, 1000);
@@ -566,7 +566,7 @@ public class InformationActivity extends BaseActivity {
                         } else {
                             goToBindPhone(networkResult);
                         }
-                        WyLoginUtils.login2(wyAccount, wyPwd);
+                        WyLoginUtils.login(wyAccount, wyPwd);
                     }
                 }, 2000);
                 // The dialog closes at once, and routing runs 2 s later on the main looper.

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
         }
         String password = getIntent().getStringExtra("wyPwd");
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-            WyLoginUtils.login2(account, password);
+            WyLoginUtils.login(account, password);
         }
 
         fragments = new ArrayList<>();
