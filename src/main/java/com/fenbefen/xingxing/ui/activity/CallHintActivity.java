@@ -160,7 +160,7 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
     private void startOutgoingCall() {
         //主动呼叫
         callRingtonePlayer = new CallDialog(this, callInfo);
-        callRingtonePlayer.show2(this::onHangupClick);
+        callRingtonePlayer.show(this::onHangupClick);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             onCallFinished();
@@ -246,7 +246,7 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
         AVChatSoundPlayer.getInstance().playRing(AVChatSoundPlayer.RingState.RING);
         callRingtonePlayer = new CallDialog(this, callInfo);
         //点击事件
-        callRingtonePlayer.show2(this::onCallClick);
+        callRingtonePlayer.show(this::onCallClick);
 
     }
 

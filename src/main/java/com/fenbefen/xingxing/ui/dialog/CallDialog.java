@@ -50,7 +50,7 @@ public class CallDialog {
      * One listener serves the close icon, the hangup area, the answer button and the timeout. The
      * answer button passes its own view, while the other three pass hangupLayout.
      */
-    public void show2(View.OnClickListener hangupOnClickListener) {
+    public void show(View.OnClickListener hangupOnClickListener) {
         hangupListener = hangupOnClickListener;
         followService = new CallPresenter(activity);
         dialog = new StyledDialog(activity, R.style.hintDialog);
@@ -285,7 +285,7 @@ public class CallDialog {
      */
     private void toggleFollow(TextView followView) {
 
-        // Uses the same role-to-flag mapping as show2, so the toggle flips the flag whose state
+        // Uses the same role-to-flag mapping as show, so the toggle flips the flag whose state
         // the label shows.
         if ("1".equals(callInfo.getRose())) {
             applyFollowState(followView, callInfo.getAFocusB(),true);
@@ -399,7 +399,7 @@ public class CallDialog {
     private int elapsedSeconds = 0;
 
     /**
-     * Does nothing if show2 was never called or the dialog has already been dismissed.
+     * Does nothing if show was never called or the dialog has already been dismissed.
      */
     public void dismiss() {
         if (this.dialog != null) {
