@@ -543,7 +543,7 @@ public class DetailsActivity extends BaseActivity {
         bounceScrollview.setOnScrollListener(new BounceZoomScrollView.OnScrollChangedListener() {
 
             @Override
-            public void onScrollChanged2(int l, int absY, int oldl, int oldt) {
+            public void onScrollChanged(int l, int absY, int oldl, int oldt) {
                 // Despite its name, this holds the absolute scroll offset in pixels.
                 // updateToolbarVisibility switches at 100.
                 float percentage = Math.abs(absY);

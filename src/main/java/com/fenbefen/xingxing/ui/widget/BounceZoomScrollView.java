@@ -268,7 +268,7 @@ public class BounceZoomScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (onScrollListener != null) {
-            onScrollListener.onScrollChanged2(l, t, oldl, oldt);
+            onScrollListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -286,7 +286,7 @@ public class BounceZoomScrollView extends ScrollView {
 
     public interface OnScrollChangedListener {
 
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 
 }
