@@ -166,17 +166,17 @@ public class BindPhoneActivity extends BaseActivity {
         AppUtils.trackEvent(mContext, getString(R.string.Get_the_validation_code_button));
         // Empty input returns silently and invalid input shows a toast. Neither starts the
         // countdown.
-        if (TextUtils.isEmpty(getPhone2())) {
+        if (TextUtils.isEmpty(getEnteredPhone())) {
             return;
         } else {
-            if (!FormatUtils.isValidPhone(getPhone2())) {
+            if (!FormatUtils.isValidPhone(getEnteredPhone())) {
                 showToast(getString(R.string.Input_error));
                 return;
             }
             // The countdown starts before the request returns, so the button is locked while the
             // request is in flight.
             countDownTimer.start();
-            presenter.sendPhoneCode(getPhone2(), new ResultCallback() {
+            presenter.sendPhoneCode(getEnteredPhone(), new ResultCallback() {
                 @Override
                 public void error(Throwable e, int errorNo) {
                     LogUtils.log("BindPhoneActivity", e.getMessage() + errorNo + ",");
@@ -219,7 +219,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void stepClick(View view) {
         AppUtils.trackEvent(mContext, getString(R.string.Next_button));
         // The values are sent trimmed. onBindSuccess runs only on the success path.
-        presenter.bindPhone(getPhone2(), getVerifyCode(), this::onBindSuccess);
+        presenter.bindPhone(getEnteredPhone(), getVerifyCode(), this::onBindSuccess);
     }
 
 
@@ -246,7 +246,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 从输入框输出，要绑定的新手机号
      */
-    private String getPhone2() {
+    private String getEnteredPhone() {
         return etPhone.getText().toString().trim();
     }
 
