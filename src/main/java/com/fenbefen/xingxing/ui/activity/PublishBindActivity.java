@@ -187,14 +187,14 @@ public class PublishBindActivity extends BaseActivity {
         AppUtils.trackEvent(mContext, getString(R.string.Get_the_validation_code_button));
         // An empty phone field does nothing, with no toast. A non-empty invalid number shows an
         // input error.
-        if (!TextUtils.isEmpty(getPhone3())) {
-            if (!FormatUtils.isPhoneNumber(getPhone3())) {
+        if (!TextUtils.isEmpty(getEnteredPhone())) {
+            if (!FormatUtils.isPhoneNumber(getEnteredPhone())) {
                 showToast(getString(R.string.Input_error));
             } else {
                 // The countdown starts before the reply arrives, so the button stays locked while
                 // waiting. Failure and error reset it.
                 countDownTimer.start();
-                bindManager.sendPhoneCode(getPhone3(), new ResultCallback() {
+                bindManager.sendPhoneCode(getEnteredPhone(), new ResultCallback() {
                     @Override
                     public void failed(Object o) {
                         onFailedResult((NetworkResult) o);
@@ -233,7 +233,7 @@ public class PublishBindActivity extends BaseActivity {
     public void stepClick(View view) {
         AppUtils.trackEvent(mContext, getString(R.string.Next_button));
         // The code is trimmed, as is the phone. onBindSuccess runs only through this callback.
-        bindManager.bindPhone(getPhone3(), getShortCode(), this::onBindSuccess);
+        bindManager.bindPhone(getEnteredPhone(), getShortCode(), this::onBindSuccess);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PublishBindActivity extends BaseActivity {
         findViewById(R.id.btn_bind_step).setClickable(false);
     }
 
-    private String getPhone3() {
+    private String getEnteredPhone() {
         return etPhone.getText().toString().trim();
     }
 
