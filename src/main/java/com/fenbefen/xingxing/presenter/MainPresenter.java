@@ -117,7 +117,7 @@ public class MainPresenter {
     }
 
     void onStatusChanged(StatusCode status) {
-        if (status.getValue() != 6) {
+        if (status.getValue() != StatusCode.LOGINED.getValue()) {
             // A logout clears loginState before the IM logout reports its status, so it stays out.
             if (!TextUtils.isEmpty(imAccount) && !TextUtils.isEmpty(imPassword)
                     && (boolean) SpUtils.get("loginState", false)) {
