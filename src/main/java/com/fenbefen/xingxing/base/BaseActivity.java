@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从权限设置页返回
-        if (requestCode == 16061) {
+        if (requestCode == EasyPermissions.SETTINGS_REQ_CODE) {
             backFromSetting();
         }
     }
