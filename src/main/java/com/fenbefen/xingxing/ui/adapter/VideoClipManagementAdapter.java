@@ -474,7 +474,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
                             String s = String.valueOf(num + 1);
                             detailData.setThumbUp(s);
                             notifyDataSetChanged();
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(VideoClipsEvent.ZAN));
                             LogUtils.debug("VideoClipsDetailAdapter", "thumbUpAndDown  success顶=====>");
                         }
 
@@ -527,7 +527,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
 
                                 public void handleSuccess(NetworkResult networkResult) {
                                     ToastUtils.show(activity.getString(R.string.delete_successfu));
-                                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(3));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipsEvent(VideoClipsEvent.DELETE));
                                     activity.finish();
                                 }
 

@@ -244,7 +244,7 @@ public class SVFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveVideoClipEvent(VideoClipsEvent event) {
         // Event type 3 restarts paging from the first page with noData cleared.
-        if (event.getEventType() == 3) {
+        if (event.getEventType() == VideoClipsEvent.DELETE) {
             resetPaging();
         }
     }
