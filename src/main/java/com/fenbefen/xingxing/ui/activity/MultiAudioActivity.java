@@ -129,7 +129,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 	@Override
 	public void initView() {
 		super.initView();
-		audioOrVideoState = 1;
+		audioOrVideoState = AVChatType.AUDIO.getValue();
 		rootLayout = findViewById(R.id.activity_audio_multi);
 		avChatHelper = AVChatProfile.getInstance();
 		avChatHelper.setChatting(false);

@@ -182,7 +182,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
             VideoEvent videoEvent3 = new VideoEvent(9);
             EventBus.getDefault().post(videoEvent3);
 
-            if (audioOrVideoState == 2){
+            if (audioOrVideoState == AVChatType.VIDEO.getValue()){
                 VideoEvent videoEvent = new VideoEvent(6);
                 EventBus.getDefault().post(videoEvent);
 
