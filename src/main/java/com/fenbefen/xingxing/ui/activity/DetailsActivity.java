@@ -1361,11 +1361,11 @@ public class DetailsActivity extends BaseActivity {
                     showToast("Stream disconnected !");
                     isNeedReconnect = true;
                     break;
-                case -5:
+                case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                     showToast("您的手机网络不太顺畅哦～");
                     isNeedReconnect = true;
                     break;
-                case -1:
+                case PLMediaPlayer.MEDIA_ERROR_UNKNOWN:
                     break;
                 case -825242872:
                     showToast("Unauthorized Error !");
@@ -1378,10 +1378,10 @@ public class DetailsActivity extends BaseActivity {
                     showToast("Read frame timeout !");
                     isNeedReconnect = true;
                     break;
-                case -2003:
+                case PLMediaPlayer.ERROR_CODE_HW_DECODE_FAILURE:
                     // Re-applies the options with codec value 0 to whichever view the videoView
                     // field holds at this moment.
-                    configureCodec(0);
+                    configureCodec(AVOptions.MEDIA_CODEC_SW_DECODE);
                     isNeedReconnect = true;
                     break;
                 default:
@@ -1412,7 +1412,7 @@ public class DetailsActivity extends BaseActivity {
     private PLMediaPlayer.OnInfoListener infoListener = new PLMediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-            if (what == 10001) {
+            if (what == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
                 LogUtils.d("DetailsActivity", "onInfo: extra" + extra);
                 if (extra != 0) {
                     // Flips the reported rotation by half a turn: 90 becomes 270, 270 becomes 90

@@ -1429,8 +1429,8 @@ public class TalkAboutActivity extends BaseActivity {
                     showToast("Empty playlist !");
                     break;
                 // Reapplies the options with the decoding option set to 0 before reconnecting.
-                case -2003:
-                    configureVideoOptions(0);
+                case PLMediaPlayer.ERROR_CODE_HW_DECODE_FAILURE:
+                    configureVideoOptions(AVOptions.MEDIA_CODEC_SW_DECODE);
                     isNeedReconnect = true;
                     break;
                 case -2002:
@@ -1452,14 +1452,14 @@ public class TalkAboutActivity extends BaseActivity {
                     showToast("Stream disconnected !");
                     isNeedReconnect = true;
                     break;
-                case -5:
+                case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                     showToast("您的手机网络不太顺畅哦～");
                     isNeedReconnect = true;
                     break;
                 case -2:
                     showToast("Invalid URL !");
                     break;
-                case -1:
+                case PLMediaPlayer.MEDIA_ERROR_UNKNOWN:
                     break;
                 default:
                     showToast("unknown error !");
@@ -1483,7 +1483,7 @@ public class TalkAboutActivity extends BaseActivity {
         @Override
         public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
             // 10001: video rotation changed
-            if (what == 10001) {
+            if (what == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
                 LogUtils.debug("LemonBubble", "onInfo: extra" + extra);
                 // A non-zero rotation is shifted by 180 degrees. For example, 90 becomes 270, 270
                 // becomes 90 and 180 becomes 0. A zero rotation is left unchanged.

@@ -452,7 +452,7 @@ public class PostingsAdapter extends RecyclerView.Adapter {
 
     // 10001 reports a rotation of the video stream; the display is turned to match it.
     static boolean onVideoInfo(PostingHolder.VideoHolder holder, PLMediaPlayer plMediaPlayer, int what, int extra) {
-        if (what == 10001) {
+        if (what == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
             LogUtils.debug("onInfo==>", "onInfo: extra" + extra);
             // Any nonzero angle is turned by half a circle: 90 becomes 270, 270 becomes 90, 180
             // becomes 0. An angle of 0 stays 0.

@@ -498,7 +498,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     boolean handleInfo(PLMediaPlayer mediaPlayer, int before, int next) {
         // Only info code 10001 is handled, and the callback always returns false.
-        if (before == 10001) {
+        if (before == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
             LogUtils.debug("VideoCommentAdapter", "onInfo: extra" + next);
             // The rotation is turned half a turn before display: 90 becomes 270, 270 becomes 90,
             // and 0 stays 0.

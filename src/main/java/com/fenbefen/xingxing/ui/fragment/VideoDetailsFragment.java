@@ -632,7 +632,7 @@ public class VideoDetailsFragment extends BaseFragment {
 
     boolean onPlayerInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
         // video rotation changed
-        if (what == 10001) {
+        if (what == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
             LogUtils.debug(TAG, "onInfo: extra" + extra);
             int i = extra != 0 ? (extra + 180) % 360 : extra;
             try {
