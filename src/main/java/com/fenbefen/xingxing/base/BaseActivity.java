@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity
         super.onCreate(null);
 
         presenter = new RegisterPresenter(this);
-        App.getInstance().trackActivity((AppCompatActivity) this);
+        App.getInstance().trackActivity(this);
 
         fragmentManager = this.getSupportFragmentManager();
         // initData runs before setContentView and ButterKnife.bind, and before mContext is set.

@@ -1497,7 +1497,7 @@ public class DetailsActivity extends BaseActivity {
                 if (mContext != null && !mContext.isFinishing()) {
                     // Image loads are skipped once the activity is finishing, because Glide ties
                     // each request to the activity's lifecycle.
-                    Glide.with((Activity) mContext).load(mediaUrls.get(i)).asBitmap().centerCrop().placeholder(R.drawable.placeholder_iv).into(imageView);
+                    Glide.with(mContext).load(mediaUrls.get(i)).asBitmap().centerCrop().placeholder(R.drawable.placeholder_iv).into(imageView);
                 }
             } else if (mediaTypes.get(i).equals("2")) {
                 View itemView2 = mediaViews.get(position);
@@ -1505,7 +1505,7 @@ public class DetailsActivity extends BaseActivity {
                 playIcon = (ImageView) itemView2.findViewById(R.id.iv_play);
                 videoBgView = (ImageView) itemView2.findViewById(R.id.iv_video_bg);
                 if (mContext != null && !mContext.isFinishing()) {
-                    Glide.with((Activity) mContext).load(coverUrls.get(i)).asBitmap().centerCrop().placeholder(R.drawable.placeholder_iv).into(videoBgView);
+                    Glide.with(mContext).load(coverUrls.get(i)).asBitmap().centerCrop().placeholder(R.drawable.placeholder_iv).into(videoBgView);
                 }
                 setVideoUrl(mediaUrls.get(i));
                 bindPlayButton(videoView, playIcon, videoBgView);

@@ -474,7 +474,7 @@ public class LaunchActivity extends BaseActivity {
             lastBackPressTime = nowTime;
         } else {
             // The activity is dropped from the App's list before it finishes.
-            App.getInstance().removeActivity((Activity) this);
+            App.getInstance().removeActivity(this);
             this.finish();
             super.onBackPressed();
         }

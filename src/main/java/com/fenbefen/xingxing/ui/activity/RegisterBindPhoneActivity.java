@@ -1,7 +1,6 @@
 package com.fenbefen.xingxing.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -216,7 +215,7 @@ public class RegisterBindPhoneActivity extends BaseActivity {
 
                     public void handleSendSuccess(NetworkResult result) {
                         LogUtils.d("RegisterBindPhoneActivity", "验证码请求成功");
-                        DialogHelper.showReminder(getString(R.string.Phone_Send_Successful), (Context) mContext);
+                        DialogHelper.showReminder(getString(R.string.Phone_Send_Successful), mContext);
                     }
 
                     public void handleSendFailure(NetworkResult networkResult) {
