@@ -219,7 +219,7 @@ public class AVChatController {
     public void startCallWithInfo(String mediaCallClassType, AVCallInfo avCallInfo, AVChatCallback<AVChatData> callback) {
         // The stored call id is reset to 0 before a new outgoing call, and hangUpCall reads it
         // from there.
-        App.setSingleCallId(Long.valueOf(0));
+        App.setSingleCallId(0L);
         User user = App.getCommonData().getUser();
 
         AVData avData = new AVData();
