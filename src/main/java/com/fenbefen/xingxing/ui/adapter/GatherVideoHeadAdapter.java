@@ -40,8 +40,7 @@ public class GatherVideoHeadAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the video layout, since there is only one view type.
-        HeadVideoHolder headView = new HeadVideoHolder(inflater.inflate(R.layout.item_video_sport_list, parent, false));
-        return headView;
+        return new HeadVideoHolder(inflater.inflate(R.layout.item_video_sport_list, parent, false));
     }
 
     @Override

@@ -85,8 +85,7 @@ public class ContactsListFragment extends BaseFragment implements ResultCallback
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.activity_attention, container, false);
-        return root;
+        return LayoutInflater.from(getContext()).inflate(R.layout.activity_attention, container, false);
     }
 
     @Override

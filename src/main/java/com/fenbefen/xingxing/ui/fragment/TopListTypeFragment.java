@@ -49,8 +49,7 @@ public class TopListTypeFragment extends BaseFragment {
             public Fragment getItem(int position) {
                 // Every position gets a new TopDetailsFragment with no arguments, so all pages
                 // start out alike.
-                Fragment fragment = new TopDetailsFragment();
-                return fragment;
+                return new TopDetailsFragment();
             }
 
             @Override
