@@ -8,8 +8,6 @@ import com.fenbefen.xingxing.event.ThirdPartyShareEvent;
 public class GraySharePresenter extends ShareBase {
     @Override
     public void onShareSuccess() {
-        // Builds the event with GRAY_SHARE and the result, then passes it to
-        // org.greenrobot.eventbus.c.a().d.
         org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.GRAY_SHARE, ShareResult.SHARE_SUCCESS));
     }
 

@@ -9,8 +9,6 @@ public class NormalSharePresenter extends ShareBase {
 
     @Override
     public void onShareSuccess() {
-        // Builds the event with ShareFlavor.NONE and the result, then passes it to
-        // org.greenrobot.eventbus.c.a().d.
         org.greenrobot.eventbus.EventBus.getDefault().post(new ThirdPartyShareEvent(ShareFlavor.NONE, ShareResult.SHARE_SUCCESS));
     }
 
