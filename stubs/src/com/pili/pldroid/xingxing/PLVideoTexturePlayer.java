@@ -1,6 +1,6 @@
 // Stand-in for com.pili.pldroid.xingxing.PLVideoTexturePlayer, an in-house module of the app's makers
 // placed in the pili namespace (not published, no source in the tree). Written from TopicPublishAdapter:
-// setVideoPath(url, aspect ratio) (renamed a() there), getCoverView(), setOnVideoPlayingListener.
+// setVideoPath(url, aspect ratio), getCoverView(), setOnVideoPlayingListener.
 package com.pili.pldroid.xingxing;
 
 import android.content.Context;

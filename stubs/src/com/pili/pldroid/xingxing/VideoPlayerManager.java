@@ -1,5 +1,6 @@
-// Stand-in for the in-house com.pili.pldroid.xingxing module (renamed class a_2 in the first commit;
-// the name is chosen here after the app's own AudioPlayerManager, called beside it).
+// Stand-in for the video player manager of the in-house com.pili.pldroid.xingxing module (not published,
+// no source in the tree); it plays the part of the app's own AudioPlayerManager for video, and the
+// callers stop both together.
 package com.pili.pldroid.xingxing;
 
 /** Keeps the one PLVideoTexturePlayer that plays, so starting one stops the other. */
