@@ -57,7 +57,7 @@ public class VideoRequest {
     }
 
     //视频点赞
-    public void praiseVideo(String videoId, ResultCallback<NetworkResult> listener) {
+    public void rewardVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.likeVideo(videoId, listener);
     }
 

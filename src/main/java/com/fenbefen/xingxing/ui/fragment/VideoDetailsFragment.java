@@ -1066,7 +1066,7 @@ public class VideoDetailsFragment extends BaseFragment {
     }
 
     private void rewardVideo() {
-        videoRepository.praiseVideo(videoId, new ResultCallback() {
+        videoRepository.rewardVideo(videoId, new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

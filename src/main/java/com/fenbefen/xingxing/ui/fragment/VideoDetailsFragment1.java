@@ -807,7 +807,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     }
 
     private void rewardVideo() {
-        videoRequest.praiseVideo(videoId, new ResultCallback() {
+        videoRequest.rewardVideo(videoId, new ResultCallback() {
 
             @Override
             public void failed(Object o) {
