@@ -62,7 +62,7 @@ public class VideoRequest {
     }
 
     //取消赞
-    public void unpraiseVideo(String videoId, ResultCallback<NetworkResult> listener) {
+    public void thumbUpVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.collectVideo(videoId, listener);
     }
 

@@ -455,7 +455,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
             praiseCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    interactor.unpraiseVideo(detailData.getId(), new ResultCallback() {
+                    interactor.thumbUpVideo(detailData.getId(), new ResultCallback() {
                         @Override
                         public void failed(Object o) {
                             handleFailure((NetworkResult) o);

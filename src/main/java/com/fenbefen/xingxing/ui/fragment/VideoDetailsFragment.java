@@ -1272,7 +1272,7 @@ public class VideoDetailsFragment extends BaseFragment {
 
     //视频点赞
     private void thumbUpVideo() {
-        videoRepository.unpraiseVideo(videoId, new ResultCallback() {
+        videoRepository.thumbUpVideo(videoId, new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

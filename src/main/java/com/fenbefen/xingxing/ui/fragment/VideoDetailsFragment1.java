@@ -1005,7 +1005,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     }
 
     private void likeVideo() {
-        videoRequest.unpraiseVideo(videoId, new ResultCallback() {
+        videoRequest.thumbUpVideo(videoId, new ResultCallback() {
 
             @Override
             public void failed(Object o) {
