@@ -67,12 +67,12 @@ public class VideoRequest {
     }
 
     //评论赞
-    public void praiseComment(String commentId, ResultCallback<NetworkResult> listener) {
+    public void thumbUpComment(String commentId, ResultCallback<NetworkResult> listener) {
         videoBiz.deleteComment(commentId, listener);
     }
 
     //取消赞
-    public void unpraiseComment(String commentId, ResultCallback<NetworkResult> listener) {
+    public void thumbDownComment(String commentId, ResultCallback<NetworkResult> listener) {
         videoBiz.likeComment(commentId, listener);
     }
 

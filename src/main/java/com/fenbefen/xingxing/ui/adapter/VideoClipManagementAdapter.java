@@ -254,7 +254,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.fabulousIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interactor.praiseComment(comment.getId(), new ResultCallback() {
+                interactor.thumbUpComment(comment.getId(), new ResultCallback() {
                     @Override
                     public void failed(Object o) {
                         handleFailure((NetworkResult) o);
@@ -295,7 +295,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.stepIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interactor.unpraiseComment(comment.getId(), new ResultCallback() {
+                interactor.thumbDownComment(comment.getId(), new ResultCallback() {
                     @Override
                     public void failed(Object o) {
                         handleFailure((NetworkResult) o);
