@@ -88,7 +88,7 @@ public class VideoRequest {
     }
 
     //视频详情
-    public Call<NetworkResult> getVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> reportVideoPlay(String video_id, ResultCallback<NetworkResult> listener) {
 
         return videoBiz.fetchVideoInfo(video_id, listener);
     }

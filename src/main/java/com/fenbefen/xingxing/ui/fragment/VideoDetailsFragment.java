@@ -406,7 +406,7 @@ public class VideoDetailsFragment extends BaseFragment {
     }
 
     private void loadPlayCount() {
-        playCountCall = videoRepository.getVideoDetail(videoId, new ResultCallback() {
+        playCountCall = videoRepository.reportVideoPlay(videoId, new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

@@ -315,7 +315,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
     //播放数
     private void loadPlayCount() {
-        playCountCall = videoRequest.getVideoDetail(videoId, new ResultCallback() {
+        playCountCall = videoRequest.reportVideoPlay(videoId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
