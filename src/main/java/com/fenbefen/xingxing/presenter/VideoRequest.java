@@ -194,7 +194,7 @@ public class VideoRequest {
 
 
     //获取视频相关
-    public Call<NetworkResult> getVideoRelated(String video_id, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> loadVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
 
         return videoBiz.getRelatedVideos(video_id, listener);
 

@@ -326,7 +326,7 @@ public class VideoDetailsFragment extends BaseFragment {
     }
 
     private void loadVideoDetails() {
-        detailCall = videoRepository.getVideoRelated(videoId, new ResultCallback() {
+        detailCall = videoRepository.loadVideoDetail(videoId, new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

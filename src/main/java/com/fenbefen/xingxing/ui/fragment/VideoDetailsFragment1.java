@@ -244,7 +244,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
     //详情接口
     private void loadVideoInfo() {
-        detailCall = videoRequest.getVideoRelated(videoId, new ResultCallback() {
+        detailCall = videoRequest.loadVideoDetail(videoId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
