@@ -52,7 +52,7 @@ public class VideoRequest {
     }
 
     //更新评论数量
-    public void updateCommentCount(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
+    public void loadVideoDetailWithComments(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
         videoBiz.updateCommentCount(videoId, comment_count, listener);
     }
 

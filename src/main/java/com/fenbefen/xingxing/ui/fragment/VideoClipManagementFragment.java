@@ -227,7 +227,7 @@ public class VideoClipManagementFragment extends BaseFragment {
      * The result carries the video detail together with its hot and newest comment lists.
      */
     private void loadVideoDetail() {
-        videoClipPresenter.updateCommentCount(this.vid, pageSize, new ResultCallback() {
+        videoClipPresenter.loadVideoDetailWithComments(this.vid, pageSize, new ResultCallback() {
             @Override
             public void success(Object result) {
                 onDetailLoaded((NetworkResult) result);
