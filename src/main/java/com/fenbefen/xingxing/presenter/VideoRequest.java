@@ -82,7 +82,7 @@ public class VideoRequest {
     }
 
     //提交观看记录
-    public void submitWatchProgress(List<String> cids, String ts, String video_id, ResultCallback<NetworkResult> listener) {
+    public void loadMoreVideoComments(List<String> cids, String ts, String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.queryCommentsByIds(cids, ts, video_id, listener);
     }

@@ -398,7 +398,7 @@ public class VideoClipManagementFragment extends BaseFragment {
     public void loadMoreComments() {
         // videoDetail must be set here. The scroll listener only calls this once the adapter
         // exists, and the adapter is created only after videoDetail is assigned.
-        videoClipPresenter.submitWatchProgress(commentIds, pageTs, videoDetail.getId(), new ResultCallback() {
+        videoClipPresenter.loadMoreVideoComments(commentIds, pageTs, videoDetail.getId(), new ResultCallback() {
             @Override
             public void success(Object result) {
                 onCommentsLoaded((NetworkResult) result);
