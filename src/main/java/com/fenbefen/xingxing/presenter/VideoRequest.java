@@ -94,7 +94,7 @@ public class VideoRequest {
     }
 
     //删除视频
-    public void deleteVideo(String video_id, ResultCallback<NetworkResult> listener) {
+    public void forwardVideo(String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.fetchVideoStats(video_id, listener);
     }

@@ -558,7 +558,7 @@ public class VideoClipManagementFragment extends BaseFragment {
     private void reportForward() {
         // On success the shown forward count is raised locally. Errors and failures change
         // nothing.
-        videoClipPresenter.deleteVideo(vid, new ResultCallback() {
+        videoClipPresenter.forwardVideo(vid, new ResultCallback() {
             @Override
             public void success(Object result) {
                 onForwardReported((NetworkResult) result);
