@@ -100,7 +100,7 @@ public class VideoRequest {
     }
 
     //记录分享
-    public void recordVideoShare(String video_id, ResultCallback<NetworkResult> listener) {
+    public void deleteVideo(String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.deleteVideo(video_id, listener);
     }

@@ -514,7 +514,7 @@ public class VideoClipManagementAdapter extends RecyclerView.Adapter<RecyclerVie
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            interactor.recordVideoShare(detailData.getId(), new ResultCallback() {
+                            interactor.deleteVideo(detailData.getId(), new ResultCallback() {
                                 @Override
                                 public void failed(Object o) {
                                     handleFailure((NetworkResult) o);

@@ -1032,7 +1032,7 @@ public class VideoDetailsFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppUtils.trackEvent(activity, "个人短视频详情页_确认删除按钮点击");
-                videoRepository.recordVideoShare(videoId, new ResultCallback() {
+                videoRepository.deleteVideo(videoId, new ResultCallback() {
                     @Override
                     public void failed(Object body) {
                         handleFailure((NetworkResult) body);

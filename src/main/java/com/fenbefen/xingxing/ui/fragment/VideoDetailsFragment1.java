@@ -772,7 +772,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppUtils.onEvent(activity, "个人短视频详情页_确认删除按钮点击");
-                        videoRequest.recordVideoShare(videoId, new ResultCallback() {
+                        videoRequest.deleteVideo(videoId, new ResultCallback() {
                             @Override
                             public void failed(Object o) {
                                 handleFailure((NetworkResult) o);
