@@ -112,7 +112,7 @@ public class VideoRequest {
     }
 
     //开关
-    public void loadVideoConfig(ResultCallback<NetworkResult> listener) {
+    public void loadAllMyVideos(ResultCallback<NetworkResult> listener) {
 
         videoBiz.queryHomeFeed(listener);
     }

@@ -72,7 +72,7 @@ public class VideoClipManagementActivity extends BaseActivity {
     }
 
     private void loadClips() {
-        presenter.loadVideoConfig(new ResultCallback() {
+        presenter.loadAllMyVideos(new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
