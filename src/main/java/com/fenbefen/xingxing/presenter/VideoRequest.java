@@ -128,7 +128,7 @@ public class VideoRequest {
     }
 
     //举报
-    public void reportUser(String videoId, ResultCallback<NetworkResult> listener) {
+    public void reportVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.addVideoViewCount(videoId, listener);
     }
 
@@ -152,7 +152,7 @@ public class VideoRequest {
             switch (stringItems[position]) {
                 case "举报该用户":
                 case "举报":
-                    reportUser(blackUserId, new ResultCallback() {
+                    reportVideo(blackUserId, new ResultCallback() {
                         @Override
                         public void failed(Object o) {
                             showFailureToast((NetworkResult) o);
