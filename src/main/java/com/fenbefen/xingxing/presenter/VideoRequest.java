@@ -188,7 +188,7 @@ public class VideoRequest {
      */
 
     //获取评论回复列表
-    public Call<NetworkResult> getCommentDetail(String cId, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> deleteComment(String cId, ResultCallback<NetworkResult> listener) {
         return videoBiz.getCommentReplies(cId, listener);
     }
 

@@ -840,7 +840,7 @@ public class VideoDetailsFragment extends BaseFragment {
     }
 
     private void deleteComment(final String commentId, final VideoDetailsComment comment) {
-        videoRepository.getCommentDetail(commentId, new ResultCallback() {
+        videoRepository.deleteComment(commentId, new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

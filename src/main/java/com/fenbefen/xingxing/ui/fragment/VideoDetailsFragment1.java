@@ -681,7 +681,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
 
     private void deleteComment(final String userId, final VideoDetailsComment
             videoDetailsComment) {
-        videoRequest.getCommentDetail(userId, new ResultCallback() {
+        videoRequest.deleteComment(userId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
