@@ -51,7 +51,7 @@ public class TopicRequest {
      * 话题
      */
 //发布话题邀约
-    public void publishTopic(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, ResultCallback<NetworkResult> listener) {
+    public void saveSkillSetting(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, ResultCallback<NetworkResult> listener) {
         topicBiz.publishLabel(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
     }
 //话题邀约详情

@@ -182,7 +182,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
         // TopicEditEvent.
         String task_list = new Gson().toJson(skillTaskList);
         LogUtils.log("TopicAndCvEditActivity", "-----" + isPublish + "====" + task_list);
-        topicService.publishTopic(topicData.getPricing(), userLabelId, topicData.getCoverPath(), topicData.getContent(), task_list, String.valueOf(isPublish), new ResultCallback() {
+        topicService.saveSkillSetting(topicData.getPricing(), userLabelId, topicData.getCoverPath(), topicData.getContent(), task_list, String.valueOf(isPublish), new ResultCallback() {
             @Override
             public void failed(Object networkResult) {
                 onFailedResult((NetworkResult) networkResult);
