@@ -71,7 +71,7 @@ public class TopicRequest {
         topicBiz.getTopicDetail(topicId, listener);
     }
 //更新话题邀约
-    public void editTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){
+    public void publishTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){
         topicBiz.createTopic(title, label_id, content, topic_id, listener);
     }
 //回复话题邀约

@@ -218,7 +218,7 @@ public class SupportJobsTest {
     public void topicSharedToEachClientShowsTheResult() throws Exception {
         Session.newUser("13944470302", "Bella");
         AtomicReference<NetworkResult> posted = new AtomicReference<>();
-        new TopicRequest(RuntimeEnvironment.getApplication()).editTopic("Night songs", "2",
+        new TopicRequest(RuntimeEnvironment.getApplication()).publishTopic("Night songs", "2",
                 "[{\"source_type\":\"text\",\"content\":\"sing with me tonight\"}]", "", Session.into(posted));
         assertEquals("1", Session.await(posted).getCode());
         Session.newUser("13944470301", "Alan");

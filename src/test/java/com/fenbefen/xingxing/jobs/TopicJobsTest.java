@@ -205,7 +205,7 @@ public class TopicJobsTest {
     private static void bellaPosts(String phone, String title, String text) throws Exception {
         Session.newUser(phone, "Bella");
         AtomicReference<NetworkResult> r = new AtomicReference<>();
-        new TopicRequest(RuntimeEnvironment.getApplication()).editTopic(title, "2",
+        new TopicRequest(RuntimeEnvironment.getApplication()).publishTopic(title, "2",
                 "[{\"source_type\":\"text\",\"content\":\"" + text + "\"}]", "", Session.into(r));
         assertEquals("1", String.valueOf(Session.await(r).getCode()));
     }
@@ -470,7 +470,7 @@ public class TopicJobsTest {
     public void manageMyTopics() throws Exception {
         bellaPosts("13922220041", "Old song", "an old song for rainy days");
         AtomicReference<NetworkResult> r = new AtomicReference<>();
-        new TopicRequest(RuntimeEnvironment.getApplication()).editTopic("New song", "2",
+        new TopicRequest(RuntimeEnvironment.getApplication()).publishTopic("New song", "2",
                 "[{\"source_type\":\"text\",\"content\":\"a new song for sunny days\"}]", "", Session.into(r));
         Session.await(r);
         Activity main = Session.loginBySms("13922220041");

@@ -722,7 +722,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         final String tittle = uploadPostings.get(0).getTitle().trim();
         // topicId is passed even for a plain post. It is cleared to "" when the series link is
         // broken.
-        publishApi.editTopic(tittle, labelId, content, topicId, new ResultCallback() {
+        publishApi.publishTopic(tittle, labelId, content, topicId, new ResultCallback() {
             @Override
             public void success(Object data) {
                 EventBus.getDefault().post(new PublishRefreshEvent(5));
