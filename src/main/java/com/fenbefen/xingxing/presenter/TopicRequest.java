@@ -75,7 +75,7 @@ public class TopicRequest {
         topicBiz.createTopic(title, label_id, content, topic_id, listener);
     }
 //回复话题邀约
-    public void replyTopic(String topic_id, String content, String invitation_id, ResultCallback<NetworkResult> listener) {
+    public void republishTopic(String topic_id, String content, String invitation_id, ResultCallback<NetworkResult> listener) {
         topicBiz.replyToTopic(topic_id, content, invitation_id, listener);
     }
 }

@@ -747,7 +747,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
 
     private void republishTopic() {
         final String content = buildContentJson();
-        publishApi.replyTopic(topicId, content, invitationId, new ResultCallback() {
+        publishApi.republishTopic(topicId, content, invitationId, new ResultCallback() {
             @Override
             public void success(Object data) {
                 EventBus.getDefault().post(new PublishRefreshEvent(5));
