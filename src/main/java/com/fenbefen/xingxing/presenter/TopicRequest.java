@@ -36,11 +36,11 @@ public class TopicRequest {
 
 
 //添加我的话题
-    public void addUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
+    public void publishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelDetail(user_label_id, listener);
     }
 //删除我的话题
-    public void deleteUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
+    public void unpublishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelStats(user_label_id, listener);
     }
 //设置我的话题不显示

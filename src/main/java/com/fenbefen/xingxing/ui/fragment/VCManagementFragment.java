@@ -163,7 +163,7 @@ public class VCManagementFragment extends BaseFragment {
      */
     private void togglePublish(final int position) {
         if (1 == taskList.get(position).getIsPublish()) {
-            taskManager.deleteUserLabel(taskList.get(position).getUld(), new ResultCallback() {
+            taskManager.unpublishSkill(taskList.get(position).getUld(), new ResultCallback() {
                 @Override
                 public void success(Object object) {
                     handleSuccess((NetworkResult) object);
@@ -190,7 +190,7 @@ public class VCManagementFragment extends BaseFragment {
                 }
             });
         } else {
-            taskManager.addUserLabel(taskList.get(position).getUld(), new ResultCallback() {
+            taskManager.publishSkill(taskList.get(position).getUld(), new ResultCallback() {
                 @Override
                 public void success(Object object) {
                     handleSuccess((NetworkResult) object);
