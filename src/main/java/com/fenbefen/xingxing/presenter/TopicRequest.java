@@ -44,7 +44,7 @@ public class TopicRequest {
         topicBiz.getUserLabelStats(user_label_id, listener);
     }
 //设置我的话题不显示
-    public void hideUserLabel(String user_label_id, ResultCallback<NetworkResult> listener) {
+    public void loadSkillEditInfo(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelTasks(user_label_id, listener);
     }
     /**

@@ -240,7 +240,7 @@ public class TopicAndCvEditActivity extends BaseActivity {
     }
 
     public void loadTopicData() {
-        topicService.hideUserLabel(userLabelId, new ResultCallback() {
+        topicService.loadSkillEditInfo(userLabelId, new ResultCallback() {
             @Override
             public void failed(Object networkResult) {
                 onFailedResult((NetworkResult) networkResult);
