@@ -29,7 +29,7 @@ public class TopicRequest {
     }
 
 //发现类型
-    public void loadTopicTypes(String type, ResultCallback<NetworkResult> listener) {
+    public void loadMySkills(String type, ResultCallback<NetworkResult> listener) {
 
         topicBiz.getLabelsByType(type, listener);
     }

@@ -314,7 +314,7 @@ public class VCManagementFragment extends BaseFragment {
         LogUtils.log("TopicAndCvManagementActivity", "---" + type);
         // Only type is sent. pageIndex decides nothing beyond whether a result replaces or extends
         // the list.
-        taskManager.loadTopicTypes(type, new ResultCallback() {
+        taskManager.loadMySkills(type, new ResultCallback() {
             @Override
             public void success(Object object) {
                 handleSuccess((NetworkResult) object);
