@@ -19,7 +19,7 @@ public class TopicRequest {
     }
 
     //获取城市下的所有topic
-    public void loadCityTopics(String city, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+    public void sendUserHeartbeat(String city, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
 
         topicBiz.getLabelsByCity(city, longitude, latitude, listener);
     }
