@@ -78,7 +78,7 @@ public class CallPresenter {
 
     }
 
-    public void getUserInfo(String userId, ResultCallback<NetworkResult> listener) {
+    public void unlikeUser(String userId, ResultCallback<NetworkResult> listener) {
         callApi.removeLikeUser(userId, listener);
     }
 

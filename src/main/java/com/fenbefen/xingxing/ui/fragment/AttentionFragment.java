@@ -265,9 +265,9 @@ public class AttentionFragment extends BaseFragment{
      * 取消关注用户，退出favorite列表
      */
     private void removeAttention(String id,final int position) {
-        // The id goes through presenter.loadUserInfo. The row is removed locally only on the
+        // The id goes through presenter.unlikeUser. The row is removed locally only on the
         // success path.
-        presenter.getUserInfo(id,new ResultCallback(){
+        presenter.unlikeUser(id,new ResultCallback(){
             @Override
             public void failed(Object result) {
                 NetworkResult networkResult=(NetworkResult)result;
