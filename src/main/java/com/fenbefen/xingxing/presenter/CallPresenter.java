@@ -91,7 +91,7 @@ public class CallPresenter {
         callApi.sendChatRedPackageTwo(call_id, call_time, red_package, listener);
     }
 
-    public void getCallInfo(String call_id, ResultCallback<NetworkResult> listener) {
+    public void addRandomMatchTime(String call_id, ResultCallback<NetworkResult> listener) {
         callApi.addRandomMatchTime(call_id, listener);
     }
 

@@ -793,7 +793,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      * @param call_id
      */
     public void addCallTime(String call_id){
-        callApi.getCallInfo(call_id, new ResultCallback() {
+        callApi.addRandomMatchTime(call_id, new ResultCallback() {
             @Override
             public void success(Object result) {
                 handleSuccess((NetworkResult) result);
