@@ -95,7 +95,7 @@ public class CallPresenter {
         callApi.addRandomMatchTime(call_id, listener);
     }
 
-    public void loadList(ResultCallback<NetworkResult> listener) {
+    public void exitRandomMatch(ResultCallback<NetworkResult> listener) {
         callApi.exitRandomMatch(listener);
     }
 

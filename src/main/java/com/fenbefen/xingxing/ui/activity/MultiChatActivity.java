@@ -837,7 +837,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
      * 请求时间同步
      */
     public void requestCallTimeSync(){
-        callApi.loadList(new ResultCallback() {
+        callApi.exitRandomMatch(new ResultCallback() {
             @Override
             public void success(Object result) {
                 handleSuccess((NetworkResult) result);
