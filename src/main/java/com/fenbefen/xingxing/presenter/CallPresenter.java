@@ -99,7 +99,7 @@ public class CallPresenter {
         callApi.exitRandomMatch(listener);
     }
 
-    public void loadList(String type, String pageIndex, ResultCallback<NetworkResult> listener) {
+    public void loadTaskList(String type, String pageIndex, ResultCallback<NetworkResult> listener) {
         callApi.getTaskList(type, pageIndex, listener);
     }
 

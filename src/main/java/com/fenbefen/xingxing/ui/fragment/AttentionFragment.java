@@ -330,7 +330,7 @@ public class AttentionFragment extends BaseFragment{
      * 2. 更新用户关注列表数据
      */
     private void loadAttentionPage(final String pageSign) {
-        presenter.loadList("2", pageSign, new ResultCallback() {
+        presenter.loadTaskList("2", pageSign, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 NetworkResult networkResult=(NetworkResult)result;
