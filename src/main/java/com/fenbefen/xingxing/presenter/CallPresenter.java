@@ -103,7 +103,7 @@ public class CallPresenter {
         callApi.getTaskList(type, pageIndex, listener);
     }
 
-    public void setUserLabel(String userLabelId, String labelId, String bUserId, ResultCallback<NetworkResult> listener) {
+    public void startCall(String userLabelId, String labelId, String bUserId, ResultCallback<NetworkResult> listener) {
         callApi.startCall(userLabelId, labelId, bUserId, listener);
     }
 
@@ -162,8 +162,9 @@ public class CallPresenter {
 
   /**
    * Runs after the permission request. If permission is denied, it only shows a toast. For
-   * playType "3", it checks binding and then sets label "520". For any other type, it checks the
-   * balance and binding and then sets label workId. Both paths open CallHintActivity on success.
+   * playType "3", it checks binding and then starts the call with "520". For any other type, it
+   * checks the balance and binding and then starts the call with workId. Both paths open
+   * CallHintActivity on success.
    */
   void handleCallPermission(@Nullable String playType, OnCallTaListener onCallTaListener,
                             @Nullable String userId, @NonNull String number, String msg,
@@ -195,7 +196,7 @@ public class CallPresenter {
             });
         } else {
           // "520" is also stored as the label id below; keep both values together.
-          setUserLabel("520", playType, userId, new ResultCallback() {
+          startCall("520", playType, userId, new ResultCallback() {
             @Override
             public void failed(Object o) {
               showError((NetworkResult) o);
@@ -275,7 +276,7 @@ public class CallPresenter {
           } else {
 
             // workId doubles as the label id, and it is also stored with setLabelId below.
-            setUserLabel(workId, playType, userId, new ResultCallback() {
+            startCall(workId, playType, userId, new ResultCallback() {
               @Override
               public void failed(Object o) {
                 showError((NetworkResult) o);
