@@ -87,7 +87,7 @@ public class CallPresenter {
         callApi.sendChatRedPackageOne(call_id, call_time, red_package, listener);
     }
 
-    public void receiveRedPackage(String call_id, String call_time, String red_package, ResultCallback<NetworkResult> listener) {
+    public void sendVideoCallRedPackage(String call_id, String call_time, String red_package, ResultCallback<NetworkResult> listener) {
         callApi.sendChatRedPackageTwo(call_id, call_time, red_package, listener);
     }
 

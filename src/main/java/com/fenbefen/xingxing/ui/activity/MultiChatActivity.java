@@ -742,7 +742,7 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
             });
 
         }else {
-            callApi.receiveRedPackage(call_id, call_time, red_package, new ResultCallback() {
+            callApi.sendVideoCallRedPackage(call_id, call_time, red_package, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     handleSuccess((NetworkResult) result);
