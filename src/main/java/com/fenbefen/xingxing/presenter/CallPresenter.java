@@ -108,7 +108,7 @@ public class CallPresenter {
     }
 
 
-    public void settleCall(String callId, long callTime, int bananaNum, ResultCallback<NetworkResult> listener) {
+    public void sendChatRedPackage(String callId, long callTime, int bananaNum, ResultCallback<NetworkResult> listener) {
         callApi.sendChatRedPackage(callId, callTime, bananaNum, listener);
 
     }

@@ -150,7 +150,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
 
     public void chargeCall(String callId, long callTime, int bananaNum) {
         LemonBubble.showRoundProgress(mContext, "");
-        callRepository.settleCall(callId, callTime, bananaNum, new ResultCallback() {
+        callRepository.sendChatRedPackage(callId, callTime, bananaNum, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleSuccess((NetworkResult) o);
