@@ -54,7 +54,7 @@ public class RegisterPresenter {
                 "", "", "", "", "", rewardCode, listener);
     }
 
-    public void loginWithCode(String code, String device_id, ResultCallback<NetworkResult> listener) {
+    public void loginWithWechat(String code, String device_id, ResultCallback<NetworkResult> listener) {
         api.loginWechat(code, device_id, listener);
     }
 
@@ -71,14 +71,14 @@ public class RegisterPresenter {
         api.loginStolen(listener);
     }
 
-    public void loginWithThirdParty(String openId, String accessToken, String pf, String device_id, ResultCallback<NetworkResult> listener) {
+    public void loginWithQq(String openId, String accessToken, String pf, String device_id, ResultCallback<NetworkResult> listener) {
         api.loginQq(openId, accessToken, pf, device_id, listener);
     }
 
     /**
      * @param uid 用户标识
      */
-    public void bindThirdParty(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener) {
+    public void loginWithWeibo(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener) {
         api.loginWeibo(uid, accessToken, device_id, listener);
 
     }

@@ -278,7 +278,7 @@ public class LaunchActivity extends BaseActivity {
                         String openId = bundle.getString("uid");
                         LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.In_authorization));
                         LogUtils.log("login", "==========" + deviceId);
-                        loginBiz.bindThirdParty(openId, accessToken, deviceId, new ResultCallback() {
+                        loginBiz.loginWithWeibo(openId, accessToken, deviceId, new ResultCallback() {
                             @Override
                             public void success(Object obj) {
                                 handleSuccess((NetworkResult) obj);
@@ -401,7 +401,7 @@ public class LaunchActivity extends BaseActivity {
         if (!code.isEmpty()) {
             LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.In_authorization));
             LogUtils.log("login", "==========" + deviceId);
-            loginBiz.loginWithCode(code, deviceId, new ResultCallback() {
+            loginBiz.loginWithWechat(code, deviceId, new ResultCallback() {
                 @Override
                 public void success(Object obj) {
                     handleSuccess((NetworkResult) obj);
@@ -521,7 +521,7 @@ public class LaunchActivity extends BaseActivity {
                     qqLoggingIn = true;
                     LemonBubble.showRoundProgress(mContext, AppUtils.getString2(R.string.Authorizing_Please));
                     LogUtils.log("login", "==========" + deviceId);
-                    loginBiz.loginWithThirdParty(openId, accessToken, pf, deviceId, new ResultCallback() {
+                    loginBiz.loginWithQq(openId, accessToken, pf, deviceId, new ResultCallback() {
                         @Override
                         public void success(Object obj) {
                             handleSuccess((NetworkResult) obj);
