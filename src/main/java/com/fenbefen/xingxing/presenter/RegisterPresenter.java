@@ -59,7 +59,7 @@ public class RegisterPresenter {
     }
 
 
-    public void fetchCaptcha(ResultCallback<NetworkResult> listener) {
+    public void refreshUserIndex(ResultCallback<NetworkResult> listener) {
         api.getUserIndexRefresh(listener);
     }
 

@@ -150,7 +150,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         // This defaults to false when no login state was saved, which leads to LaunchActivity.
         Boolean isLogin = (Boolean) SpUtils.get("loginState",false);//是否保存了用户信息
         if(isLogin){
-            loginModel.fetchCaptcha(new ResultCallback() {
+            loginModel.refreshUserIndex(new ResultCallback() {
                 @Override
                 public void failed(Object o) {
                     onFailResult((NetworkResult)o);
