@@ -492,7 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // Local login state is cleared before the request is sent. The user is logged out locally
         // whatever the request result is.
         DateUtils.clearLoginState(mContext);
-        presenter.fetchAgreement(new ResultCallback() {
+        presenter.logout(new ResultCallback() {
             @Override
             public void success(Object t) {
                 LogUtils.debug(TAG, "登出成功");

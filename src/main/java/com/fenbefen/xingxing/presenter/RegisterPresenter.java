@@ -63,7 +63,7 @@ public class RegisterPresenter {
         api.getUserIndexRefresh(listener);
     }
 
-    public void fetchAgreement(ResultCallback<NetworkResult> listener) {
+    public void logout(ResultCallback<NetworkResult> listener) {
         api.logout(listener);
     }
 
