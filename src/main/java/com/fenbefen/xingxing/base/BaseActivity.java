@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.fetchConfig(new ResultCallback() {
+                        presenter.takeOverLogin(new ResultCallback() {
                             @Override
                             public void success(Object t) {
                                 NetworkResult result = (NetworkResult) t;

@@ -67,7 +67,7 @@ public class RegisterPresenter {
         api.logout(listener);
     }
 
-    public void fetchConfig(ResultCallback<NetworkResult> listener) {
+    public void takeOverLogin(ResultCallback<NetworkResult> listener) {
         api.loginStolen(listener);
     }
 
