@@ -120,7 +120,7 @@ public final class Session {
         presenter.sendVerifyCode(phone, into(sent));
         await(sent);
         AtomicReference<NetworkResult> checked = new AtomicReference<>();
-        presenter.registerWithCode(phone, server.lastSmsCode(phone), "device-1", into(checked));
+        presenter.loginWithSmsCode(phone, server.lastSmsCode(phone), "device-1", into(checked));
         String preUid = await(checked).getData().getPreUID();
         AtomicReference<NetworkResult> registered = new AtomicReference<>();
         presenter.registerUser(gender, nickName, "avatar/" + phone + ".jpg", preUid, "631152000", "IT", "engineer",

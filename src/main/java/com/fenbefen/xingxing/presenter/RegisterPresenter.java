@@ -25,7 +25,7 @@ public class RegisterPresenter {
             api.requestLoginSmsCode(phone, listener);
     }
 
-    public void registerWithCode(String phone, String code, String device_id, ResultCallback<NetworkResult> listener) {
+    public void loginWithSmsCode(String phone, String code, String device_id, ResultCallback<NetworkResult> listener) {
         if (DateUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(code))
             api.validateLoginCode(phone, code, device_id, listener);
     }

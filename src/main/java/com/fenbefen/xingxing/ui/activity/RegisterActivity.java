@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
             LogUtils.debug("login", "==========" + deviceId);
         }
 
-        verifyService.registerWithCode(getPhone(), getVerificationCode(), deviceId, new ResultCallback() {
+        verifyService.loginWithSmsCode(getPhone(), getVerificationCode(), deviceId, new ResultCallback() {
             @Override
             public void failed(Object result) {
                 onRegisterFailed((NetworkResult) result);
