@@ -15,7 +15,7 @@ public class TopicPresenter {
         this.context=context;
         this.api= new NetworkBizImpl(context);
     }
-    public void fetchTopics(ResultCallback<NetworkResult> listener) {
+    public void loadUserWallet(ResultCallback<NetworkResult> listener) {
         api.getUserWallet(listener);
     }
 }

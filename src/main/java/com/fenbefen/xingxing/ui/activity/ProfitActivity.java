@@ -86,7 +86,7 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
 
 
     private void loadProfit() {
-        profitBiz.fetchTopics(new ResultCallback<NetworkResult>() {
+        profitBiz.loadUserWallet(new ResultCallback<NetworkResult>() {
             @Override
             public void failed(NetworkResult result) {
                 handleFailure(result);
