@@ -15,7 +15,7 @@ public class SummaryPresenter {
         api = new NetworkBizImpl(mContext);
     }
 
-    public void fetchSummary(ResultCallback<NetworkResult> listener) {
+    public void fetchOssStsToken(ResultCallback<NetworkResult> listener) {
         api.getOssStsToken(listener);
     }
 }

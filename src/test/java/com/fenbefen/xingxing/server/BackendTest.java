@@ -88,7 +88,7 @@ public class BackendTest {
     public void ossUploadWithTheStsTokenIsServedBack() throws Exception {
         Session.newUser("13700000003", "Oss");
         AtomicReference<NetworkResult> sts = new AtomicReference<>();
-        new SummaryPresenter(RuntimeEnvironment.getApplication()).fetchSummary(Session.into(sts));
+        new SummaryPresenter(RuntimeEnvironment.getApplication()).fetchOssStsToken(Session.into(sts));
         NetworkResult token = Session.await(sts);
         String keyId = token.getData().getSts().getCredentials().getAccessKeyId();
         String secret = token.getData().getSts().getCredentials().getAccessKeySecret();

@@ -781,7 +781,7 @@ public class InformationActivity extends BaseActivity {
      */
     private void initOssClient() {
         final SummaryPresenter summaryPresenter = new SummaryPresenter(this);
-        summaryPresenter.fetchSummary(new ResultCallback() {
+        summaryPresenter.fetchOssStsToken(new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);

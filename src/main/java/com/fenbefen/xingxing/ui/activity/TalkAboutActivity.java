@@ -1715,7 +1715,7 @@ public class TalkAboutActivity extends BaseActivity {
 
     private void uploadVoice(final String timeString, final String filePath, final CommentBean replyComment) {
         SummaryPresenter summaryPresenter = new SummaryPresenter(this);
-        summaryPresenter.fetchSummary(new ResultCallback() {
+        summaryPresenter.fetchOssStsToken(new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);

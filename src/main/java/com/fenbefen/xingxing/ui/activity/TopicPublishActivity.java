@@ -404,7 +404,7 @@ public class TopicPublishActivity extends BaseActivity implements TopicPublishAd
         // do not start a second upload. Every failure path enables the button again.
         setPublishClickable(false);
         networkRequest = new SummaryPresenter(this);
-        networkRequest.fetchSummary(new ResultCallback() {
+        networkRequest.fetchOssStsToken(new ResultCallback() {
             @Override
             public void success(Object data) {
                 // STS credentials come from the summary response, and a new OSS client is built

@@ -734,7 +734,7 @@ public class UploadVideoClipActivity extends BaseActivity {
         // start a parallel upload. Every failure path below turns it back on.
         setPublishClickable(false);
         SummaryPresenter mOssPresenter = new SummaryPresenter(this);
-        mOssPresenter.fetchSummary(new ResultCallback() {
+        mOssPresenter.fetchOssStsToken(new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);

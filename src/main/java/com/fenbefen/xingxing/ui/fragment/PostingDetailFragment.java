@@ -751,7 +751,7 @@ public class PostingDetailFragment extends Fragment implements View.OnClickListe
      */
     private void requestUploadToken(final String sound, final String filePath, final CommentBean bean) {
         stsTokenService = new SummaryPresenter(activity);
-        stsTokenService.fetchSummary(new ResultCallback<NetworkResult>() {
+        stsTokenService.fetchOssStsToken(new ResultCallback<NetworkResult>() {
             @Override
             public void success(NetworkResult networkResult) {
                 String SecurityToken = networkResult.getData().getSts().getCredentials().getSecurityToken();

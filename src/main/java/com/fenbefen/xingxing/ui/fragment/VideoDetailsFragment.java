@@ -1388,7 +1388,7 @@ public class VideoDetailsFragment extends BaseFragment {
     private void fetchUploadCredentials(final String sound, final String filePath, final VideoDetailsComment commentInfo) {
         audioFilePath = filePath;
         tokenService = new SummaryPresenter(getActivity());
-        tokenService.fetchSummary(new ResultCallback() {
+        tokenService.fetchOssStsToken(new ResultCallback() {
             @Override
             public void failed(Object body) {
                 handleFailure((NetworkResult) body);

@@ -1077,7 +1077,7 @@ public class VideoDetailsFragment1 extends BaseFragment {
     private void fetchUploadCredentials(final String duration, final String filePath, final VideoDetailsComment videoDetailsComment) {
         audioFilePath = filePath;
         summaryPresenter = new SummaryPresenter(getActivity());
-        summaryPresenter.fetchSummary(new ResultCallback() {
+        summaryPresenter.fetchOssStsToken(new ResultCallback() {
 
             @Override
             public void failed(Object o) {
