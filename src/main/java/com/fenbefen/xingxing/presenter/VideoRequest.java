@@ -51,17 +51,17 @@ public class VideoRequest {
         videoBiz.listVideosByActivity(activity_id, pageSize, pageStart, ids, longitude, latitude, listener);
     }
 
-    //更新评论数量
+    //获取视频详情及评论
     public void loadVideoDetailWithComments(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
         videoBiz.updateCommentCount(videoId, comment_count, listener);
     }
 
-    //视频点赞
+    //礼物打赏视频
     public void rewardVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.likeVideo(videoId, listener);
     }
 
-    //取消赞
+    //视频点赞
     public void thumbUpVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.collectVideo(videoId, listener);
     }
@@ -71,7 +71,7 @@ public class VideoRequest {
         videoBiz.deleteComment(commentId, listener);
     }
 
-    //取消赞
+    //踩评论
     public void thumbDownComment(String commentId, ResultCallback<NetworkResult> listener) {
         videoBiz.likeComment(commentId, listener);
     }
@@ -81,25 +81,25 @@ public class VideoRequest {
         videoBiz.postComment(videoId, comment, listener);
     }
 
-    //提交观看记录
+    //获取更多视频评论
     public void loadMoreVideoComments(List<String> cids, String ts, String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.queryCommentsByIds(cids, ts, video_id, listener);
     }
 
-    //视频详情
+    //上报视频播放数量
     public Call<NetworkResult> reportVideoPlay(String video_id, ResultCallback<NetworkResult> listener) {
 
         return videoBiz.fetchVideoInfo(video_id, listener);
     }
 
-    //删除视频
+    //转发视频
     public void forwardVideo(String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.fetchVideoStats(video_id, listener);
     }
 
-    //记录分享
+    //删除视频
     public void deleteVideo(String video_id, ResultCallback<NetworkResult> listener) {
 
         videoBiz.deleteVideo(video_id, listener);
@@ -111,7 +111,7 @@ public class VideoRequest {
 
     }
 
-    //开关
+    //获取我的全部小视频
     public void loadAllMyVideos(ResultCallback<NetworkResult> listener) {
 
         videoBiz.queryHomeFeed(listener);
@@ -127,7 +127,7 @@ public class VideoRequest {
         videoBiz.replyComment(videoId, to_comment_id, to_uid, to_o_user_name, to_user_name, content, type, longitude, latitude, duration, listener);
     }
 
-    //举报
+    //举报视频
     public void reportVideo(String videoId, ResultCallback<NetworkResult> listener) {
         videoBiz.addVideoViewCount(videoId, listener);
     }
@@ -187,13 +187,13 @@ public class VideoRequest {
      * 评论-----------------------------------------------------------------------------------------
      */
 
-    //获取评论回复列表
+    //删除评论
     public Call<NetworkResult> deleteComment(String cId, ResultCallback<NetworkResult> listener) {
         return videoBiz.getCommentReplies(cId, listener);
     }
 
 
-    //获取视频相关
+    //获取视频详情
     public Call<NetworkResult> loadVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
 
         return videoBiz.getRelatedVideos(video_id, listener);
