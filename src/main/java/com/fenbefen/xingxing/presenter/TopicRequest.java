@@ -18,7 +18,7 @@ public class TopicRequest {
         topicBiz = new LabelApi(mContext);
     }
 
-    //获取城市下的所有topic
+    //用户心跳信息更新
     public void sendUserHeartbeat(String city, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
 
         topicBiz.getLabelsByCity(city, longitude, latitude, listener);
@@ -28,29 +28,29 @@ public class TopicRequest {
         topicBiz.getLabelsByIds(ids, listener);
     }
 
-//发现类型
+//获取自己的技能
     public void loadMySkills(String type, ResultCallback<NetworkResult> listener) {
 
         topicBiz.getLabelsByType(type, listener);
     }
 
 
-//添加我的话题
+//技能发布
     public void publishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelDetail(user_label_id, listener);
     }
-//删除我的话题
+//取消技能发布
     public void unpublishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelStats(user_label_id, listener);
     }
-//设置我的话题不显示
+//获取技能编辑信息
     public void loadSkillEditInfo(String user_label_id, ResultCallback<NetworkResult> listener) {
         topicBiz.getUserLabelTasks(user_label_id, listener);
     }
     /**
      * 话题
      */
-//发布话题邀约
+//保存技能设置
     public void saveSkillSetting(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, ResultCallback<NetworkResult> listener) {
         topicBiz.publishLabel(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
     }
@@ -70,11 +70,11 @@ public class TopicRequest {
     public void deleteTopic(String topicId, ResultCallback<NetworkResult> listener){
         topicBiz.getTopicDetail(topicId, listener);
     }
-//更新话题邀约
+//发布话题
     public void publishTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){
         topicBiz.createTopic(title, label_id, content, topic_id, listener);
     }
-//回复话题邀约
+//重新发布话题
     public void republishTopic(String topic_id, String content, String invitation_id, ResultCallback<NetworkResult> listener) {
         topicBiz.replyToTopic(topic_id, content, invitation_id, listener);
     }

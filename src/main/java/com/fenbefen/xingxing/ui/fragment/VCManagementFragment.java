@@ -158,8 +158,8 @@ public class VCManagementFragment extends BaseFragment {
     }
 
     /**
-     * isPublish 1 sends a delete and, on success, stores 2. Any other value sends an add and, on
-     * success, stores 1. The position is captured when the request starts.
+     * isPublish 1 sends an unpublish and, on success, stores 2. Any other value sends a publish
+     * and, on success, stores 1. The position is captured when the request starts.
      */
     private void togglePublish(final int position) {
         if (1 == taskList.get(position).getIsPublish()) {
