@@ -49,7 +49,7 @@ public class App extends Application {
      * the user answers the re-login prompt. A freeze does not touch it.
      */
     public static boolean sessionValid = true;
-    /** 1 logged in, 0 kicked out, 3 frozen. */
+    /** 1 logged in, 0 after a kick-out or a freeze, 3 after a freeze that a follow request reports. */
     public static int sessionState;
     public static boolean heartbeatEnabled = true;
     /** Set while the network is lost. */
