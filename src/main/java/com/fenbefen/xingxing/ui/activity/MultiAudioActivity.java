@@ -283,7 +283,7 @@ public class MultiAudioActivity extends MultiChatActivity implements View.OnClic
 				break;
 			case R.id.wait_close_multi://随机音频等待界面关闭
 				AppUtils.onEvent(this, getString(R.string.Encounter_close_button));
-				requestCallTimeSync();
+				exitRandomMatch();
 				finish();
 				break;
 			case R.id.wait_btn_accept://随机音频等待界面接受

@@ -834,9 +834,9 @@ public class MultiChatActivity extends BaseActivity implements AVChatController.
     }
 
     /**
-     * 请求时间同步
+     * Leaves the random match.
      */
-    public void requestCallTimeSync(){
+    public void exitRandomMatch(){
         callApi.exitRandomMatch(new ResultCallback() {
             @Override
             public void success(Object result) {
