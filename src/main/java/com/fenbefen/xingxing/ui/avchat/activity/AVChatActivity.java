@@ -148,7 +148,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
 
     public long callTime;
 
-    public void chargeCall(String callId, long callTime, int bananaNum) {
+    public void sendTip(String callId, long callTime, int bananaNum) {
         LemonBubble.showRoundProgress(mContext, "");
         callRepository.sendChatRedPackage(callId, callTime, bananaNum, new ResultCallback() {
             @Override
@@ -867,7 +867,7 @@ public abstract class AVChatActivity extends BaseActivity implements AVChatContr
             Toast.makeText(this, "余额不足请充值", Toast.LENGTH_SHORT).show();
             openRecharge();
         } else {
-            chargeCall(call_id, timeMillis, selectValue);
+            sendTip(call_id, timeMillis, selectValue);
             tipDialog.dismiss();
         }
     }
