@@ -61,7 +61,7 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
 
     private Long pendingCallId = 0L;
     private AVChatController callStateController;
-    private CallDialog callRingtonePlayer;
+    private CallDialog callDialog;
     private AVCallInfo callInfo;
     private CallPresenter callDataHelper;
     /**
@@ -159,8 +159,8 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
 
     private void startOutgoingCall() {
         //主动呼叫
-        callRingtonePlayer = new CallDialog(this, callInfo);
-        callRingtonePlayer.show(this::onHangupClick);
+        callDialog = new CallDialog(this, callInfo);
+        callDialog.show(this::onHangupClick);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             onCallFinished();
@@ -244,9 +244,9 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
     private void showRingingDialog() {
 
         AVChatSoundPlayer.getInstance().playRing(AVChatSoundPlayer.RingState.RING);
-        callRingtonePlayer = new CallDialog(this, callInfo);
+        callDialog = new CallDialog(this, callInfo);
         //点击事件
-        callRingtonePlayer.show(this::onCallClick);
+        callDialog.show(this::onCallClick);
 
     }
 
@@ -502,8 +502,8 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
                     callStateController.callAccepted.set(true);
                     callStateController.connected = true;
 
-                    if (callRingtonePlayer != null) {
-                        callRingtonePlayer.dismiss();
+                    if (callDialog != null) {
+                        callDialog.dismiss();
                     }
 
                     // On agreement the caller screen takes over and this screen finishes, so the
@@ -670,9 +670,9 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
                                         AVChatSoundPlayer.getInstance().release();
                                         activity.callStateController.showCallError(code);
                                         activity.callStateController.onCallEnded(-1);
-                                        // callRingtonePlayer is always set here, because
+                                        // callDialog is always set here, because
                                         // startOutgoingCall creates it before queuing message 1.
-                                        activity.callRingtonePlayer.dismiss();
+                                        activity.callDialog.dismiss();
                                     }
 
                                     @Override
@@ -681,7 +681,7 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
                                         AVChatProfile.getInstance().setChatting(false);
                                         AVChatSoundPlayer.getInstance().release();
 
-                                        activity.callRingtonePlayer.dismiss();
+                                        activity.callDialog.dismiss();
 
                                     }
                                 };
@@ -740,8 +740,8 @@ public class CallHintActivity extends Activity implements AVChatController.CallL
     public void finish() {
         super.finish();
         finished = true;
-        if (callRingtonePlayer != null) {
-            callRingtonePlayer.dismiss();
+        if (callDialog != null) {
+            callDialog.dismiss();
         }
 
     }
