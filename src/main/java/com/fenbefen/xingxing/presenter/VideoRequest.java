@@ -133,7 +133,6 @@ public class VideoRequest {
     }
 
     public void showMoreDialog(String videoId) {
-        final String blackUserId = videoId;
         final String[] stringItems = {"举报"};
         final ActionSheetDialog outsideDialog = new ActionSheetDialog(context, stringItems, null);
         outsideDialog.itemTextColor(ContextCompat.getColor(context, R.color.color_sheet_textColor));
@@ -144,15 +143,15 @@ public class VideoRequest {
         outsideDialog.cornerRadius(12f);
         outsideDialog.isTitleShow(false).show();
 
-        showReportOptions(stringItems, blackUserId, outsideDialog);
+        showReportOptions(stringItems, videoId, outsideDialog);
     }
 
-    private void showReportOptions(final String[] stringItems, final String blackUserId, final ActionSheetDialog outsideDialog) {
+    private void showReportOptions(final String[] stringItems, final String videoId, final ActionSheetDialog outsideDialog) {
         outsideDialog.setOnOperItemClickL((parent, view, position, id) -> {
             switch (stringItems[position]) {
                 case "举报该用户":
                 case "举报":
-                    reportVideo(blackUserId, new ResultCallback() {
+                    reportVideo(videoId, new ResultCallback() {
                         @Override
                         public void failed(Object o) {
                             showFailureToast((NetworkResult) o);
