@@ -496,17 +496,17 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private VideoProgressTimer progressTimer;
     private PLVideoTextureView videoView;
 
-    boolean handleInfo(PLMediaPlayer mediaPlayer, int before, int next) {
+    boolean handleInfo(PLMediaPlayer mediaPlayer, int what, int extra) {
         // Only info code 10001 is handled, and the callback always returns false.
-        if (before == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
-            LogUtils.debug("VideoCommentAdapter", "onInfo: extra" + next);
+        if (what == PLMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
+            LogUtils.debug("VideoCommentAdapter", "onInfo: extra" + extra);
             // The rotation is turned half a turn before display: 90 becomes 270, 270 becomes 90,
             // and 0 stays 0.
-            if (next != 0) {
-                next = (next + 180) % 360;
+            if (extra != 0) {
+                extra = (extra + 180) % 360;
             }
             try {
-                videoView.setDisplayOrientation(next);
+                videoView.setDisplayOrientation(extra);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
