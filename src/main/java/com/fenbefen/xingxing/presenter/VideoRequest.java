@@ -68,7 +68,7 @@ public class VideoRequest {
 
     //评论赞
     public void thumbUpComment(String commentId, ResultCallback<NetworkResult> listener) {
-        videoBiz.deleteComment(commentId, listener);
+        videoBiz.thumbUpComment(commentId, listener);
     }
 
     //踩评论

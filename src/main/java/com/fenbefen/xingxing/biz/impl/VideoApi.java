@@ -69,7 +69,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void deleteComment(String commentId, ResultCallback<NetworkResult> listener) {
+    public void thumbUpComment(String commentId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.thumbUpComment(commentId);
         enqueueRequest(listener, call);
     }

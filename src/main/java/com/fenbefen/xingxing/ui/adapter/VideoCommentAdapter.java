@@ -240,7 +240,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A request is only sent while the status is "0". With status "1", tapping does
                 // nothing.
                 if ("0".equals(comment.getThumb_up_status())) {
-                    new VideoApi(context).deleteComment(comment.getId(), new ResultCallback() {
+                    new VideoApi(context).thumbUpComment(comment.getId(), new ResultCallback() {
                         @Override
                         public void failed(Object result) {
                             NetworkResult r = (NetworkResult) result;

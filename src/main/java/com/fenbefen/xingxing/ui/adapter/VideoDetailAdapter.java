@@ -632,7 +632,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The tap acts only while the comment is not yet liked. On success the local count
                 // goes up by one and the status becomes "1", so later taps do nothing.
                 if ("0".equals(comment.getThumb_up_status())) {
-                    new VideoApi(context).deleteComment(comment.getId(), new ResultCallback() {
+                    new VideoApi(context).thumbUpComment(comment.getId(), new ResultCallback() {
                         @Override
                         public void success(Object o) {
                             handleSuccess((NetworkResult) o);
