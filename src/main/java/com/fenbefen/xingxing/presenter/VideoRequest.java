@@ -58,7 +58,7 @@ public class VideoRequest {
 
     //礼物打赏视频
     public void rewardVideo(String videoId, ResultCallback<NetworkResult> listener) {
-        videoBiz.likeVideo(videoId, listener);
+        videoBiz.rewardVideo(videoId, listener);
     }
 
     //视频点赞

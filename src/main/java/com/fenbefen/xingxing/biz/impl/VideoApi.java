@@ -59,7 +59,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void likeVideo(String videoId, ResultCallback<NetworkResult> listener) {
+    public void rewardVideo(String videoId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.rewardVideo(videoId);
         enqueueRequest(listener, call);
     }
