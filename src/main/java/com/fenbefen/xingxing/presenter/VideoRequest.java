@@ -63,7 +63,7 @@ public class VideoRequest {
 
     //视频点赞
     public void thumbUpVideo(String videoId, ResultCallback<NetworkResult> listener) {
-        videoBiz.collectVideo(videoId, listener);
+        videoBiz.thumbUpVideo(videoId, listener);
     }
 
     //评论赞

@@ -64,7 +64,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void collectVideo(String videoId, ResultCallback<NetworkResult> listener) {
+    public void thumbUpVideo(String videoId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.thumbUpVideo(videoId);
         enqueueRequest(listener, call);
     }
