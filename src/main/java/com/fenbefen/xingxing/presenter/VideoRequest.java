@@ -73,7 +73,7 @@ public class VideoRequest {
 
     //踩评论
     public void thumbDownComment(String commentId, ResultCallback<NetworkResult> listener) {
-        videoBiz.likeComment(commentId, listener);
+        videoBiz.thumbDownComment(commentId, listener);
     }
 
     //评论

@@ -74,7 +74,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void likeComment(String commentId, ResultCallback<NetworkResult> listener) {
+    public void thumbDownComment(String commentId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.thumbDownComment(commentId);
         enqueueRequest(listener, call);
     }
