@@ -90,7 +90,7 @@ public class VideoRequest {
     //上报视频播放数量
     public Call<NetworkResult> reportVideoPlay(String video_id, ResultCallback<NetworkResult> listener) {
 
-        return videoBiz.fetchVideoInfo(video_id, listener);
+        return videoBiz.reportVideoPlay(video_id, listener);
     }
 
     //转发视频

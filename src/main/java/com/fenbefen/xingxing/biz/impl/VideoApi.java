@@ -88,7 +88,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * The Call is returned after being enqueued so the caller can cancel it. The void methods give
      * no such handle.
      */
-    public Call<NetworkResult> fetchVideoInfo(String video_id, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> reportVideoPlay(String video_id, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.reportVideoPlay(video_id);
         enqueueRequest(listener, call);
         return call;
