@@ -96,7 +96,7 @@ public class VideoRequest {
     //转发视频
     public void forwardVideo(String video_id, ResultCallback<NetworkResult> listener) {
 
-        videoBiz.fetchVideoStats(video_id, listener);
+        videoBiz.forwardVideo(video_id, listener);
     }
 
     //删除视频

@@ -94,7 +94,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         return call;
     }
 
-    public void fetchVideoStats(String video_id, ResultCallback<NetworkResult> listener) {
+    public void forwardVideo(String video_id, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.forwardVideo(video_id);
         enqueueRequest(listener, call);
     }
