@@ -107,7 +107,7 @@ public class VideoRequest {
 
     public void loadUserVideos(String ids, String uid, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
 
-        videoBiz.queryNearbyVideos(ids, uid, longitude, latitude, listener);
+        videoBiz.listUserVideos(ids, uid, longitude, latitude, listener);
 
     }
 

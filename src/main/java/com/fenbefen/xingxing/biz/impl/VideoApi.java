@@ -104,7 +104,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void queryNearbyVideos(String ids, String uid, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+    public void listUserVideos(String ids, String uid, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getShortVideoPersonal(ids, uid, longitude, latitude);
         enqueueRequest(listener, call);
     }
