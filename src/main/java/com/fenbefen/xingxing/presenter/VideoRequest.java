@@ -114,7 +114,7 @@ public class VideoRequest {
     //获取我的全部小视频
     public void loadAllMyVideos(ResultCallback<NetworkResult> listener) {
 
-        videoBiz.queryHomeFeed(listener);
+        videoBiz.listAllMyVideos(listener);
     }
 
     //获取视频评论列表

@@ -109,7 +109,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void queryHomeFeed(ResultCallback<NetworkResult> listener) {
+    public void listAllMyVideos(ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getAllShortVideoPersonal();
         enqueueRequest(listener, call);
     }
