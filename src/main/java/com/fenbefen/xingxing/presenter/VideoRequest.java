@@ -119,7 +119,7 @@ public class VideoRequest {
 
     //获取视频评论列表
     public Call<NetworkResult> queryVideoComments(String videoId, String p_start, String p_size, String ids, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
-        return videoBiz.listVideosByLocation(videoId, p_start, p_size, ids, longitude, latitude, listener);
+        return videoBiz.listVideoComments(videoId, p_start, p_size, ids, longitude, latitude, listener);
     }
 
     //回复评论或视频

@@ -22,7 +22,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
 
     /**
      * Page size comes before page start here, as in listVideosByTag and listVideosByActivity.
-     * listVideosByLocation takes them in the opposite order.
+     * listVideoComments takes them in the opposite order.
      */
     public void listVideos(String p_size, String p_start, String ids, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getShortVideoHomeList(p_size, p_start, ids, longitude, latitude);
@@ -118,7 +118,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
      * p_start comes before p_size in this signature and in the service call. A caller that copies
      * the order from listVideos would swap them.
      */
-    public Call<NetworkResult> listVideosByLocation(String videoId, String p_start, String p_size, String ids, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> listVideoComments(String videoId, String p_start, String p_size, String ids, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getShortVideoComments(videoId, p_start, p_size, ids, longitude, latitude);
         enqueueRequest(listener, call);
         return call;
