@@ -129,7 +129,7 @@ public class VideoRequest {
 
     //举报视频
     public void reportVideo(String videoId, ResultCallback<NetworkResult> listener) {
-        videoBiz.addVideoViewCount(videoId, listener);
+        videoBiz.reportVideo(videoId, listener);
     }
 
     public void showMoreDialog(String videoId) {

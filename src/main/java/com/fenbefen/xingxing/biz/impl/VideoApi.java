@@ -133,7 +133,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
         enqueueRequest(listener, call);
     }
 
-    public void addVideoViewCount(String videoId, ResultCallback<NetworkResult> listener) {
+    public void reportVideo(String videoId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.reportShortVideo(videoId);
         enqueueRequest(listener, call);
     }
