@@ -188,7 +188,7 @@ public class VideoRequest {
 
     //删除评论
     public Call<NetworkResult> deleteComment(String cId, ResultCallback<NetworkResult> listener) {
-        return videoBiz.getCommentReplies(cId, listener);
+        return videoBiz.deleteVideoComment(cId, listener);
     }
 
 

@@ -141,7 +141,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
     /**
      * Returns the enqueued Call so a caller can cancel it.
      */
-    public Call<NetworkResult> getCommentReplies(String cId, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> deleteVideoComment(String cId, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.deleteShortVideoComment(cId);
         enqueueRequest(listener, call);
         return call;
