@@ -195,7 +195,7 @@ public class VideoRequest {
     //获取视频详情
     public Call<NetworkResult> loadVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
 
-        return videoBiz.getRelatedVideos(video_id, listener);
+        return videoBiz.getVideoDetail(video_id, listener);
 
     }
 

@@ -150,7 +150,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
     /**
      * Returns the enqueued Call so a caller can cancel it.
      */
-    public Call<NetworkResult> getRelatedVideos(String video_id, ResultCallback<NetworkResult> listener) {
+    public Call<NetworkResult> getVideoDetail(String video_id, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getShortVideoDetail(video_id);
         enqueueRequest(listener, call);
         return call;
