@@ -53,7 +53,7 @@ public class VideoRequest {
 
     //获取视频详情及评论
     public void loadVideoDetailWithComments(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
-        videoBiz.updateCommentCount(videoId, comment_count, listener);
+        videoBiz.getVideoDetailWithCount(videoId, comment_count, listener);
     }
 
     //礼物打赏视频

@@ -46,7 +46,7 @@ public class VideoApi extends NetworkBizImpl implements XingxingExtraApi {
 
     }
 
-    public void updateCommentCount(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
+    public void getVideoDetailWithCount(String videoId, String comment_count, ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getShortVideoDetailWithCount(videoId, comment_count);
         enqueueRequest(listener, call);
     }
