@@ -12,7 +12,7 @@ public interface CommonApi extends ApiService {
 
     void verifyCode(String code, ResultCallback<NetworkResult> listener);
 
-    void loginByPhone(String phone, String auth_code, ResultCallback<NetworkResult> listener);
+    void bindPhoneNumber(String phone, String auth_code, ResultCallback<NetworkResult> listener);
 
     void loginByThirdParty(String access_token, String openid, String pf,
             ResultCallback<NetworkResult> listener);

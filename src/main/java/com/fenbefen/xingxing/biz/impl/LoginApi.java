@@ -23,7 +23,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
      * methods in VideoApi are different on this point.
      */
     @Override
-    public void loginByPhone(String phone, String auth_code, final ResultCallback<NetworkResult> listener) {
+    public void bindPhoneNumber(String phone, String auth_code, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.bindPhone(phone, auth_code);
         enqueueRequest(listener, call);
     }
