@@ -10,7 +10,7 @@ public interface CommonApi extends ApiService {
 
     void fetchLoginState(ResultCallback<NetworkResult> listener);
 
-    void verifyCode(String code, ResultCallback<NetworkResult> listener);
+    void bindWechat(String code, ResultCallback<NetworkResult> listener);
 
     void bindPhoneNumber(String phone, String auth_code, ResultCallback<NetworkResult> listener);
 

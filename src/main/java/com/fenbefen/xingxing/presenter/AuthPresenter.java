@@ -110,7 +110,7 @@ public class AuthPresenter {
      */
     public void bindWeChat(String code, final Runnable onSuccessRunnable) {
         // Same contract as bindPhone: the runnable runs only on success.
-        authApi.verifyCode(code, new ResultCallback() {
+        authApi.bindWechat(code, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleWeChatSuccess((NetworkResult) o);

@@ -29,7 +29,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
     }
 
     @Override
-    public void verifyCode(String code, final ResultCallback<NetworkResult> listener) {
+    public void bindWechat(String code, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.bindWechat(code);
         enqueueRequest(listener, call);
     }
