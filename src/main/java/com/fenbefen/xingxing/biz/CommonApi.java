@@ -8,7 +8,7 @@ import com.fenbefen.xingxing.mode.NetworkResult;
  */
 public interface CommonApi extends ApiService {
 
-    void fetchLoginState(ResultCallback<NetworkResult> listener);
+    void unbindWechat(ResultCallback<NetworkResult> listener);
 
     void bindWechat(String code, ResultCallback<NetworkResult> listener);
 

@@ -174,7 +174,7 @@ public class AuthPresenter {
      * 解绑微信
      */
     public void unbindWeChat(final Runnable onSuccessRunnable) {
-        authApi.fetchLoginState(new ResultCallback() {
+        authApi.unbindWechat(new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUnbindWeChatSuccess((NetworkResult) o);

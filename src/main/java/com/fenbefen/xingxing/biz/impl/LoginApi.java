@@ -35,7 +35,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
     }
 
     @Override
-    public void fetchLoginState(final ResultCallback<NetworkResult> listener) {
+    public void unbindWechat(final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.unbindWechat();
         enqueueRequest(listener, call);
     }
