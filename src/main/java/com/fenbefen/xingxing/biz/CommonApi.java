@@ -14,7 +14,7 @@ public interface CommonApi extends ApiService {
 
     void bindPhoneNumber(String phone, String auth_code, ResultCallback<NetworkResult> listener);
 
-    void loginByThirdParty(String access_token, String openid, String pf,
+    void bindQq(String access_token, String openid, String pf,
             ResultCallback<NetworkResult> listener);
 
     void refreshToken(ResultCallback<NetworkResult> listener);

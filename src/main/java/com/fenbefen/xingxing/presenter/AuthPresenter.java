@@ -237,7 +237,7 @@ public class AuthPresenter {
      */
     public void bindQQ(String accessToken, String openid, String pf, final Runnable onSuccessRunnable) {
 
-        authApi.loginByThirdParty(accessToken, openid, pf, new ResultCallback() {
+        authApi.bindQq(accessToken, openid, pf, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleQQSuccess((NetworkResult) o);

@@ -91,7 +91,7 @@ public class NetworkLayerTest {
     public void loginApiBindQqPostsTheQqFields() throws Exception {
         Results results = new Results();
         CommonApi api = new LoginApi(context);
-        api.loginByThirdParty("tok", "oid", "pf1", results);
+        api.bindQq("tok", "oid", "pf1", results);
 
         RecordingServer.Recorded r = awaitRequest();
         assertEquals("/api/v3/qq/bind", r.path);

@@ -45,7 +45,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
      * still compiles.
      */
     @Override
-    public void loginByThirdParty(String access_token, String openid, String pf, final ResultCallback<NetworkResult> listener) {
+    public void bindQq(String access_token, String openid, String pf, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.bindQq(access_token, openid, pf);
         enqueueRequest(listener, call);
     }
