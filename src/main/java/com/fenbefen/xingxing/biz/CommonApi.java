@@ -17,7 +17,7 @@ public interface CommonApi extends ApiService {
     void bindQq(String access_token, String openid, String pf,
             ResultCallback<NetworkResult> listener);
 
-    void refreshToken(ResultCallback<NetworkResult> listener);
+    void unbindQq(ResultCallback<NetworkResult> listener);
 
     void bindThirdParty(String access_token, String uid, ResultCallback<NetworkResult> listener);
 

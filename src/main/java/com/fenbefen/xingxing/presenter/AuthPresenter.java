@@ -301,7 +301,7 @@ public class AuthPresenter {
      * 解绑QQ
      */
     public void unbindQQ(final Runnable onSuccessRunnable) {
-        authApi.refreshToken(new ResultCallback() {
+        authApi.unbindQq(new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleUnbindQQSuccess((NetworkResult) o);

@@ -51,7 +51,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
     }
 
     @Override
-    public void refreshToken(final ResultCallback<NetworkResult> listener) {
+    public void unbindQq(final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.unbindQq();
         enqueueRequest(listener, call);
     }
