@@ -19,7 +19,7 @@ public interface CommonApi extends ApiService {
 
     void unbindQq(ResultCallback<NetworkResult> listener);
 
-    void bindThirdParty(String access_token, String uid, ResultCallback<NetworkResult> listener);
+    void bindWeibo(String access_token, String uid, ResultCallback<NetworkResult> listener);
 
     void unbindWeibo(ResultCallback<NetworkResult> listener);
 

@@ -364,7 +364,7 @@ public class AuthPresenter {
      */
     public void bindWeibo(String accessToken, String uid, final Runnable onSuccessRunnable) {
 
-        authApi.bindThirdParty(accessToken, uid, new ResultCallback() {
+        authApi.bindWeibo(accessToken, uid, new ResultCallback() {
             @Override
             public void success(Object o) {
                 handleWeiboSuccess((NetworkResult) o);

@@ -57,7 +57,7 @@ public class LoginApi extends NetworkBizImpl implements CommonApi {
     }
 
     @Override
-    public void bindThirdParty(String access_token, String uid, final ResultCallback<NetworkResult> listener) {
+    public void bindWeibo(String access_token, String uid, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.bindWeibo(access_token, uid);
         enqueueRequest(listener, call);
     }
