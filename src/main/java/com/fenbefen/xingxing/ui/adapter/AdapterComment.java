@@ -206,7 +206,7 @@ public class AdapterComment extends RecyclerView.Adapter {
 
                     AppUtils.trackEvent(context, context.getString(R.string.Top_Page_Attention_button));
                     // The count is updated locally before the request. For example, "5" becomes
-                    // "6" on check and "4" on uncheck. The same likeComment call is made in both
+                    // "6" on check and "4" on uncheck. The same starComment call is made in both
                     // directions.
                     int favors = Integer.valueOf(commentBean.getStar_times());
                     if (isChecked) {
