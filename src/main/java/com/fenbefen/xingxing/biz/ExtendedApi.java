@@ -24,7 +24,7 @@ public interface ExtendedApi extends ApiService {
 
     void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
 
-    void getLabelsByCity(String city, String longitude, String latitude,
+    void sendUserHeartbeat(String city, String longitude, String latitude,
             ResultCallback<NetworkResult> listener);
 
 

@@ -21,7 +21,7 @@ public class TopicRequest {
     //用户心跳信息更新
     public void sendUserHeartbeat(String city, String longitude, String latitude, ResultCallback<NetworkResult> listener) {
 
-        topicBiz.getLabelsByCity(city, longitude, latitude, listener);
+        topicBiz.sendUserHeartbeat(city, longitude, latitude, listener);
     }
     //通过话题ID获取话题详情
     public void getTopicsByIds(String ids, ResultCallback<NetworkResult> listener){

@@ -18,7 +18,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getLabelsByCity(String city, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
+    public void sendUserHeartbeat(String city, String longitude, String latitude, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.sendUserHeartbeat(city, longitude, latitude);
         enqueueRequest(listener, call);
     }
