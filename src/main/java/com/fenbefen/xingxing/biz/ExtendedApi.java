@@ -8,7 +8,7 @@ import com.fenbefen.xingxing.mode.NetworkResult;
  */
 public interface ExtendedApi extends ApiService {
 
-    void getLabelsByType(String type, ResultCallback<NetworkResult> listener);
+    void getSelfSkillDetail(String type, ResultCallback<NetworkResult> listener);
 
     void getUserLabelDetail(String user_label_id, ResultCallback<NetworkResult> listener);
 

@@ -31,7 +31,7 @@ public class TopicRequest {
 //获取自己的技能
     public void loadMySkills(String type, ResultCallback<NetworkResult> listener) {
 
-        topicBiz.getLabelsByType(type, listener);
+        topicBiz.getSelfSkillDetail(type, listener);
     }
 
 

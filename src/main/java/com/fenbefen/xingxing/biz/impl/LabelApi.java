@@ -24,7 +24,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getLabelsByType(String type, final ResultCallback<NetworkResult> listener) {
+    public void getSelfSkillDetail(String type, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getSelfSkillDetail(type);
         enqueueRequest(listener, call);
     }
