@@ -10,9 +10,9 @@ public interface ExtendedApi extends ApiService {
 
     void getSelfSkillDetail(String type, ResultCallback<NetworkResult> listener);
 
-    void getUserLabelDetail(String user_label_id, ResultCallback<NetworkResult> listener);
+    void setSkillPublished(String user_label_id, ResultCallback<NetworkResult> listener);
 
-    void getUserLabelStats(String user_label_id, ResultCallback<NetworkResult> listener);
+    void setSkillUnpublished(String user_label_id, ResultCallback<NetworkResult> listener);
 
     void getUserLabelTasks(String user_label_id, ResultCallback<NetworkResult> listener);
 

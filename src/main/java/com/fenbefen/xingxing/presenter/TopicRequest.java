@@ -37,11 +37,11 @@ public class TopicRequest {
 
 //技能发布
     public void publishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.getUserLabelDetail(user_label_id, listener);
+        topicBiz.setSkillPublished(user_label_id, listener);
     }
 //取消技能发布
     public void unpublishSkill(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.getUserLabelStats(user_label_id, listener);
+        topicBiz.setSkillUnpublished(user_label_id, listener);
     }
 //获取技能编辑信息
     public void loadSkillEditInfo(String user_label_id, ResultCallback<NetworkResult> listener) {

@@ -30,13 +30,13 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getUserLabelDetail(String user_label_id, final ResultCallback<NetworkResult> listener) {
+    public void setSkillPublished(String user_label_id, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.setSkillPublished(user_label_id);
         enqueueRequest(listener, call);
     }
 
     @Override
-    public void getUserLabelStats(String user_label_id, final ResultCallback<NetworkResult> listener) {
+    public void setSkillUnpublished(String user_label_id, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.setSkillUnpublished(user_label_id);
         enqueueRequest(listener, call);
     }
