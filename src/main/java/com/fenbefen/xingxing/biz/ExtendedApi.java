@@ -14,7 +14,7 @@ public interface ExtendedApi extends ApiService {
 
     void setSkillUnpublished(String user_label_id, ResultCallback<NetworkResult> listener);
 
-    void getUserLabelTasks(String user_label_id, ResultCallback<NetworkResult> listener);
+    void getSkillEditInfo(String user_label_id, ResultCallback<NetworkResult> listener);
 
     void getLabelDetail(String labelId, ResultCallback<NetworkResult> listener);
 

@@ -45,7 +45,7 @@ public class TopicRequest {
     }
 //获取技能编辑信息
     public void loadSkillEditInfo(String user_label_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.getUserLabelTasks(user_label_id, listener);
+        topicBiz.getSkillEditInfo(user_label_id, listener);
     }
     /**
      * 话题

@@ -42,7 +42,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getUserLabelTasks(String user_label_id, final ResultCallback<NetworkResult> listener) {
+    public void getSkillEditInfo(String user_label_id, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getSkillEditInfo(user_label_id);
         enqueueRequest(listener, call);
     }
