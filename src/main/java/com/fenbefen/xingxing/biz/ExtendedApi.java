@@ -32,7 +32,7 @@ public interface ExtendedApi extends ApiService {
             ResultCallback<NetworkResult> listener);
 
 
-    void publishLabel(String pricing, String user_label_id, String cover_path, String content,
+    void saveSkillSetting(String pricing, String user_label_id, String cover_path, String content,
             String task_list, String is_publish, ResultCallback<NetworkResult> listener);
 
 

@@ -52,7 +52,7 @@ public class TopicRequest {
      */
 //保存技能设置
     public void saveSkillSetting(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, ResultCallback<NetworkResult> listener) {
-        topicBiz.publishLabel(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
+        topicBiz.saveSkillSetting(pricing, user_label_id, cover_path, content, task_list,is_publish, listener);
     }
 //话题邀约详情
     public void getLabelDetail(String labelId, ResultCallback<NetworkResult> listener) {

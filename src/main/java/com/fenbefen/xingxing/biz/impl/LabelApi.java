@@ -52,7 +52,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      * silently if the order changed.
      */
     @Override
-    public void publishLabel(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, final ResultCallback<NetworkResult> listener) {
+    public void saveSkillSetting(String pricing, String user_label_id, String cover_path, String content, String task_list, String is_publish, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.saveSkillSetting(pricing, user_label_id, cover_path, content, task_list, is_publish);
         enqueueRequest(listener, call);
     }
