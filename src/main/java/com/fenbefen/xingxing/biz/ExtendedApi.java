@@ -18,7 +18,7 @@ public interface ExtendedApi extends ApiService {
 
     void getLabelDetail(String labelId, ResultCallback<NetworkResult> listener);
 
-    void getLabelsByIds(String ids, ResultCallback<NetworkResult> listener);
+    void getMoreTopics(String ids, ResultCallback<NetworkResult> listener);
 
     void getUserLabels(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener);
 

@@ -25,7 +25,7 @@ public class TopicRequest {
     }
     //通过话题ID获取话题详情
     public void getTopicsByIds(String ids, ResultCallback<NetworkResult> listener){
-        topicBiz.getLabelsByIds(ids, listener);
+        topicBiz.getMoreTopics(ids, listener);
     }
 
 //获取自己的技能

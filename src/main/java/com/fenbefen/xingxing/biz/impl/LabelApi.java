@@ -64,7 +64,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getLabelsByIds(String ids, final ResultCallback<NetworkResult> listener) {
+    public void getMoreTopics(String ids, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getMoreTopics(ids);
         enqueueRequest(listener, call);
     }
