@@ -3,7 +3,7 @@ package com.fenbefen.xingxing.biz;
 import com.fenbefen.xingxing.mode.NetworkResult;
 
 /**
- * Page numbers here are passed as Strings; only getUserLabels takes ints, for pStart
+ * Page numbers here are passed as Strings; only getTopicSerialList takes ints, for pStart
  * and pSize.
  */
 public interface ExtendedApi extends ApiService {
@@ -20,7 +20,7 @@ public interface ExtendedApi extends ApiService {
 
     void getMoreTopics(String ids, ResultCallback<NetworkResult> listener);
 
-    void getUserLabels(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener);
+    void getTopicSerialList(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener);
 
     void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
 

@@ -60,7 +60,7 @@ public class TopicRequest {
     }
 //话题邀约列表
     public void loadUserTopics(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener){
-        topicBiz.getUserLabels(userId,pStart,pSize,listener);
+        topicBiz.getTopicSerialList(userId,pStart,pSize,listener);
     }
 //话题邀约主页
     public void loadUserTopicPage(String userId, String pageIndex, String pageSize, ResultCallback<NetworkResult> listener){

@@ -74,7 +74,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      * paging values as strings named pageIndex and pageSize.
      */
     @Override
-    public void getUserLabels(String userId, int pStart, int pSize, final ResultCallback<NetworkResult> listener) {
+    public void getTopicSerialList(String userId, int pStart, int pSize, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getTopicSerialList(userId, pStart, pSize);
         enqueueRequest(listener, call);
     }
