@@ -37,10 +37,10 @@ public interface ExtendedApi extends ApiService {
 
 
     /**
-     * getUserLabelPage and replyToTopic have identical parameters, so only the method name
+     * getTopicManageList and replyToTopic have identical parameters, so only the method name
      * tells them apart.
      */
-    void getUserLabelPage(String userId, String pageIndex, String pageSize,
+    void getTopicManageList(String userId, String pageIndex, String pageSize,
             ResultCallback<NetworkResult> listener);
 
     void replyToTopic(String topic_id, String content, String invitation_id,

@@ -64,7 +64,7 @@ public class TopicRequest {
     }
 //话题邀约主页
     public void loadUserTopicPage(String userId, String pageIndex, String pageSize, ResultCallback<NetworkResult> listener){
-        topicBiz.getUserLabelPage(userId, pageIndex, pageSize, listener);
+        topicBiz.getTopicManageList(userId, pageIndex, pageSize, listener);
     }
 //删除话题邀约
     public void deleteTopic(String topicId, ResultCallback<NetworkResult> listener){

@@ -131,10 +131,10 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void labelApiUserLabelPageGetsTopicManageList() throws Exception {
+    public void labelApiGetsTopicManageList() throws Exception {
         Results results = new Results();
         ExtendedApi api = new LabelApi(context);
-        api.getUserLabelPage("u9", "2", "20", results);
+        api.getTopicManageList("u9", "2", "20", results);
 
         RecordingServer.Recorded r = awaitRequest();
         assertEquals("GET", r.method);

@@ -70,7 +70,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     /**
-     * Paging here is passed as ints, with start before size. getUserLabelPage below takes its
+     * Paging here is passed as ints, with start before size. getTopicManageList below takes its
      * paging values as strings named pageIndex and pageSize.
      */
     @Override
@@ -83,7 +83,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      * pageIndex and pageSize are forwarded as strings, with no parsing or range check.
      */
     @Override
-    public void getUserLabelPage(String userId, String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
+    public void getTopicManageList(String userId, String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.getTopicManageList(userId, pageIndex, pageSize);
         enqueueRequest(listener, call);
     }
