@@ -28,7 +28,7 @@ public interface ExtendedApi extends ApiService {
             ResultCallback<NetworkResult> listener);
 
 
-    void createTopic(String title, String label_id, String content, String topic_id,
+    void publishTopic(String title, String label_id, String content, String topic_id,
             ResultCallback<NetworkResult> listener);
 
 
@@ -37,13 +37,13 @@ public interface ExtendedApi extends ApiService {
 
 
     /**
-     * getTopicManageList and replyToTopic have identical parameters, so only the method name
+     * getTopicManageList and republishTopic have identical parameters, so only the method name
      * tells them apart.
      */
     void getTopicManageList(String userId, String pageIndex, String pageSize,
             ResultCallback<NetworkResult> listener);
 
-    void replyToTopic(String topic_id, String content, String invitation_id,
+    void republishTopic(String topic_id, String content, String invitation_id,
             ResultCallback<NetworkResult> listener);
 
 }

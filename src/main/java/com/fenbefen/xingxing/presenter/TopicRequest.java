@@ -72,10 +72,10 @@ public class TopicRequest {
     }
 //发布话题
     public void publishTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){
-        topicBiz.createTopic(title, label_id, content, topic_id, listener);
+        topicBiz.publishTopic(title, label_id, content, topic_id, listener);
     }
 //重新发布话题
     public void republishTopic(String topic_id, String content, String invitation_id, ResultCallback<NetworkResult> listener) {
-        topicBiz.replyToTopic(topic_id, content, invitation_id, listener);
+        topicBiz.republishTopic(topic_id, content, invitation_id, listener);
     }
 }

@@ -98,7 +98,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      * title, label_id, content and topic_id reach publishTopic in exactly this order.
      */
     @Override
-    public void createTopic(String title, String label_id, String content, String topic_id, final ResultCallback<NetworkResult> listener) {
+    public void publishTopic(String title, String label_id, String content, String topic_id, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.publishTopic(title, label_id, content, topic_id);
         enqueueRequest(listener, call);
     }
@@ -107,7 +107,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
      * invitation_id is passed through without any check, so a null reaches the service unchanged.
      */
     @Override
-    public void replyToTopic(String topic_id, String content, String invitation_id, final ResultCallback<NetworkResult> listener) {
+    public void republishTopic(String topic_id, String content, String invitation_id, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.republishTopic(topic_id, content, invitation_id);
         enqueueRequest(listener, call);
     }
