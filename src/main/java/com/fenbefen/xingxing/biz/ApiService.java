@@ -225,7 +225,7 @@ public interface ApiService {
     void getTopicList(String postingId, ResultCallback<NetworkResult> listener);
 
 
-    void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
+    void addTopicToCollection(String topicId, ResultCallback<NetworkResult> listener);
 
     void cancelTopicCollection(String topicId, ResultCallback<NetworkResult> listener);
 

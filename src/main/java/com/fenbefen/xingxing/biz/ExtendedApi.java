@@ -22,7 +22,7 @@ public interface ExtendedApi extends ApiService {
 
     void getTopicSerialList(String userId, int pStart, int pSize, ResultCallback<NetworkResult> listener);
 
-    void getTopicDetail(String topicId, ResultCallback<NetworkResult> listener);
+    void deleteTopic(String topicId, ResultCallback<NetworkResult> listener);
 
     void sendUserHeartbeat(String city, String longitude, String latitude,
             ResultCallback<NetworkResult> listener);

@@ -68,7 +68,7 @@ public class TopicRequest {
     }
 //删除话题邀约
     public void deleteTopic(String topicId, ResultCallback<NetworkResult> listener){
-        topicBiz.getTopicDetail(topicId, listener);
+        topicBiz.deleteTopic(topicId, listener);
     }
 //发布话题
     public void publishTopic(String title, String label_id, String content, String topic_id, ResultCallback<NetworkResult> listener){

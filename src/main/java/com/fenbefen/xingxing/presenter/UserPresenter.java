@@ -328,7 +328,7 @@ public class UserPresenter {
     }
 
     public void collectTopic(String topicId, ResultCallback<NetworkResult> listener) {
-        api.getTopicDetail(topicId, listener);
+        api.addTopicToCollection(topicId, listener);
     }
 
     public void uncollectTopic(String topicId, ResultCallback<NetworkResult> listener) {

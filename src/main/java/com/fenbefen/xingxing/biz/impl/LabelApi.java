@@ -89,7 +89,7 @@ public class LabelApi extends NetworkBizImpl implements ExtendedApi {
     }
 
     @Override
-    public void getTopicDetail(String topicId, final ResultCallback<NetworkResult> listener) {
+    public void deleteTopic(String topicId, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.deleteTopic(topicId);
         enqueueRequest(listener, call);
     }

@@ -1131,7 +1131,7 @@ public class NetworkBizImpl implements ApiService {
     }
 
     @Override
-    public void getTopicDetail(String topicId, final ResultCallback<NetworkResult> listener) {
+    public void addTopicToCollection(String topicId, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.addTopicToCollection(topicId);
         enqueueRequest(listener, call);
     }
