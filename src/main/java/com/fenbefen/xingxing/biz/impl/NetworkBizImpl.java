@@ -594,7 +594,7 @@ public class NetworkBizImpl implements ApiService {
         enqueueRequest(listener, call);
     }
 
-    public void getTask(String taskID, final ResultCallback<NetworkResult> listener) {
+    public void deleteTask(String taskID, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.deleteTask(taskID);
         enqueueRequest(listener, call);
     }

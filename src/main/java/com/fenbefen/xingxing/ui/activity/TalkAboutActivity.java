@@ -1066,7 +1066,7 @@ public class TalkAboutActivity extends BaseActivity {
     void deleteTopic(DialogInterface dialog, int which) {
         net.lemonsoft.lemonbubble.LemonBubble.showRoundProgress(this, getString(R.string.Deleting));
         String taskId = taskList.get(viewPager.getCurrentItem() % (taskUrls.size())).getId();
-        new NetworkBizImpl(this).getTask(taskId, new ResultCallback() {
+        new NetworkBizImpl(this).deleteTask(taskId, new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
