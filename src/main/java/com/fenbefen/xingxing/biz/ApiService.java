@@ -139,7 +139,7 @@ public interface ApiService {
 
     void getFocusList(String page_index, ResultCallback<NetworkResult> listener);
 
-    void getPageList(String pageIndex, String pageSize, ResultCallback<NetworkResult> listener);
+    void getDrawRecord(String pageIndex, String userId, ResultCallback<NetworkResult> listener);
 
     void loginWeibo(String uid, String accessToken, String device_id, ResultCallback<NetworkResult> listener);
 

@@ -52,7 +52,7 @@ public class UserPresenter {
 
 
     public void getWithdrawRecords(String pageIndex, String userId, ResultCallback<NetworkResult> listener) {
-        api.getPageList(pageIndex, userId, listener);
+        api.getDrawRecord(pageIndex, userId, listener);
     }
 
     public Call<NetworkResult> uploadAvatar(Uri filePath, ProgressCallback<NetworkResult> listener) {

@@ -600,8 +600,8 @@ public class NetworkBizImpl implements ApiService {
     }
 
     @Override
-    public void getPageList(String pageIndex, String pageSize, final ResultCallback<NetworkResult> listener) {
-        Call<NetworkResult> call = service.getDrawRecord(pageIndex, pageSize);
+    public void getDrawRecord(String pageIndex, String userId, final ResultCallback<NetworkResult> listener) {
+        Call<NetworkResult> call = service.getDrawRecord(pageIndex, userId);
         enqueueRequest(listener, call);
     }
 
