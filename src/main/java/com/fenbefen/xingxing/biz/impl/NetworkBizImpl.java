@@ -997,7 +997,7 @@ public class NetworkBizImpl implements ApiService {
         return call;
     }
 
-    public void queryLabelDetail(final ResultCallback<NetworkResult> listener, String userLabelId) {
+    public void starSkillLabel(final ResultCallback<NetworkResult> listener, String userLabelId) {
         // The service method name differs from this wrapper's name. It takes the user label id as
         // its only argument.
         Call<NetworkResult> call = service.starKillLabel(userLabelId);

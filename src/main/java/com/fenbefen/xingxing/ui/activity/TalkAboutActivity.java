@@ -530,7 +530,7 @@ public class TalkAboutActivity extends BaseActivity {
 
         AppUtils.trackEvent(mContext, getString(R.string.Feature_page_FDabulous_Click));
 
-        new NetworkBizImpl(this).queryLabelDetail(new ResultCallback() {
+        new NetworkBizImpl(this).starSkillLabel(new ResultCallback() {
             @Override
             public void failed(Object o) {
                 handleFailure((NetworkResult) o);
