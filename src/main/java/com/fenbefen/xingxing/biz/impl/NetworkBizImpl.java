@@ -1108,7 +1108,7 @@ public class NetworkBizImpl implements ApiService {
         enqueueRequest(listener, call);
     }
 
-    public void clickDiscountBanner(String id, String platform, String model, final ResultCallback<NetworkResult> listener) {
+    public void clickTopicBanner(String id, String platform, String model, final ResultCallback<NetworkResult> listener) {
         Call<NetworkResult> call = service.clickTopicBanner(id, platform, model);
         enqueueRequest(listener, call);
     }

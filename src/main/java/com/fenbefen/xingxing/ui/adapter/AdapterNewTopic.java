@@ -352,7 +352,7 @@ public class AdapterNewTopic extends RecyclerView.Adapter {
                             WapActivity.startPage(context, topicBannerList.get(position).getJump_dest(), null);
                         }
                         NetworkBizImpl biz = new NetworkBizImpl(context);
-                        biz.clickDiscountBanner(topicBannerList.get(position).getId(), context.getString(R.string.android), AppUtils.getClientInfo(), new ResultCallback() {
+                        biz.clickTopicBanner(topicBannerList.get(position).getId(), context.getString(R.string.android), AppUtils.getClientInfo(), new ResultCallback() {
                             @Override
                             public void failed(Object obj) {
                                 handleFailed((NetworkResult) obj);
