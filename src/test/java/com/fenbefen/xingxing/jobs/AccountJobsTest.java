@@ -38,6 +38,9 @@ import com.fenbefen.xingxing.ui.activity.WapActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -304,7 +307,7 @@ public class AccountJobsTest {
         assertEquals("0", App.getCommonData().getUser().getIsBindWX());
     }
 
-    /** Logging out in Settings returns to Launch, and the next start stays there. */
+    /** Logging out in Settings returns to Launch, logged out of IM too, and the next start stays there. */
     @Test
     public void logoutFromSettingsReturnsToLaunch() throws Exception {
         Session.newUser("13900000801", "Leaving");
@@ -313,6 +316,7 @@ public class AccountJobsTest {
         AppDriver.run(100);
         clickButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(LaunchActivity.class, AppDriver.run(1000).getClass());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
 
         AppDriver.launch();
         assertEquals(LaunchActivity.class, AppDriver.run(3000).getClass());
