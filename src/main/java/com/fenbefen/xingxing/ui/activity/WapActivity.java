@@ -60,6 +60,7 @@ public class WapActivity extends BaseActivity {
     private String mTitle;
     private String mUrl;
     private String mData;
+    private volatile String mCurrentUrl;
     private ValueCallback<Uri> uploadFile;
     private ValueCallback<Uri[]> uploadFileNew;
 
@@ -131,6 +132,14 @@ public class WapActivity extends BaseActivity {
         });
     }
 
+    private boolean isTrustedPage() {
+        // Until a page reports its start, the page shown is the one this screen opened.
+        String current = mCurrentUrl == null ? mUrl : mCurrentUrl;
+        if (current == null) return false;
+        String startHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
+        return TextUtils.equals(startHost, Uri.parse(current).getHost());
+    }
+
     //js注入对象
     class JsBridge {
         @JavascriptInterface
@@ -140,18 +149,21 @@ public class WapActivity extends BaseActivity {
 
         @JavascriptInterface
         public void bindPhone() {
+            if (!isTrustedPage()) return;
             LogUtils.info(TAG, "JS要绑定手机号=");
             PublishBindActivity.startForResult(mContext, REQUEST_CODE_BIND_PHONE);
         }
 
         @JavascriptInterface
         public void userInfo(String userId) {
+            if (!isTrustedPage()) return;
             LogUtils.info(TAG, "JS要跳转用户=" + userId);
             DetailsActivity.start(mContext, userId);
         }
 
         @JavascriptInterface
         public void getUserId() {
+            if (!isTrustedPage()) return;
             LogUtils.info(TAG, "JS要UserId");
             saveUserId();
         }
@@ -226,6 +238,7 @@ public class WapActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String s, Bitmap favicon) {
                 super.onPageStarted(view, s, favicon);
+                mCurrentUrl = s;
                 Log.e(TAG, "onPageStarted====" + s);
             }
 
