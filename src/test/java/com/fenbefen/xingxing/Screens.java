@@ -2,6 +2,8 @@ package com.fenbefen.xingxing;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,5 +143,16 @@ public final class Screens {
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText(server.lastSmsCode(phone));
         AppDriver.run(100);
         bind.findViewById(R.id.btn_bind_step).performClick();
+    }
+
+    /** A vertical drag from fromY to toY in steps, then the finger is lifted. */
+    public static void drag(View view, float x, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, toY, 0));
     }
 }

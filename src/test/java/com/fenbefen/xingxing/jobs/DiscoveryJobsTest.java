@@ -249,14 +249,8 @@ public class DiscoveryJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppDriver.run(300);
         CustomRefreshLayout layout = main.findViewById(R.id.srl_meet_refresh);
-        float x = layout.getWidth() / 2f;
         float y = layout.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 300, 0));
+        Screens.drag(layout, layout.getWidth() / 2f, y, y - 300);
         assertTrue(layout.isLoadMore());
         assertTrue(AppDriver.until(() -> !layout.isLoadMore(), 5000));
     }
