@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Adds a sign_ts parameter and an MD5 "sign" header to GET and form POST requests.
+ * Adds a sign_ts parameter and an MD5 "sign" header to GET, form POST and empty POST requests.
  */
 public class SignInterceptor implements Interceptor {
 
@@ -64,9 +64,13 @@ public class SignInterceptor implements Interceptor {
 
 
     private Request signFormBody(Request request) throws IOException {
+        // A body that is neither a form nor empty, such as JSON or multipart, goes unsigned and
+        // unchanged.
+        if (!(request.body() instanceof FormBody) && request.body().contentLength() != 0) {
+            return request;
+        }
         FormBody.Builder builder = new FormBody.Builder();
-        // Only form fields are copied. Any other body type is replaced by a form holding only
-        // sign_ts.
+        // Form fields are copied. An empty body becomes a form holding only sign_ts.
         if (request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
             for (int i = 0; i < body.size(); i++) {

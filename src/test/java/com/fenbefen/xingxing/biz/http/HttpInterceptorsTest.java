@@ -73,6 +73,14 @@ public class HttpInterceptorsTest {
     }
 
     @Test
+    public void jsonPostKeepsItsBody() throws Exception {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"id\":7}");
+        send(new Request.Builder().url(server.url() + "api/v1/j").post(body).build());
+
+        assertEquals("{\"id\":7}", server.last().body);
+    }
+
+    @Test
     public void cookieFromSetCookieIsStoredAndSentNext() throws Exception {
         server.setCookie("SESSION=abc123; Path=/; HttpOnly");
         send(new Request.Builder().url(server.url() + "api/login").build());
