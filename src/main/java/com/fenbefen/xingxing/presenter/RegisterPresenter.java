@@ -50,8 +50,8 @@ public class RegisterPresenter {
                              ResultCallback<NetworkResult> listener) {
 
         api.registerUser(gender, nickName, avtoar, preUID, born_unix, profession, job_position,
-                "", "", "", "", "",
-                "", "", "", "", "", rewardCode, listener);
+                province, device, system, deviceToken, model,
+                version, carrier, platform, platformID, bundleId, rewardCode, listener);
     }
 
     public void loginWithWechat(String code, String device_id, ResultCallback<NetworkResult> listener) {
