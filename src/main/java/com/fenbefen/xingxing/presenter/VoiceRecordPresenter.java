@@ -89,12 +89,11 @@ public class VoiceRecordPresenter {
     }
 
     public void stopRecording(String filePath) {
-        player.prepare(filePath);
-
-
         LogUtils.log("VoiceApplyActivityRecordAudioPresenter", "" + filePath);
 
         recorder.stop();
+
+        player.prepare(filePath);
 
         timer.cancel();
     }
