@@ -2,9 +2,11 @@ package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -382,6 +384,25 @@ public class ShortVideoJobsTest {
         RecyclerView comments = (RecyclerView) details.findViewById(R.id.video_recyclerView);
         showRows(comments);
         assertNotNull(findText(comments, "Waves at dusk"));
+    }
+
+    /** A video picked for the home screen's upload reaches the upload screen, which compresses it and closes its progress. */
+    @Test
+    public void pickedVideoIsCompressedOnTheUploadScreen() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "dusk.mp4");
+        Files.write(video.toPath(), "video dusk".getBytes("UTF-8"));
+        decodable(video.getAbsolutePath(), 20000);
+        Session.newUser("13916000031", "Dusk");
+        Activity main = Session.loginBySms("13916000031");
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                f.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+            }
+        }
+        AppDriver.run(1000);
+        Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue(processing instanceof ProgressDialog);
+        assertFalse(processing.isShowing());
     }
 
     /**

@@ -50,9 +50,6 @@ public class UpLoadShortVideoActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // Registered before the view is set up so that a sticky Intent posted earlier is
-        // delivered. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -74,6 +71,9 @@ public class UpLoadShortVideoActivity extends BaseActivity {
             public void onActionWithText(String success) {
             }
         });
+        // Registered once ffmpegRunner exists, since a sticky Intent posted earlier is delivered
+        // at once and compressed with it. It is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
