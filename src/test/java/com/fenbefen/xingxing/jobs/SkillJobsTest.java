@@ -69,6 +69,7 @@ import java.util.function.BooleanSupplier;
 import static com.fenbefen.xingxing.Screens.find;
 import static com.fenbefen.xingxing.Screens.pickInSheet;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -369,9 +370,10 @@ public class SkillJobsTest {
         returnResult(edit, content);
         AppDriver.run(300);
 
-        // A second work recorded from the add tile joins the task list.
+        // The add tile has no close button; a second work recorded from it joins the task list.
         RecyclerView tasks = (RecyclerView) edit.findViewById(R.id.rootRecyclerView);
         layout(edit.getWindow().getDecorView());
+        assertNotEquals(View.VISIBLE, tasks.getChildAt(2).findViewById(R.id.iv_close).getVisibility());
         tasks.getChildAt(2).findViewById(R.id.iv_add).performClick();
         Activity record = AppDriver.run(500);
         record.findViewById(R.id.iv_record_start).performClick();

@@ -110,7 +110,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
                 View view = View.inflate(viewGroup.getContext(), R.layout.topic_edit_task_item, null);
                 viewHolder = new TaskItemHolder(view);
                 break;
-            // Add tiles share the task layout. Binding shows the add button and hides play.
+            // Add tiles share the task layout. Binding shows the add button and hides play and close.
             case 2:
                 View view1 = View.inflate(viewGroup.getContext(), R.layout.topic_edit_task_item, null);
                 viewHolder = new TaskItemHolder(view1);
@@ -149,6 +149,7 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
             TaskItemHolder footHolder = (TaskItemHolder) holder;
             footHolder.addButton.setVisibility(View.VISIBLE);
             footHolder.playButton.setVisibility(View.INVISIBLE);
+            footHolder.closeButton.setVisibility(View.INVISIBLE);
         }
     }
 
