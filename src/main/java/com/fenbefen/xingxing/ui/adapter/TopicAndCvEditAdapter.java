@@ -110,7 +110,8 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
                 View view = View.inflate(viewGroup.getContext(), R.layout.topic_edit_task_item, null);
                 viewHolder = new TaskItemHolder(view);
                 break;
-            // Add tiles share the task layout. Binding shows the add button and hides play and close.
+            // Add tiles share the task layout. Binding shows the add button and hides play and
+            // close.
             case 2:
                 View view1 = View.inflate(viewGroup.getContext(), R.layout.topic_edit_task_item, null);
                 viewHolder = new TaskItemHolder(view1);
