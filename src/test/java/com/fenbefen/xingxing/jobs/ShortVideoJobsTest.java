@@ -201,6 +201,7 @@ public class ShortVideoJobsTest {
         clickItem(findText(videoList(AppDriver.current()).getView(), "Rainy day"));
         details = AppDriver.run(1500);
         assertEquals(View.GONE, details.findViewById(R.id.tv_video_focus).getVisibility());
+        assertEquals("1", ((TextView) details.findViewById(R.id.praise_count)).getText().toString());
 
         details.findViewById(R.id.share_weiXin).performClick();
         AppDriver.run(1500);

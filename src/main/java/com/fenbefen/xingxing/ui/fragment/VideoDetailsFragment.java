@@ -368,8 +368,8 @@ public class VideoDetailsFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(videoDetails.getComment_count())) {
                         commentCountText.setText("0".equals(videoDetails.getComment_count()) ? "" : FormatUtils.formatCount(videoDetails.getComment_count()));
                     }
-                    praiseCheckBox.setChecked("1".equals(videoDetails.getThumb_up_status()));
                     praiseCheckBox.setEnabled("0".equals(videoDetails.getThumb_up_status()));
+                    praiseCheckBox.setChecked("1".equals(videoDetails.getThumb_up_status()));
                     if (!TextUtils.isEmpty(videoDetails.getThumb_up_count())) {
                         praiseCheckBox.setText("0".equals(videoDetails.getThumb_up_count()) ? ""
                                 : FormatUtils.formatCount(videoDetails.getThumb_up_count()));
@@ -565,7 +565,8 @@ public class VideoDetailsFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppUtils.trackEvent(activity, "");
-                if (isChecked) {
+                // A like restored from the server arrives with the box already disabled.
+                if (isChecked && praiseCheckBox.isEnabled()) {
                     praiseCheckBox.setEnabled(false);
                     thumbUpVideo();//视频点赞
                 }
