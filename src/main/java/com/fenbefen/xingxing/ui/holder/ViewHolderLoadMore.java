@@ -1,6 +1,7 @@
 package com.fenbefen.xingxing.ui.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * 加载更多ViewHolder
@@ -8,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
  */
 public class ViewHolderLoadMore extends RecyclerView.ViewHolder {
     /**
-     * Protected and without arguments, so only subclasses or same-package code can build it.
+     * Protected, so only subclasses or same-package code can build it around their footer view.
      */
-    protected ViewHolderLoadMore() {
-        super(null);
+    protected ViewHolderLoadMore(View itemView) {
+        super(itemView);
     }
 }
