@@ -394,8 +394,13 @@ class BackendState {
     }
 
     static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        return page(all, page, PAGE);
+    }
+
+    /** The page of the given size, for a list whose app screen counts on that size. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** A JsonObject from name/value pairs; values are strings, numbers, booleans or JSON. */

@@ -247,7 +247,8 @@ final class UserRoutes {
                     rows.add(obj("id", u.id, "user_id", u.id, "avator", u.avatar, "nick_name", u.nick,
                             "shield_time", String.valueOf(e.getValue() / 1000)));
                 }
-                return obj("shield_list", arr(BackendState.page(rows, r.page())), "page_index", r.page());
+                // The blacklist screen pages by 10.
+                return obj("shield_list", arr(BackendState.page(rows, r.page(), 10)), "page_index", r.page());
             }
             User u = other(st, me, r.s("user_id"));
             me.shield.put(u.id, System.currentTimeMillis());

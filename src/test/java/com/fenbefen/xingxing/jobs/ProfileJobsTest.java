@@ -23,8 +23,10 @@ import com.fenbefen.xingxing.AppDriver;
 import com.fenbefen.xingxing.R;
 import com.fenbefen.xingxing.Session;
 import com.fenbefen.xingxing.app.App;
+import com.fenbefen.xingxing.biz.impl.NetworkBizImpl;
 import com.fenbefen.xingxing.mode.Emotion;
 import com.fenbefen.xingxing.mode.NetworkResult;
+import com.fenbefen.xingxing.mode.ShieldList;
 import com.fenbefen.xingxing.presenter.UserPresenter;
 import com.fenbefen.xingxing.ui.activity.AccountActivity;
 import com.fenbefen.xingxing.ui.activity.BlackListActivity;
@@ -37,6 +39,7 @@ import com.fenbefen.xingxing.ui.activity.GuardActivity;
 import com.fenbefen.xingxing.ui.activity.InformationEditActivity;
 import com.fenbefen.xingxing.ui.activity.MainActivity;
 import com.fenbefen.xingxing.ui.activity.SettingActivity;
+import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -349,6 +353,47 @@ public class ProfileJobsTest {
         settle(1500);
         assertEquals(BlackListActivity.class, reopened.getClass());
         assertFalse(AppDriver.visibleTexts(reopened).contains("Bella"));
+    }
+
+    /**
+     * Eleven blocked users fill the blacklist's first page and one row of the second. Coming
+     * back to the screen shows no row twice; a load-more that finds an empty page ends.
+     */
+    @Test
+    public void blacklistPagesShowEachRowOnceAndEnd() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Session.newUser("139111607" + (10 + i), "Blocked" + i);
+            AtomicReference<NetworkResult> me = new AtomicReference<>();
+            new NetworkBizImpl(RuntimeEnvironment.getApplication()).getUserIndex(Session.into(me));
+            ids.add(Session.await(me).getData().getUser().getUserId());
+        }
+        Session.newUser("13911160701", "Alan");
+        for (String id : ids) {
+            AtomicReference<NetworkResult> blocked = new AtomicReference<>();
+            new UserPresenter(RuntimeEnvironment.getApplication()).blockUser(id, Session.into(blocked));
+            Session.await(blocked);
+        }
+        Activity black = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
+        RecyclerView list = (RecyclerView) black.findViewById(R.id.rv_black_list);
+        CustomRefreshLayout layout = (CustomRefreshLayout) black.findViewById(R.id.srl_black_list);
+        until(() -> list.getAdapter().getItemCount() == 10);
+        layout.setLoadMore(true);
+        until(() -> list.getAdapter().getItemCount() == 11 && !layout.isLoadMore());
+
+        AppDriver.leaveAndReturn(black);
+        settle(1500);
+        List<String> shown = new ArrayList<>();
+        for (ShieldList row : ReflectionHelpers.<List<ShieldList>>getField(black, "shieldLists")) {
+            assertFalse(row.getId(), shown.contains(row.getId()));
+            shown.add(row.getId());
+        }
+
+        swipeFirstRow(list);
+        AppDriver.leaveAndReturn(black);
+        settle(1500);
+        layout.setLoadMore(true);
+        until(() -> !layout.isLoadMore());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -2,7 +2,6 @@ package com.fenbefen.xingxing.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +47,6 @@ import com.fenbefen.xingxing.ui.activity.VideoPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
 import com.fenbefen.xingxing.utils.SpUtils;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -189,7 +187,7 @@ public class SkillJobsTest {
         // A take left unfinished (the screen left and come back to): the next tap starts anew.
         record.findViewById(R.id.iv_record_start).performClick();
         AppDriver.run(2000);
-        leaveAndReturn(record);
+        AppDriver.leaveAndReturn(record);
         record.findViewById(R.id.iv_record_start).performClick();
         AppDriver.run(300);
         speak(ReflectionHelpers.getField(record, "filePath"));
@@ -408,16 +406,6 @@ public class SkillJobsTest {
         work.findViewById(R.id.tv_delete).performClick();
         AppDriver.run(300);
         assertEquals(1, tasks.getAdapter().getItemCount() - 2);
-    }
-
-    /** The user leaves the screen (home) and comes back to it. */
-    private static void leaveAndReturn(Activity activity) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(activity);
-        host.callActivityOnStop(activity);
-        host.callActivityOnRestart(activity);
-        host.callActivityOnStart(activity);
-        host.callActivityOnResume(activity);
     }
 
     /** The system's part in starting a screen: its extras are copied, not shared. */

@@ -219,7 +219,9 @@ public class BlackListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads using the current pageIndex, not page 1.
+        // Each resume reloads from page 1, as a refresh does.
+        pageIndex = 1;
+        noMoreData = false;
         loadBlackList();
     }
 
@@ -247,7 +249,7 @@ public class BlackListActivity extends BaseActivity {
             private void onLoadSuccess(NetworkResult networkResult) {
                 customRefreshLayout.setRefreshing(false);
                 List<ShieldList> lists = networkResult.getData().getShieldLists();
-                // A null or empty page leaves the list, pageIndex and noMoreData unchanged.
+                // A null or empty page leaves the list and pageIndex unchanged and ends paging.
                 if (lists != null && lists.size() > 0) {
                     if (pageIndex == 1) {
                         shieldLists.clear();
@@ -262,6 +264,9 @@ public class BlackListActivity extends BaseActivity {
                     }
                     customRefreshLayout.setLoadMore(false);
                     adapter.notifyDataSetChanged();
+                } else {
+                    noMoreData = true;
+                    customRefreshLayout.setLoadMore(false);
                 }
             }
 
