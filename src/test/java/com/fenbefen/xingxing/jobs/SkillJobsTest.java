@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -45,6 +47,8 @@ import com.fenbefen.xingxing.ui.activity.TopicPublishActivity;
 import com.fenbefen.xingxing.ui.activity.UploadCoverActivity;
 import com.fenbefen.xingxing.ui.activity.VideoPlayerActivity;
 import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
+import com.fenbefen.xingxing.ui.fragment.VCManagementFragment;
+import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.fenbefen.xingxing.utils.SpUtils;
 
 
@@ -330,6 +334,26 @@ public class SkillJobsTest {
         AppDriver.run(1000);
         Activity blocked = AppDriver.open(new Intent(talk, BlackListActivity.class));
         waitFor(() -> shows(blocked, "Voice2901"));
+    }
+
+    /** Ten skills fill the first answer of my skills; pulling up for more repeats none of them. */
+    @Test
+    public void mySkillsLoadMoreRepeatsNone() throws Exception {
+        String phone = approvedVoiceActor("13900003101");
+        for (int label = 1; label <= 10; label++) {
+            publishWork(phone, String.valueOf(label), "Work" + label);
+        }
+        Activity manage = openMySkills(login(phone), "Work1");
+        VCManagementFragment skills = null;
+        for (Fragment f : ((AppCompatActivity) manage).getSupportFragmentManager().getFragments()) {
+            skills = f instanceof VCManagementFragment ? (VCManagementFragment) f : skills;
+        }
+        List<?> rows = ReflectionHelpers.getField(skills, "taskList");
+        CustomRefreshLayout layout = ReflectionHelpers.getField(skills, "mSwipeRefreshLayout");
+        waitFor(() -> rows.size() == 10);
+        layout.setLoadMore(true);
+        waitFor(() -> !layout.isLoadMore());
+        assertEquals(10, rows.size());
     }
 
     /**

@@ -286,7 +286,7 @@ public class VCManagementFragment extends BaseFragment {
 
 
     /**
-     * Setting pageIndex to "0" makes the next success clear the list before adding results.
+     * Starts over: noMoreData is cleared and the answer replaces the list.
      */
     public void refresh() {
         noMoreData = false;
@@ -312,8 +312,7 @@ public class VCManagementFragment extends BaseFragment {
 
     private void loadTasks() {
         LogUtils.log("TopicAndCvManagementActivity", "---" + type);
-        // Only type is sent. pageIndex decides nothing beyond whether a result replaces or extends
-        // the list.
+        // Only type is sent, so each answer holds the whole list and replaces the one shown.
         taskManager.loadMySkills(type, new ResultCallback() {
             @Override
             public void success(Object object) {
@@ -333,9 +332,7 @@ public class VCManagementFragment extends BaseFragment {
             }
 
             void handleSuccess(NetworkResult networkResult) {
-                if ("0".equals(pageIndex)) {
-                    taskList.clear();
-                }
+                taskList.clear();
                 final Data data = networkResult.getData();
                 List<TaskListData> tempList = data.getTaskListDataList();
                 if (tempList != null && tempList.size() > 0) {
