@@ -124,8 +124,12 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     // True only when at least 5 seconds were recorded; shorter clips are dropped
-                    // without a preview.
-                    if ((Boolean) msg.obj) {
+                    // without a preview. Started for a label, the skill's own preview takes the
+                    // video on; otherwise the result goes back to the caller.
+                    if ((Boolean) msg.obj && activity.labelId != null) {
+                        VideoPlayerActivity.launch(activity, 2, activity.recordVideoPath, activity.labelId, activity.labelText,
+                                activity.coverPath, activity.content, activity.pricing, activity.recordSeconds + "", activity.isFromTopicEditPage);
+                    } else if ((Boolean) msg.obj) {
                         Intent intent = new Intent(activity, AVPlayerActivity.class);
                         intent.putExtra("task_url", activity.recordVideoPath);
                         intent.putExtra("task_type", 2);
@@ -439,6 +443,11 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             public void onSelected(String result) {
                 progressDialog.dismiss();
                 LogUtils.debug(TAG, "-----onExecSuccess------" + result);
+                if (labelId != null) {
+                    VideoPlayerActivity.launch(VideoRecordActivity.this, 2, compressedVideoPath, labelId, labelText,
+                            coverPath, content, pricing, videoDurationSeconds + "", isFromTopicEditPage);
+                    return;
+                }
                 Intent intent = new Intent(VideoRecordActivity.this, AVPlayerActivity.class);
                 intent.putExtra("task_url", compressedVideoPath);
                 intent.putExtra("task_type", 2);
