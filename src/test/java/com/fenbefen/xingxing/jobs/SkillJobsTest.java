@@ -356,6 +356,39 @@ public class SkillJobsTest {
         assertEquals(10, rows.size());
     }
 
+    /** A skill holding ten works: closing one in the editor brings the add tile back. */
+    @Test
+    public void closingOneOfTenWorksBringsBackTheAddTile() throws Exception {
+        String phone = approvedVoiceActor("13900003201");
+        for (int i = 1; i <= 10; i++) {
+            publishWork(phone, "3", "Take" + i);
+        }
+        Activity manage = openMySkills(login(phone), "Take10");
+        tapRow(manage.getWindow().getDecorView(), "Take10");
+        Activity edit = waitFor(() -> AppDriver.current() instanceof TopicAndCvEditActivity);
+        RecyclerView tasks = (RecyclerView) edit.findViewById(R.id.rootRecyclerView);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 11);
+        // The rows the list is told of, as RecyclerView counts them.
+        int[] told = {11};
+        tasks.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        layout(edit.getWindow().getDecorView());
+        tasks.getChildAt(1).findViewById(R.id.iv_close).performClick();
+        AppDriver.run(500);
+        assertEquals(11, tasks.getAdapter().getItemCount());
+        assertEquals(11, told[0]);
+        assertEquals(2, tasks.getAdapter().getItemViewType(10));
+    }
+
     /**
      * My skills in "my management": withdraw, then edit price, content and works, save;
      * a work deleted on its page (manage mode) leaves the editor.

@@ -330,6 +330,10 @@ public class TopicAndCvEditAdapter extends RecyclerView.Adapter {
                     // The layout position minus headerCount maps the tapped row to its task index.
                     skillTasks.remove(getLayoutPosition() - headerCount);
                     notifyItemRemoved(getLayoutPosition());
+                    // Dropping below 10 tasks brings the add tile back as the last row.
+                    if (skillTasks.size() == 9) {
+                        notifyItemInserted(getItemCount() - 1);
+                    }
                 }
             });
         }
