@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +50,6 @@ import com.fenbefen.xingxing.ui.activity.VoiceApplyActivity;
 import com.fenbefen.xingxing.ui.fragment.VCManagementFragment;
 import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.fenbefen.xingxing.utils.SpUtils;
-
 
 import org.junit.After;
 import org.junit.Test;
