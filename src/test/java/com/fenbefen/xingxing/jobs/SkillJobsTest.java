@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -51,18 +52,26 @@ import com.fenbefen.xingxing.ui.fragment.VCManagementFragment;
 import com.fenbefen.xingxing.ui.widget.CustomRefreshLayout;
 import com.fenbefen.xingxing.utils.SpUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -226,12 +235,7 @@ public class SkillJobsTest {
     /** A post's voice (topics tab "+"): a second take, after the player, counts only its own time. */
     @Test
     public void secondVoiceTakeCountsItsOwnTime() throws Exception {
-        Activity main = login(Session.newUser("13900002803", "Voice2803"));
-        ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(1).performClick();
-        AppDriver.run(500);
-        main.findViewById(R.id.iv_main_rec).performClick();
-        waitFor(() -> AppDriver.current() instanceof TopicPublishActivity).findViewById(R.id.iv_record_voice).performClick();
-        Activity recorder = waitFor(() -> AppDriver.current() instanceof AudioRecordActivity);
+        Activity recorder = openPostVoiceRecorder(Session.newUser("13900002803", "Voice2803"));
         String first = recordTake(recorder).getIntent().getStringExtra("duration");
         // Back from the player, the take dropped: the same screen records again.
         AppDriver.current().onBackPressed();
@@ -239,6 +243,43 @@ public class SkillJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> AppDriver.current() == recorder);
         assertEquals(first, recordTake(recorder).getIntent().getStringExtra("duration"));
+    }
+
+    /** A busy microphone: the record tap starts no take, and the screen goes on without a crash. */
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void busyMicrophoneRecordsNothingAndKeepsTheScreen() throws Exception {
+        Activity recorder = openPostVoiceRecorder(Session.newUser("13900002804", "Voice2804"));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            recorder.findViewById(R.id.iv_record_start).performClick();
+            AppDriver.run(500);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(recorder, AppDriver.current());
+    }
+
+    /** The microphone is held by another app: choosing it as the audio source fails. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void setAudioSource(int audioSource) {
+            throw new IllegalStateException("setAudioSource failed.");
+        }
+    }
+
+    /** Logs in, and from the topics tab "+" opens a post's voice recorder. */
+    private static Activity openPostVoiceRecorder(String phone) throws Exception {
+        Activity main = login(phone);
+        ((RadioGroup) main.findViewById(R.id.home_radio)).getChildAt(1).performClick();
+        AppDriver.run(500);
+        main.findViewById(R.id.iv_main_rec).performClick();
+        waitFor(() -> AppDriver.current() instanceof TopicPublishActivity).findViewById(R.id.iv_record_voice).performClick();
+        return waitFor(() -> AppDriver.current() instanceof AudioRecordActivity);
     }
 
     /** Records a 6 s take on the post's voice recorder and returns the player it opens. */

@@ -33,17 +33,17 @@ public class AudioRecorder {
             parent.mkdirs();
         }
         MediaRecorder recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recorder.setAudioSamplingRate(mSampleRate);
-        recorder.setOutputFile(mPath);
         try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setAudioSamplingRate(mSampleRate);
+            recorder.setOutputFile(mPath);
             recorder.prepare();
             recorder.start();
             mRecorder = recorder;
         } catch (IOException | RuntimeException e) {
-            // No microphone or no permission: nothing is recorded.
+            // No microphone, no permission or a busy one: nothing is recorded.
             recorder.release();
         }
     }
