@@ -53,7 +53,9 @@ public class FfmpegCompressor {
                         listener.onLoaded(commandText);
                     }
                 });
-                final int code = Ffmpeg.run(command);
+                int exit = Ffmpeg.run(command);
+                // A kill that lands while the command still runs counts, even when ffmpeg ran on.
+                final int code = Thread.currentThread().isInterrupted() ? 255 : exit;
                 LogUtils.d(TAG, "exit " + code + " for " + commandText);
                 post(new Runnable() {
                     @Override
